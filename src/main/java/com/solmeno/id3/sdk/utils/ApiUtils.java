@@ -1,0 +1,4 @@
+package com.solmeno.id3.sdk.utils;
+
+public class ApiUtils {
+}

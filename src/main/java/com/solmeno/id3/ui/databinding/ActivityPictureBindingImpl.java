@@ -1,0 +1,97 @@
+package com.solmeno.id3.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import qiu.niorgai.R;
+
+import unnamed.DataBindingComponent;
+
+/**
+ * Declares no bound variables. It only resolves views, clears their tags and tracks a single
+ * pending flag.
+ */
+public class ActivityPictureBindingImpl extends ActivityPictureBinding {
+
+    /**
+     * Slot 2 becomes scrollView and slot 3 becomes recyclerView, matching the casts in the
+     * constructor.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.scrollView, 2);
+        sViewsWithIds.put(com.smarthome.app.gaviota.R.id.recyclerView, 3);
+    }
+    // views
+    public final LayoutTitlebarBinding mboundView1;
+    public final LinearLayout mboundView0;
+    public long mDirtyFlags = -1L;
+
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    public ActivityPictureBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 4 is the bindings array size, covering slots 0 to 3.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    public ActivityPictureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // With zero observed local fields, onFieldChange never has anything to route.
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[3]
+            , (NestedScrollView) bindings[2]
+            );
+        // Slot 1 is the included title bar. It is null when absent.
+        Object titlebar = bindings[1];
+        this.mboundView1 = (titlebar != null) ? LayoutTitlebarBinding.bind((View) titlebar) : null;
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // Flag 0x1 only marks the first bind as pending.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        // There are no expressions to evaluate, so clearing the flags is what makes
+        // hasPendingBindings return false.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+	/* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,190 @@
+package com.solmeno.id3.ui.module.device
+
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import com.solmeno.id3.ui.view.CustomDialog
+import com.smarthome.app.gaviota.R
+import unnamed.ColorUtils
+import unnamed.ToastUtils
+
+/**
+ * Wi-Fi receiver version of the curtain add flow. It has the same steps as the module screen, but
+ * uses static icons and type code "22000001".
+ */
+class DeviceAddWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
+
+    companion object {
+
+    }
+
+    /**
+     * Show proper Step
+     *
+     * @param step
+     */
+    override fun showStep(step: Int) {
+        setBackVisible(true)
+        xmlModel.step.set(step)
+        // On steps 2–5 the shown number drops by one when scanResults is empty; for example, step
+        // 4 reads as step 3.
+        xmlModel.stepText.set(getString(R.string.stepFormat, step))
+        when (step) {
+            1 -> {
+                xmlModel.skipWifiSetup.set(false)
+                binding?.primaryButton?.visibility = View.VISIBLE
+                xmlModel.title.set(getString(R.string.add_device_step3_title))
+                xmlModel.description.set("")
+                xmlModel.buttonText.set(getString(R.string.rescan))
+                xmlModel.icon.set(null)
+                xmlModel.inProgress.set(false)
+                xmlModel.hasError.set(false)
+                // Clearing password and ssid means a rescan never reuses credentials from an
+                // earlier attempt.
+                xmlModel.password.set("")
+                xmlModel.ssid.set("")
+            }
+
+            2 -> {
+                xmlModel.skipWifiSetup.set(false)
+                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.ssid.set(selectedSsid)
+                xmlModel.buttonText.set(getString(R.string.connect))
+                if (scanResults.size == 0)
+                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+            }
+
+            3 -> {
+                xmlModel.skipWifiSetup.set(false)
+                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
+                xmlModel.icon.set(
+                    ColorUtils.getDrawable(
+                        this, R.drawable.ic_wifi_receiver
+                    )
+                )
+                xmlModel.inProgress.set(false)
+                xmlModel.hasError.set(false)
+                if (scanResults.size == 0)
+                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+            }
+
+            4 -> {
+                // A null setting counts as disabled.
+                xmlModel.skipWifiSetup.set(ToastUtils.isSkipWifiSetupEnabled()?:false)
+                xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
+                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.icon.set(
+                    ColorUtils.getDrawable(
+                        this, R.drawable.ic_hub_add_02
+                    )
+                )
+                xmlModel.inProgress.set(false)
+                xmlModel.hasError.set(false)
+                if (scanResults.size == 0)
+                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+            }
+
+            5 -> {
+                xmlModel.skipWifiSetup.set(false)
+                // Back stays hidden for the whole result step, whatever the outcome.
+                setBackVisible(false)
+                // Error takes priority over progress when both flags are set.
+                if (xmlModel.hasError.get()) {
+                    xmlModel.title.set(
+                        getString(R.string.add_wifi_receiver_step04_title_error)
+                    )
+                    xmlModel.description.set(
+                        getString(R.string.add_wifi_receiver_step04_des_error)
+                    )
+                    xmlModel.icon.set(
+                        ColorUtils.getDrawable(
+                            this, R.drawable.ic_connect_fail
+                        )
+                    )
+                    binding?.statusIcon?.clearAnimation()
+                    countDownTimer?.cancel()
+                } else if (xmlModel.inProgress.get()) {
+                    xmlModel.title.set(
+                        getString(R.string.add_wifi_receiver_step04_title_progress)
+                    )
+                    xmlModel.description.set(
+                        getString(R.string.add_wifi_receiver_step04_des_progress)
+                    )
+                    xmlModel.icon.set(null)
+                    // The icon turns once about its centre every 2000 ms until the error or
+                    // success branch clears the animation.
+                    val rotateAnimation = RotateAnimation(
+                        0f,
+                        360f,
+                        Animation.RELATIVE_TO_SELF,
+                        0.5f,
+                        Animation.RELATIVE_TO_SELF,
+                        0.5f
+                    )
+                    rotateAnimation.interpolator = LinearInterpolator()
+                    rotateAnimation.repeatCount = Animation.INFINITE
+                    rotateAnimation.duration = 2000
+                    binding?.statusIcon?.animation = rotateAnimation
+                    binding?.statusIcon?.animate()
+                    // The timer runs only in the progress state, and the other two states cancel
+                    // it.
+                    countDownTimer?.start()
+                } else {
+                    xmlModel.title.set(
+                        getString(R.string.add_wifi_receiver_step04_title_success)
+                    )
+                    xmlModel.description.set(
+                        getString(R.string.add_wifi_receiver_step04_des_success)
+                    )
+                    xmlModel.icon.set(
+                        ColorUtils.getDrawable(
+                            this, R.drawable.ic_connect_success
+                        )
+                    )
+                    binding?.statusIcon?.clearAnimation()
+                    countDownTimer?.cancel()
+                }
+                if (scanResults.size == 0)
+                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * Hides the keyboard and requests the AP configuration; with an empty password
+     * the user is asked first.
+     */
+    override fun startWifiSetup() {
+        currentFocus?.let { ToastUtils.hideKeyboard(it) }
+        // Null and empty both count as no password. The request then waits for confirmation, and
+        // cancelling leaves the current step unchanged.
+        if (xmlModel.password.get().isNullOrEmpty()) {
+            CustomDialog.showConfirmWithCancel(
+                this,
+                getString(R.string.dialog_title_reminder),
+                getString(R.string.dialog_message_wifi_password_null)
+            ) { _, _ ->
+                xmlModel.inProgress.set(true)
+                xmlModel.hasError.set(false)
+                showStep(5)
+                id3Sdk.doRequestDeviceApConfig(
+                    xmlModel.ssid.get(), xmlModel.password.get(), "22000001"
+                )
+            }
+        } else {
+            // Both flags are set before showStep(5) so that it takes the progress branch.
+            xmlModel.inProgress.set(true)
+            xmlModel.hasError.set(false)
+            showStep(5)
+            // This screen requests type code "22000001", where DeviceAddWifiModuleActivity sends
+            // "22000005".
+            id3Sdk.doRequestDeviceApConfig(
+                xmlModel.ssid.get(), xmlModel.password.get(), "22000001"
+            )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.solmeno.id3.ui.module.getui;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import unnamed.PushDao;
+import unnamed.SchemaMigration;
+import unnamed.SqlDatabase;
+
+public abstract class PushDataBase extends RoomDatabase {
+
+
+    public abstract PushDao getPushDao();
+
+    public static PushDataBase buildDatabase(Context context, String name) {
+        return Room.databaseBuilder(context.getApplicationContext(),
+                        PushDataBase.class,
+                        name)
+                .addMigrations(MIGRATION_1_2) // 添加迁移策略
+                .e()
+                .c()
+                .d();
+    }
+
+    public static volatile PushDataBase instance;
+    public static final Object lock = new Object();
+
+    /**
+     * Only the first call builds the database; later calls get that instance and their context and
+     * name are ignored.
+     */
+    public static synchronized PushDataBase getInstance(Context context,String name) {
+        synchronized (lock) {
+            if (instance == null) {
+                // The ".db" suffix is added only when missing, so "push" and "push.db" open the
+                // same file.
+                if (!name.endsWith(".db")) {
+                    name = name + ".db";
+                }
+                instance = buildDatabase(context,name);
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * The added column must stay nullable TEXT, because onValidateSchema expects exactly that for
+     * "time".
+     */
+    public static final SchemaMigration MIGRATION_1_2 = new SchemaMigration(1, 2) {
+        @Override
+        public void migrate(SqlDatabase database) {
+            database.execSql("ALTER TABLE Push ADD COLUMN time TEXT");
+        }
+    };
+}

@@ -1,0 +1,17 @@
+package com.solmeno.id3.ui.module.room.xmlmodel
+
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.solmeno.id3.ui.base.BaseXmlModel
+
+/**
+ * Row model for choosing a room. It is visible by default and itemClick may stay null.
+ */
+class RoomChooseItemXmlModel : BaseXmlModel() {
+    val title = ObservableField<String>()
+    val icon = ObservableField<Int>()
+    val description = ObservableField<String>()
+    val visible = ObservableBoolean(true)
+    var itemClick: View.OnClickListener? = null
+}
