@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -91,8 +92,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.fc;
-import unnamed.gc;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Resolves binding classes for this module's layouts by looking a layout up in two directions.
@@ -100,7 +101,7 @@ import unnamed.gc;
  * resource id. Adding or renaming a layout means updating together: the import, the constant,
  * INTERNAL_LAYOUT_ID_LOOKUP, the case in the right helper, and sKeys.
  */
-public class DataBinderMapperImpl extends fc {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids run from 1 to 80 without gaps, and 0 is kept free because it is SparseIntArray's
    * "missing" value. Ids 1 to 50 are bound in getDataBinderForLayouts1To50 and 51 to 80 in
@@ -380,7 +381,7 @@ public class DataBinderMapperImpl extends fc {
    * module's. Throws if the layout is known but the view's tag is missing or does not match.
    */
   @Override
-  public ViewDataBinding getDataBinder(gc component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray returns 0 for a key it does not hold. A layout id from another module, or a
     // layout not listed here, therefore yields 0. That is why the internal ids start at 1 and
     // never use 0.
@@ -416,7 +417,7 @@ public class DataBinderMapperImpl extends fc {
    * Binds layouts with internal ids 1 to 50. The caller has already rejected a null tag. Were one
    * passed here directly, it would fail the equals test and throw IllegalArgumentException.
    */
-  public final ViewDataBinding getDataBinderForLayouts1To50(gc component, View view, int localizedLayoutId, Object tag) {
+  public final ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     // An id outside 1 to 50 matches no case, and the method returns null.
     switch(localizedLayoutId) {
       case  LAYOUT_ACTIVITYABOUT: {
@@ -738,7 +739,7 @@ public class DataBinderMapperImpl extends fc {
    * Binds layouts with internal ids 51 to 80. The same tag rule applies as in
    * getDataBinderForLayouts1To50.
    */
-  public final ViewDataBinding getDataBinderForLayouts51To80(gc component, View view, int localizedLayoutId, Object tag) {
+  public final ViewDataBinding getDataBinderForLayouts51To80(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       // The tag is compared the same way as in the first helper: the literal first, exact match,
       // else throw.
@@ -932,7 +933,7 @@ public class DataBinderMapperImpl extends fc {
    * views.
    */
   @Override
-  public ViewDataBinding getDataBinder(gc component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array yields null before any lookup, so views[0] below can only be read when
     // at least one view exists.
     if(views == null || views.length == 0) {
@@ -969,12 +970,22 @@ public class DataBinderMapperImpl extends fc {
   }
 
   /**
+   * Names the variable ids the Impls use: 0 is every property, 1 the one model variable each
+   * layout declares (setVariable compares against the literal 1).
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
    * Returns the other mappers consulted alongside this one. Each call builds fresh instances.
    */
   @Override
-  public List<fc> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two mappers added below.
-    ArrayList<fc> result = new ArrayList<fc>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.libra.superrecyclerview.DataBinderMapperImpl());
     return result;
@@ -1081,6 +1092,14 @@ public class DataBinderMapperImpl extends fc {
       // This is the last tag. The map holds one entry per internal id, 80 in all, matching
       // INTERNAL_LAYOUT_ID_LOOKUP entry for entry.
       sKeys.put("layout/layout_empty_main_0", R.layout.layout_empty_main);
+    }
+  }
+
+  public abstract static class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "model");
     }
   }
 }

@@ -12,8 +12,8 @@ import com.solmeno.id3.ui.module.user.xmlmodel.AboutXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding implementation for the about screen.

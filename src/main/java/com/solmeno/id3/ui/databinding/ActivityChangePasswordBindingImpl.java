@@ -14,9 +14,9 @@ import com.solmeno.id3.ui.view.UIEditText;
 import com.solmeno.id3.ui.view.UITextView;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.ChangeListener;
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding for the change-password screen.
@@ -323,7 +323,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
      * Copies the input text into the model's old-password field. If the model or the field is
      * null, the edit is not stored.
      */
-    public ChangeListener oldPasswordWatcher = new ChangeListener() {
+    public InverseBindingListener oldPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(oldPasswordInput);
@@ -340,7 +340,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     /**
      * Same as the old-password watcher, for the new-password field.
      */
-    public ChangeListener newPasswordWatcher = new ChangeListener() {
+    public InverseBindingListener newPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(newPasswordInput);
@@ -357,7 +357,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     /**
      * Same as the old-password watcher, for the confirm-password field.
      */
-    public ChangeListener confirmPasswordWatcher = new ChangeListener() {
+    public InverseBindingListener confirmPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(confirmPasswordInput);

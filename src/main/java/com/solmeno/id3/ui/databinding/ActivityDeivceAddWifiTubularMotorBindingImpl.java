@@ -17,12 +17,12 @@ import com.solmeno.id3.ui.view.UIEditText;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.AppCompatResources;
-import unnamed.DataBindingComponent;
-import unnamed.ImageViewBindingAdapter;
-import unnamed.InverseBindingListener;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a DeviceAddWifiXmlModel to the Wi-Fi tubular motor add screen. Each observable the layout

@@ -18,11 +18,11 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.f2;
-import unnamed.gc;
-import unnamed.mk0;
-import unnamed.mo0;
-import unnamed.qu;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
 
@@ -58,12 +58,12 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
     public final UITextView mboundView8;
     public final UITextView mboundView9;
 
-    public ActivityDeviceAddBindingImpl(gc bindingComponent, View root) {
+    public ActivityDeviceAddBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Maps 22 views into indices 0 to 21. Indices 18 to 21 come from sViewsWithIds, and index
         // 17 is the included title bar.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
-    public ActivityDeviceAddBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ActivityDeviceAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observable slots used with updateRegistration (0 to 8).
         super(bindingComponent, root, 9
             , (android.widget.ImageView) bindings[20]
@@ -402,9 +402,9 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
                 }
                 if ((dirtyFlags & 0x212L) != 0L) {
                     if (exitMode) {
-                        nextBackground = f2.b(mboundView12.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red);
+                        nextBackground = AppCompatResources.getDrawable(mboundView12.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red);
                     } else {
-                        nextBackground = f2.b(mboundView12.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
+                        nextBackground = AppCompatResources.getDrawable(mboundView12.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
                     }
                 } else {
                     nextBackground = null;
@@ -641,7 +641,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
         // step 3 pairs from the hub, the other steps go on to the next step
         View.OnClickListener nextButtonClick = stepBindFlags != 0L ? stepIsThree ? hubPairClick : stepNextClick : null;
         if (stepBindFlags != 0L) {
-            mk0.c(mboundView1, stepText);
+            TextViewBindingAdapter.setText(mboundView1, stepText);
             mboundView10.setVisibility(stepThreeVisibility);
             mboundView11.setVisibility(stepThreeVisibility);
             mboundView12.setOnClickListener(nextButtonClick);
@@ -650,11 +650,11 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
             mboundView16.setVisibility(earlyStepVisibility);
             mboundView2.setVisibility(lateStepVisibility);
         }
-        // 0x200 is only set by invalidateAll, so this drawable goes to mo0.a for view 10 only on a
+        // 0x200 is only set by invalidateAll, so this drawable goes to ViewBindingAdapter.setBackground for view 10 only on a
         // full rebind.
         if ((0x200L & dirtyFlags) != 0L) {
             View view = mboundView10;
-            mo0.a(view, f2.b(view.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue));
+            ViewBindingAdapter.setBackground(view, AppCompatResources.getDrawable(view.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue));
         }
         // While scanning, both buttons are disabled. Views 12 and 9 turn INVISIBLE and keep their
         // space. View 5 is GONE and view 6 is shown.
@@ -673,19 +673,19 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
         }
         // In exit mode view 12 gets the red selector, otherwise the blue one.
         if ((dirtyFlags & 0x212L) != 0L) {
-            mo0.a(mboundView12, nextBackground);
+            ViewBindingAdapter.setBackground(mboundView12, nextBackground);
         }
         if (exitDirty != 0L) {
-            mk0.c(mboundView12, nextText);
+            TextViewBindingAdapter.setText(mboundView12, nextText);
         }
         // The same title string goes to views 14, 8 and 9.
         if ((dirtyFlags & 0x203L) != 0L) {
-            mk0.c(mboundView14, title);
-            mk0.c(mboundView8, title);
-            mk0.c(mboundView9, title);
+            TextViewBindingAdapter.setText(mboundView14, title);
+            TextViewBindingAdapter.setText(mboundView8, title);
+            TextViewBindingAdapter.setText(mboundView9, title);
         }
         if ((0x242L & dirtyFlags) != 0L) {
-            mk0.c(mboundView3, name);
+            TextViewBindingAdapter.setText(mboundView3, name);
         }
         // When enabled is false, view 4 is INVISIBLE rather than GONE, so it keeps its place in
         // the layout.
@@ -693,10 +693,10 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
             mboundView4.setVisibility(modeVisibility);
         }
         if ((0x282L & dirtyFlags) != 0L) {
-            qu.a(mboundView5, gifDrawable);
+            ImageViewBindingAdapter.setImageDrawable(mboundView5, gifDrawable);
         }
         if ((dirtyFlags & 0x20aL) != 0L) {
-            mk0.c(mboundView7, errorMessage);
+            TextViewBindingAdapter.setText(mboundView7, errorMessage);
         }
     }
     // dirty flag

@@ -18,11 +18,11 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.ImageViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import unnamed.ResourceDrawables;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewBackgroundAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteBinding  {
 
@@ -393,7 +393,7 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
         }
         if ((dirtyFlags & 0x10aL) != 0) {
 
-                ViewBackgroundAdapter.setBackground(this.nextButton, colorBgBlue);
+                ViewBindingAdapter.setBackground(this.nextButton, colorBgBlue);
                 TextViewBindingAdapter.setText(this.nextButton, valueUIStringModelButtonText);
         }
         if ((dirtyFlags & 0x102L) != 0) {

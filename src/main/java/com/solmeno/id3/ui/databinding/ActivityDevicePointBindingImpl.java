@@ -14,10 +14,10 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DevicePointXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ResourceDrawables;
-import unnamed.TextBindingAdapter;
-import unnamed.ViewBackgroundAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds DevicePointXmlModel to a description text, an icon and a next button. All three switch on
@@ -32,12 +32,12 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
     public final ImageView imageIcon;
     public final Button buttonNext;
 
-    public ActivityDevicePointBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDevicePointBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: root 0, description 1, icon 2, next button 3, and the included title bar at
         // 4. sViewsWithIds is null, so no view is looked up by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    public ActivityDevicePointBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDevicePointBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable slots: 0 for the model itself, 1 for model.step.
         super(bindingComponent, root, 2);
         Object titlebar = bindings[4];
@@ -202,9 +202,9 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
         // Any of model, step or full rebind refreshes all three views. Example: step 1 shows the
         // done label with the open icon.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.textDescription, modelStepDescGet);
-            ViewBackgroundAdapter.setBackground(this.imageIcon, modelStepIconVisibleGetModelIcon);
-            TextBindingAdapter.setText(this.buttonNext, modelStepNextText);
+            TextViewBindingAdapter.setText(this.textDescription, modelStepDescGet);
+            ViewBindingAdapter.setBackground(this.imageIcon, modelStepIconVisibleGetModelIcon);
+            TextViewBindingAdapter.setText(this.buttonNext, modelStepNextText);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.imageIcon.setOnClickListener(modelOperateClick);

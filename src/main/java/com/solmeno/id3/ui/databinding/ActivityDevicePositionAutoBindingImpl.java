@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel;
 
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds DevicePositionXmlModel. step 1 shows layoutModeOne, step 2 shows layoutModeTwo, and any
@@ -28,12 +28,12 @@ public class ActivityDevicePositionAutoBindingImpl extends ActivityDevicePositio
     public final Button buttonFourth;
     public final LinearLayout layoutModeTwo;
 
-    public ActivityDevicePositionAutoBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDevicePositionAutoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots. Slot 7 is buttonAction, which the base class stores, and slot 8 is the
         // included title bar.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    public ActivityDevicePositionAutoBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDevicePositionAutoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable slots: 0 for the model, 1 for model.step.
         super(bindingComponent, root, 2
             , (Button) bindings[7]

@@ -16,8 +16,8 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.BindingComponent;
-import unnamed.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds DevicePositionXmlModel through four observable slots: 0 model.title, 1 the model, 2
@@ -47,10 +47,10 @@ public class ActivityDevicePositionBindingImpl extends ActivityDevicePositionBin
     public final Button buttonThree;
     public final Button buttonFour;
 
-    public ActivityDevicePositionBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDevicePositionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    public ActivityDevicePositionBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDevicePositionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // buttonOpen and buttonClose are found only through the id map. buttonStep at slot 4
         // carries bindings.
         super(bindingComponent, root, 4
@@ -326,7 +326,7 @@ public class ActivityDevicePositionBindingImpl extends ActivityDevicePositionBin
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.buttonStep.setVisibility(modelStepIntEqual1ViewVISIBLEViewINVISIBLE);
-            TextBindingAdapter.setText(this.textStep, modelStepStringStepFormat);
+            TextViewBindingAdapter.setText(this.textStep, modelStepStringStepFormat);
             this.textStep.setVisibility(modelStepIntEqual0ViewGONEViewVISIBLE);
             this.layoutSection.setVisibility(modelStepIntEqual1ViewGONEViewVISIBLE);
         }
@@ -335,7 +335,7 @@ public class ActivityDevicePositionBindingImpl extends ActivityDevicePositionBin
         }
         if ((dirtyFlags & 0x13L) != 0) {
             // buttonFour's label is model.title. A null title clears the text.
-            TextBindingAdapter.setText(this.buttonFour, modelTitleGet);
+            TextViewBindingAdapter.setText(this.buttonFour, modelTitleGet);
         }
     }
     // bit 0: model.title, bit 1: model, bit 2: model.showProgress, bit 3: model.step, bit 4: full rebind

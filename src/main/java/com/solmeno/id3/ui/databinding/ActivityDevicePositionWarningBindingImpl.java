@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionWarningXmlModel;
 
 import qiu.niorgai.R;
 
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds DevicePositionWarningXmlModel's nextClick to buttonDetail through one observable slot, the
@@ -28,11 +28,11 @@ public class ActivityDevicePositionWarningBindingImpl extends ActivityDevicePosi
     public final LinearLayout layoutRoot;
     public final Button buttonDetail;
 
-    public ActivityDevicePositionWarningBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDevicePositionWarningBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0, buttonDetail 1, title bar 2, and scroll view 3 through the id map.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    public ActivityDevicePositionWarningBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDevicePositionWarningBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (NestedScrollView) bindings[3]
             );

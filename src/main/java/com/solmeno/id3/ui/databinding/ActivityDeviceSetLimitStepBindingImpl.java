@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceSetLimitStepXmlModel;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the set-limit-step layout. The only variable is the model, whose start listener goes on

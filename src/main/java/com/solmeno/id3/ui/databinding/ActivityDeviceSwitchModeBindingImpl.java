@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smarthome.app.gaviota.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityDeviceSwitchModeBindingImpl extends ActivityDeviceSwitchModeBinding {
 

@@ -17,9 +17,9 @@ import androidx.databinding.ViewDataBinding;
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceTiltPoistionXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ImageViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds the tilt layout to tiltModel. Each observable the model exposes gets one dirty bit and the

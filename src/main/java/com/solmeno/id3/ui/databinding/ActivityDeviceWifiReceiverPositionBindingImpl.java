@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the receiver-position layout to positionModel. Registration slots and dirty bits share

@@ -15,9 +15,9 @@ import com.solmeno.id3.ui.module.feedback.xmlmodel.FeedbackXmlModel;
 
 import qiu.niorgai.R;
 
-import unnamed.ChangeListener;
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding   {
 
@@ -29,7 +29,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding   {
         viewIdMap.put(com.smarthome.app.gaviota.R.id.recyclerView, 5);
     }
     // writes the edited text back into the model
-    public  ChangeListener inputListener = new ChangeListener() {
+    public  InverseBindingListener inputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(feedbackInput);

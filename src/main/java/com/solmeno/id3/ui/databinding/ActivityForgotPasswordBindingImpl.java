@@ -14,9 +14,9 @@ import com.solmeno.id3.ui.view.UIEditText;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.ChangeListener;
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBinding   {
 
@@ -25,7 +25,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
      */
     public static final  SparseIntArray viewIdMap = null;
     // writes the edited text back into the model
-    public  ChangeListener inputListener = new ChangeListener() {
+    public  InverseBindingListener inputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(accountInput);

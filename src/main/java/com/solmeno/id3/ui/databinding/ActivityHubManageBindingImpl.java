@@ -14,7 +14,7 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityHubManageBindingImpl extends ActivityHubManageBinding   {
 

@@ -16,11 +16,11 @@ import com.solmeno.id3.ui.module.hub.xmlmodel.HubUpdateXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 import com.solmeno.id3.ui.view.UpdateProgressBar;
 
-import unnamed.f2;
-import unnamed.gc;
-import unnamed.mk0;
-import unnamed.mo0;
-import unnamed.qu;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a HubUpdateXmlModel to the hub update screen. The model sits in observed slot 2, and its
@@ -47,13 +47,13 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
     public final UpdateProgressBar progressBarSecond;
     public final UITextView textSecondRate;
 
-    public ActivityHubUpdateBindingImpl(gc bindingComponent, View root) {
+    public ActivityHubUpdateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout yields 18 view slots, bindings[0] to bindings[17], which the second
         // constructor reads by index.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
-    public ActivityHubUpdateBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ActivityHubUpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 12 is the number of observed slots, matching ids 0 to 11 used by updateRegistration and
         // onFieldChange.
         super(bindingComponent, root, 12
@@ -416,13 +416,13 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
                     }
                         // There is no fail icon unless failed is true; the null is handed to
                         // imageFail as is.
-                        modelFailedIcon = modelFailedGet ? f2.b(imageFail.getContext(), com.smarthome.app.gaviota.R.drawable.ic_connect_fail) : null;
+                        modelFailedIcon = modelFailedGet ? AppCompatResources.getDrawable(imageFail.getContext(), com.smarthome.app.gaviota.R.drawable.ic_connect_fail) : null;
                         if (modelFailedGet) {
                             // Red background on failure, blue otherwise. Both depend only on slot
                             // 5 and the model.
-                            buttonBackground = f2.b(this.buttonUpdate.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red);
+                            buttonBackground = AppCompatResources.getDrawable(this.buttonUpdate.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red);
                         } else {
-                            buttonBackground = f2.b(this.buttonUpdate.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
+                            buttonBackground = AppCompatResources.getDrawable(this.buttonUpdate.getContext(), com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
                         }
                 }
                 if ((dirtyFlags & 0x1044L) != 0) {
@@ -497,7 +497,7 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
                         dirtyFlags |= modelReconnectingGet ? 0x400000000L : 0x200000000L;
                     }
                     if ((dirtyFlags & 0x1204L) != 0) {
-                        modelSuccessIcon = modelReconnectingGet ? f2.b(imageSuccess.getContext(), com.smarthome.app.gaviota.R.drawable.ic_connect_success) : null;
+                        modelSuccessIcon = modelReconnectingGet ? AppCompatResources.getDrawable(imageSuccess.getContext(), com.smarthome.app.gaviota.R.drawable.ic_connect_success) : null;
                     }
                 }
                 if ((dirtyFlags & 0x1404L) != 0) {
@@ -564,36 +564,36 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
         // Each view is written only under the mask that computed its value, so the defaults (null,
         // 0, false) never reach a view whose inputs did not change.
         if ((dirtyFlags & 0x1024L) != 0) {
-            mo0.a(this.buttonUpdate, buttonBackground);
-            qu.a(imageFail, modelFailedIcon);
+            ViewBindingAdapter.setBackground(this.buttonUpdate, buttonBackground);
+            ImageViewBindingAdapter.setImageDrawable(imageFail, modelFailedIcon);
         }
         if ((dirtyFlags & 0x1004L) != 0) {
             this.buttonUpdate.setOnClickListener(modelUpdateClick);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            mk0.c(this.buttonUpdate, modelIconGet);
+            TextViewBindingAdapter.setText(this.buttonUpdate, modelIconGet);
         }
         if ((dirtyFlags & 0x1404L) != 0) {
             this.buttonUpdate.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            mk0.c(textTitle, modelTitleGet);
+            TextViewBindingAdapter.setText(textTitle, modelTitleGet);
         }
         if ((dirtyFlags & 0x1014L) != 0) {
             this.progressBarMain.setProgress(modelProgressGet);
-            mk0.c(textMainRate, progressRateText);
+            TextViewBindingAdapter.setText(textMainRate, progressRateText);
         }
         if ((dirtyFlags & 0x1224L) != 0) {
             this.layoutProgress.setVisibility(progressLayoutVisibility);
         }
         if ((dirtyFlags & 0x1204L) != 0) {
-            qu.a(imageSuccess, modelSuccessIcon);
+            ImageViewBindingAdapter.setImageDrawable(imageSuccess, modelSuccessIcon);
         }
         if ((dirtyFlags & 0x1084L) != 0) {
-            mk0.c(textDescription, modelButtonTextGet);
+            TextViewBindingAdapter.setText(textDescription, modelButtonTextGet);
         }
         if ((dirtyFlags & 0x1006L) != 0) {
-            mk0.c(textSubtitle, modelDescriptionGet);
+            TextViewBindingAdapter.setText(textSubtitle, modelDescriptionGet);
         }
         if ((dirtyFlags & 0x1104L) != 0) {
             this.layoutRate.setVisibility(rateLayoutVisibility);
@@ -602,14 +602,14 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
             this.progressBarFirst.setProgress(modelStepGet);
             textRateFirst.setTextColor(firstRateColor);
             textFirstLabel.setVisibility(firstLabelVisibility);
-            mk0.c(textFirstValue, stepRateText);
+            TextViewBindingAdapter.setText(textFirstValue, stepRateText);
         }
         if ((dirtyFlags & 0x1044L) != 0) {
             this.progressBarSecond.setProgress(modelStepCountGet);
             textSecondRate.setTextColor(secondRateColor);
             textMainRate.setVisibility(mainRateVisibility);
             // textFirstLabel takes its text from stepCount but its visibility from step.
-            mk0.c(textFirstLabel, stepCountRateText);
+            TextViewBindingAdapter.setText(textFirstLabel, stepCountRateText);
         }
     }
 }

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.integration.xmlmodel.IntegrationLinkXmlModel;
 
-import unnamed.gc;
-import unnamed.qu;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Slot 0 is the link state, slot 1 the model and slot 2 the icon field. Slot n sets bit 1 << n,
@@ -31,11 +31,11 @@ public class ActivityIntegrationLinkBindingImpl extends ActivityIntegrationLinkB
     public final LinearLayout mboundView0;
     public final ImageView mboundView1;
 
-    public ActivityIntegrationLinkBindingImpl(gc bindingComponent, View root) {
+    public ActivityIntegrationLinkBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout yields 7 view slots, bindings[0] to bindings[6].
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    public ActivityIntegrationLinkBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ActivityIntegrationLinkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (Button) bindings[5]
             , (TextView) bindings[3]
@@ -217,7 +217,7 @@ public class ActivityIntegrationLinkBindingImpl extends ActivityIntegrationLinkB
             this.buttonAction.setOnClickListener(modelLinkClick);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            qu.a(mboundView1, modelIconGet);
+            ImageViewBindingAdapter.setImageDrawable(mboundView1, modelIconGet);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             this.textTitle.setVisibility(titleVisibility);

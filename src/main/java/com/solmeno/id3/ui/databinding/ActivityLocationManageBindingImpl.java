@@ -4,7 +4,7 @@ import android.view.View;
 
 import qiu.niorgai.R;
 
-import unnamed.gc;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with no variables. It only keeps view references, so executeBindings has
@@ -33,10 +33,10 @@ public class ActivityLocationManageBindingImpl extends ActivityLocationManageBin
 	public final android.widget.LinearLayout rootLayout;
 	public final LayoutTitlebarBinding titlebar;
 
-	public ActivityLocationManageBindingImpl(gc bindingComponent, View root) {
+	public ActivityLocationManageBindingImpl(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
 	}
-	public ActivityLocationManageBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+	public ActivityLocationManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 			, (android.widget.Button) bindings[5]
 			, (com.solmeno.id3.ui.view.UIShadowLayout) bindings[3]

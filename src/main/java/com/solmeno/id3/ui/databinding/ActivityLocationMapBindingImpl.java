@@ -2,7 +2,7 @@ package com.solmeno.id3.ui.databinding;
 
 import android.view.View;
 
-import unnamed.gc;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityLocationMapBindingImpl extends ActivityLocationMapBinding {
 
@@ -19,10 +19,10 @@ public class ActivityLocationMapBindingImpl extends ActivityLocationMapBinding {
 	public final android.widget.LinearLayout rootLayout;
 	public final LayoutTitlebarBinding titlebar;
 
-	public ActivityLocationMapBindingImpl(gc bindingComponent, View root) {
+	public ActivityLocationMapBindingImpl(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
 	}
-	public ActivityLocationMapBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+	public ActivityLocationMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 			);
 		this.titlebar = bindings[1] != null ? LayoutTitlebarBinding.bind((android.view.View) bindings[1]) : null;

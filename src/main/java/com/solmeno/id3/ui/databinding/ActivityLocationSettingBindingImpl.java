@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.solmeno.id3.ui.module.location.xmlmodel.LocationSettingXmlModel;
 
-import unnamed.gc;
-import unnamed.mk0;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 visible, 0x2 model, 0x4 name, 0x8 selected, 0x10 editable, 0x20 checked, 0x40
@@ -42,10 +42,10 @@ public class ActivityLocationSettingBindingImpl extends ActivityLocationSettingB
 	public final com.solmeno.id3.ui.view.UIShadowLayout nameShadowLayout;
 	public final LayoutTitlebarBinding titlebar;
 
-	public ActivityLocationSettingBindingImpl(gc bindingComponent, View root) {
+	public ActivityLocationSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
 	}
-	public ActivityLocationSettingBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+	public ActivityLocationSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// 8 is the number of observed fields, ids 0 to 7.
 		super(bindingComponent, root, 8
 			, (android.widget.Button) bindings[8]
@@ -401,7 +401,7 @@ public class ActivityLocationSettingBindingImpl extends ActivityLocationSettingB
 		}
 		if ((dirtyFlags & 0x106L) != 0) {
 			// Rewritten only when the name field or the model changes. The text may be null.
-			mk0.c(this.editLabel, modelNameGet);
+			TextViewBindingAdapter.setText(this.editLabel, modelNameGet);
 		}
 		// Both icons share the inverted visible flag: they are hidden while it is true.
 		if ((dirtyFlags & 0x103L) != 0) {
@@ -409,7 +409,7 @@ public class ActivityLocationSettingBindingImpl extends ActivityLocationSettingB
 			this.nameIcon.setVisibility(modelVisibleIconVisibility);
 		}
 		if ((dirtyFlags & 0x182L) != 0) {
-			mk0.c(this.nameLabel, modelAddressGet);
+			TextViewBindingAdapter.setText(this.nameLabel, modelAddressGet);
 		}
 	}
 }

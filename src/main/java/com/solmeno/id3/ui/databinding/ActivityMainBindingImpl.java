@@ -9,9 +9,9 @@ import androidx.databinding.ObservableField;
 import com.solmeno.id3.ui.app.ViewBindingAdapterKt;
 import com.solmeno.id3.ui.module.home.xmlmodel.MainXmlModel;
 
-import unnamed.f2;
-import unnamed.gc;
-import unnamed.mk0;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds MainXmlModel to the main layout. A 64-bit dirty mask records which parts of the model
@@ -47,12 +47,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     public final com.solmeno.id3.ui.view.UITextView mboundView8;
     public final com.solmeno.id3.ui.view.UITextView mboundView9;
 
-    public ActivityMainBindingImpl(gc bindingComponent, View root) {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 is the total slot count, indexes 0 to 20. It must stay above the highest slot
         // registered in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
-    public ActivityMainBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observed locals: the model plus its title, name, head and visible fields, which are
         // local ids 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
@@ -372,13 +372,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         if ((dirtyFlags & 0x29L) != 0) {
             // 0x29 = head 0x8 | model 0x1 | invalidate-all 0x20. A null headText is passed on as
             // is.
-            ViewBindingAdapterKt.imageUri(this.mboundView4, headText, f2.b(this.mboundView4.getContext(), com.smarthome.app.gaviota.R.drawable.ic_head_default), Boolean.TRUE, null, null, null);
+            ViewBindingAdapterKt.imageUri(this.mboundView4, headText, AppCompatResources.getDrawable(this.mboundView4.getContext(), com.smarthome.app.gaviota.R.drawable.ic_head_default), Boolean.TRUE, null, null, null);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            mk0.c(this.mboundView5, titleText);
+            TextViewBindingAdapter.setText(this.mboundView5, titleText);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            mk0.c(this.mboundView6, nameText);
+            TextViewBindingAdapter.setText(this.mboundView6, nameText);
         }
     }
     // dirty flag

@@ -7,9 +7,9 @@ import androidx.databinding.ObservableField;
 
 import com.solmeno.id3.ui.module.home.xmlmodel.NameXmlModel;
 
-import unnamed.gc;
-import unnamed.jv;
-import unnamed.mk0;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds NameXmlModel to a title text and an edit field. The field's hint and text follow the
@@ -23,10 +23,10 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
         sViewsWithIds = null;
     }
     // writes the edited text back into the model's name
-    public jv editTextWatcher = new jv() {
+    public InverseBindingListener editTextWatcher = new InverseBindingListener() {
         @Override
         public void b() {
-            String XmlModelNameGet = mk0.a(mboundView2);
+            String XmlModelNameGet = TextViewBindingAdapter.getTextString(mboundView2);
             NameXmlModel xmlModel = mXmlModel;
             // With a null model or a null name field, the edited text is not stored anywhere.
             if (xmlModel != null) {
@@ -43,11 +43,11 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
     public final com.solmeno.id3.ui.view.UITextView mboundView1;
     public final android.widget.LinearLayout mboundView0;
 
-    public ActivityNameBindingImpl(gc bindingComponent, View root) {
+    public ActivityNameBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: 0 root, 1 title text, 2 edit field, 3 included title bar.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    public ActivityNameBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ActivityNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed locals: title 0, model 1, hint 2, name 3.
         super(bindingComponent, root, 4
             );
@@ -217,18 +217,18 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
                 }
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            mk0.c(this.mboundView1, titleText);
+            TextViewBindingAdapter.setText(this.mboundView1, titleText);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             this.mboundView2.setHint(hintText);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            mk0.c(this.mboundView2, nameText);
+            TextViewBindingAdapter.setText(this.mboundView2, nameText);
         }
         // The watcher is passed only when invalidate-all is set, not on every model or name
         // change.
         if ((dirtyFlags & 0x10L) != 0) {
-            mk0.d(this.mboundView2, null, null, null, editTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, editTextWatcher);
         }
     }
     // dirty flag

@@ -7,7 +7,7 @@ import com.solmeno.id3.ui.module.user.xmlmodel.PermissionXmlModel;
 
 import qiu.niorgai.R;
 
-import unnamed.gc;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds five click listeners of PermissionXmlModel to five rows. Only a model bit and an
@@ -32,11 +32,11 @@ public class ActivityPermissionBindingImpl extends ActivityPermissionBinding {
     public final android.widget.LinearLayout mboundView4;
     public final android.widget.LinearLayout mboundView5;
 
-    public ActivityPermissionBindingImpl(gc bindingComponent, View root) {
+    public ActivityPermissionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 slots: 0 to 6 are bound views, 7 and 8 are id-only.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    public ActivityPermissionBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ActivityPermissionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local: the model under id 0.
         super(bindingComponent, root, 1
             , (com.solmeno.id3.ui.view.UIShadowLayout) bindings[8]

@@ -16,11 +16,11 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.ChangeListener;
-import unnamed.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewBackgroundAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a PermissionSettingXmlModel to a title text, a switch and a description text. The switch
@@ -44,7 +44,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
     public final SwitchButton mboundView2;
     public final UITextView mboundView3;
     // Inverse Binding Event Handlers
-    public ChangeListener checkedListener = new ChangeListener() {
+    public InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
         public void onChanged() {
             // Inverse of switchButton.isChecked()
@@ -294,7 +294,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
         // For example, a change to switchChecked alone (0x8) matches 0x29 but not 0x25, so only
         // setChecked runs here.
         if ((dirtyFlags & 0x25L) != 0) {
-            ViewBackgroundAdapter.setClickListener(this.mboundView2, xmlModelSwitchClick, xmlModelSwitchEnabledGet);
+            ViewBindingAdapter.setClickListener(this.mboundView2, xmlModelSwitchClick, xmlModelSwitchEnabledGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listener is attached only on a pass that carries 0x20, and only invalidateAll

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import qiu.niorgai.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Declares no bound variables. It only resolves views, clears their tags and tracks a single

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.smarthome.app.gaviota.R;
 import com.steelkiwi.cropiwa.CropIwaView;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Declares no bound variables. It resolves the crop view and the title bar and tracks one pending

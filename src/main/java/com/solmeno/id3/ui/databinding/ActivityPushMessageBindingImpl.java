@@ -13,8 +13,8 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the title and description of a PushMsgItemXmlModel in two text views.

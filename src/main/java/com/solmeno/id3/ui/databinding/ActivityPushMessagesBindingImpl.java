@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.view.UIShadowLayout;
 
 import qiu.niorgai.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Declares no bound variables. It only resolves views and tracks one pending flag.

@@ -10,7 +10,7 @@ import com.solmeno.id3.ui.base.BaseXmlModel;
 import com.libra.superrecyclerview.SuperRecyclerView;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Accepts a BaseXmlModel, but no view in this layout reads from it during executeBindings.

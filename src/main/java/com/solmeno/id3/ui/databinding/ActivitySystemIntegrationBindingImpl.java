@@ -9,8 +9,8 @@ import androidx.databinding.ObservableBoolean;
 
 import com.solmeno.id3.ui.module.integration.xmlmodel.SystemIntegrationXmlModel;
 
-import unnamed.BindingComponent;
-import unnamed.ImageDrawableAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import unnamed.ResourceDrawables;
 
 /**
@@ -30,7 +30,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(qiu.niorgai.R.id.scrollView, 15);
         sViewsWithIds.put(com.smarthome.app.gaviota.R.id.cardView, 16);
-        sViewsWithIds.put(com.smarthome.app.gaviota.R.id.p3, 17);
+        sViewsWithIds.put(com.smarthome.app.gaviota.R.id.imageView, 17);
     }
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titleBar;
     public final android.widget.LinearLayout rootLayout;
@@ -45,12 +45,12 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
     public final android.widget.ImageView iftttArrow;
     public final android.widget.LinearLayout linkLayout;
 
-    public ActivitySystemIntegrationBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivitySystemIntegrationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 18 must be larger than every slot index used (the highest is 17), or
         // mapBindings cannot store that view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
-    public ActivitySystemIntegrationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivitySystemIntegrationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 4 observable local fields: 0 amazon, 1 model, 2 ifttt, 3 google. Every
         // updateRegistration id must stay below this count.
         super(bindingComponent, root, 4
@@ -536,7 +536,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             this.amazonLayout.setVisibility(amazonLayoutVisibility);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            ImageDrawableAdapter.setImageDrawable(this.amazonArrow, amazonArrowDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.amazonArrow, amazonArrowDrawable);
             this.statusText.setVisibility(amazonTextVisibility);
         }
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -548,14 +548,14 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             this.googleLayout.setVisibility(googleLayoutVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ImageDrawableAdapter.setImageDrawable(this.googleArrow, googleArrowDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.googleArrow, googleArrowDrawable);
             this.valueText.setVisibility(googleTextVisibility);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             this.iftttLayout.setVisibility(iftttLayoutVisibility);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            ImageDrawableAdapter.setImageDrawable(this.iftttArrow, iftttArrowDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iftttArrow, iftttArrowDrawable);
             this.hintText.setVisibility(iftttTextVisibility);
         }
     }

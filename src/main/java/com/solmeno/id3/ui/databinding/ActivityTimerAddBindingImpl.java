@@ -3,7 +3,7 @@ package com.solmeno.id3.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds TimerAddXmlModel. Dirty bits: 0x1 means the enabled observable fired, 0x2 the model was
@@ -28,10 +28,10 @@ public class ActivityTimerAddBindingImpl extends ActivityTimerAddBinding {
     public final com.solmeno.id3.ui.view.UITextView tipText;
     public final android.widget.Button nextButton;
 
-    public ActivityTimerAddBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityTimerAddBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    public ActivityTimerAddBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityTimerAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (com.solmeno.id3.ui.view.UIShadowLayout) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]

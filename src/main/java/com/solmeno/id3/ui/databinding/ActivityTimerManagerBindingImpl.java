@@ -8,9 +8,9 @@ import com.solmeno.id3.ui.module.timer.xmlmodel.TimerManageXmlModel;
 
 import qiu.niorgai.R;
 
-import unnamed.ChangeListener;
-import unnamed.CompoundButtonBindingAdapter;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding {
 
@@ -28,7 +28,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
     public final LayoutTitlebarBinding titlebarBinding;
     public final android.widget.LinearLayout mboundView0;
     // writes the check box state back to model.visible
-    public ChangeListener checkBoxandroidCheckedAttrChanged = new ChangeListener() {
+    public InverseBindingListener checkBoxandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = ActivityTimerManagerBindingImpl.this.checkBox.isChecked();
@@ -44,12 +44,12 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         }
     };
 
-    public ActivityTimerManagerBindingImpl(unnamed.DataBindingComponent bindingComponent, View root) {
+    public ActivityTimerManagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The bindings array has 8 slots, indices 0 to 7: four views with expressions, the
         // included titlebar at 4, and the three ids from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    public ActivityTimerManagerBindingImpl(unnamed.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityTimerManagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are three observable slots: 0 model, 1 model.dateText and 2 model.visible. They
         // must match the ids used in onFieldChange and updateRegistration.
         super(bindingComponent, root, 3

@@ -24,10 +24,10 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import java.util.List;
 
-import unnamed.ChangeListener;
-import unnamed.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a TimerSettingXmlModel to the timer settings layout. Each observable the model exposes
@@ -50,7 +50,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         sViewsWithIds.put(com.smarthome.app.gaviota.R.id.recyclerView, 27);
     }
     // listeners: push the checked state of a view back into the model (two-way binding)
-    public ChangeListener mboundView10androidCheckedAttrChanged = new ChangeListener() {
+    public InverseBindingListener mboundView10androidCheckedAttrChanged = new InverseBindingListener() {
         // Stores the switch's checked state when it changes from the view side. Without a model,
         // or with a null field, the change is dropped. Writing the field notifies this binding
         // through local id 3, which marks bit 0x8 and schedules a pass that sets the same value
@@ -67,7 +67,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         }
     };
-    public ChangeListener mboundView13androidCheckedAttrChanged = new ChangeListener() {
+    public InverseBindingListener mboundView13androidCheckedAttrChanged = new InverseBindingListener() {
         // Same as above for radioButtonOne, whose field is registered under id 20 (bit 0x100000).
         @Override
         public void onChange() {
@@ -81,7 +81,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         }
     };
-    public ChangeListener mboundView14androidCheckedAttrChanged = new ChangeListener() {
+    public InverseBindingListener mboundView14androidCheckedAttrChanged = new InverseBindingListener() {
         // Same for radioButtonTwo, registered under id 19 (bit 0x80000).
         @Override
         public void onChange() {
@@ -95,7 +95,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         }
     };
-    public ChangeListener mboundView12androidCheckedAttrChanged = new ChangeListener() {
+    public InverseBindingListener mboundView12androidCheckedAttrChanged = new InverseBindingListener() {
         // Same for radioButtonThree, registered under id 27 (bit 0x8000000).
         @Override
         public void onChange() {

@@ -11,10 +11,10 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
     }
     public final android.widget.FrameLayout mboundView0;
 
-    public ActivityWelcomeBindingImpl(unnamed.DataBindingComponent bindingComponent, View root) {
+    public ActivityWelcomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
-    public ActivityWelcomeBindingImpl(unnamed.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityWelcomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observable slots, so onFieldChange never triggers a rebind.
         super(bindingComponent, root, 0
             );

@@ -14,10 +14,10 @@ public class FragmentRecyclerviewBindingImpl extends FragmentRecyclerviewBinding
     }
     public final android.widget.LinearLayout mboundView0;
 
-    public FragmentRecyclerviewBindingImpl(unnamed.DataBindingComponent bindingComponent, View root) {
+    public FragmentRecyclerviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    public FragmentRecyclerviewBindingImpl(unnamed.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentRecyclerviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observable slots, so field changes never mark this binding dirty.
         super(bindingComponent, root, 0
             , (com.libra.superrecyclerview.SuperRecyclerView) bindings[1]

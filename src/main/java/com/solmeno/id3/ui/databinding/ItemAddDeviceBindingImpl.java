@@ -2,7 +2,7 @@ package com.solmeno.id3.ui.databinding;
 
 import android.view.View;
 
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding {
 
@@ -15,12 +15,12 @@ public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding {
     public final android.widget.FrameLayout mboundView2;
     public final android.widget.ImageView mboundView3;
 
-    public ItemAddDeviceBindingImpl(unnamed.DataBindingComponent bindingComponent, View root) {
+    public ItemAddDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 4 slots: the root and three children with expressions. No extra ids are
         // mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    public ItemAddDeviceBindingImpl(unnamed.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemAddDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are three observable slots: 0 model.image, 1 model and 2 model.text. Because the
         // model is in slot 1, its dirty bit is 0x2, not 0x1.
         super(bindingComponent, root, 3

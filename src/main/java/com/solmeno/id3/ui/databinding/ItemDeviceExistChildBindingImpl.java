@@ -21,13 +21,13 @@ import com.solmeno.id3.ui.view.SwitchButton;
 import com.solmeno.id3.ui.view.UITextView;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.ChangeListener;
-import unnamed.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
-import unnamed.ImageViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import unnamed.ResourceDrawables;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewBackgroundAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds one child row of the existing-devices list to a DeviceExistItemXmlModel. With a null model
@@ -56,7 +56,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
     public final ImageView arrowImage;
     public final LinearLayout layoutStatus;
     public final DeviceSeekBar seekBar2;
-    public ChangeListener checkBoxListener = new ChangeListener() {
+    public InverseBindingListener checkBoxListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // This is the view-to-model half of a two-way link. The check box state is written
@@ -72,7 +72,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if (modelOnline != null) { modelOnline.set(b);}
         }
     };
-    public ChangeListener switchListener = new ChangeListener() {
+    public InverseBindingListener switchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // This is the view-to-model half for the switch. Its state goes into getShowPause,
@@ -1167,7 +1167,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         if ((dirtyFlags & 0x8000009L) != 0L) {
             // Both the check-box background and the arrow visibility come from field 0, so they
             // update together.
-            ViewBackgroundAdapter.setBackground(this.checkBox, checkBoxBackground);
+            ViewBindingAdapter.setBackground(this.checkBox, checkBoxBackground);
             arrowImage.setVisibility(arrowVisibility);
         }
         if ((dirtyFlags & 0x8000808L) != 0L) {

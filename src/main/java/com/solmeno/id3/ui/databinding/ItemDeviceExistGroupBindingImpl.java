@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.smarthome.app.gaviota.R;
 
-import unnamed.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import unnamed.ResourceDrawables;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemDeviceExistGroupBindingImpl extends ItemDeviceExistGroupBinding {
 
@@ -19,11 +19,11 @@ public class ItemDeviceExistGroupBindingImpl extends ItemDeviceExistGroupBinding
     public final com.solmeno.id3.ui.view.UITextView mboundView1;
     public final android.widget.ImageView mboundView2;
 
-    public ItemDeviceExistGroupBindingImpl(unnamed.DataBindingComponent bindingComponent, View root) {
+    public ItemDeviceExistGroupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 3 slots: the root, the title text and the arrow image.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    public ItemDeviceExistGroupBindingImpl(unnamed.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemDeviceExistGroupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are three observable slots: 0 model.name (onTitleChanged), 1 model and 2
         // model.showFavorite (onExpandedChanged).
         super(bindingComponent, root, 3

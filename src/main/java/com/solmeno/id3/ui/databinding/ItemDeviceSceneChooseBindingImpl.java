@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.smarthome.app.gaviota.R;
 
-import unnamed.mk0;
-import unnamed.x9;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds one selectable row to a TimerAddItemXmlModel: the icon comes from state, the title from
@@ -250,11 +250,11 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            mk0.c(this.textTitle, modelLabelGet);
+            TextViewBindingAdapter.setText(this.textTitle, modelLabelGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            x9.a(this.checkBox, modelCheckedValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, modelCheckedValue);
         }
     }
     // dirty flag

@@ -3,8 +3,8 @@ package com.solmeno.id3.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import unnamed.mk0;
-import unnamed.qu;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a DeviceSwitchModeItemXmlModel row: the title comes from label, the icon drawable from
@@ -238,11 +238,11 @@ public class ItemDeviceSwitchModeBindingImpl extends ItemDeviceSwitchModeBinding
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            mk0.c(this.textTitle, modelLabelGet);
+            TextViewBindingAdapter.setText(this.textTitle, modelLabelGet);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            qu.a(this.imageIcon, modelStateGetDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageIcon, modelStateGetDrawable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import com.solmeno.id3.ui.module.location.xmlmodel.LocationItemXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.ChangeListener;
-import unnamed.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a LocationItemXmlModel to one row: click container, checkbox, title, a status image, an
@@ -36,7 +36,7 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
     public final ImageView mboundView5;
     public final View mboundView6;
     // writes the checkbox state back into itemModel.checked
-    public ChangeListener checkChangeListener = new ChangeListener(){
+    public InverseBindingListener checkChangeListener = new InverseBindingListener(){
         @Override
         public void onChange() {
             // Reads the view rather than the model so the model follows the user's toggle. With no

@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.app.ViewBindingAdapterKt;
 import com.solmeno.id3.ui.module.home.xmlmodel.PictureXmlModel;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a PictureXmlModel onto a single ImageView: a click listener and an image loaded through

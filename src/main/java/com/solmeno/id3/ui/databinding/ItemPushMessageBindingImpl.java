@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.solmeno.id3.ui.module.getui.xmlmodel.PushMsgItemXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.DataBindingComponent;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a PushMsgItemXmlModel to a row: click container, title text, content text and a view whose

@@ -527,17 +527,17 @@ public class ItemSceneBindingImpl extends ItemSceneBinding  {
         }
         if ((dirtyFlags & 0x604L) != 0) {
             // The close and start targets always receive the same enabled value.
-            ViewBindingAdapter.b(this.statusImage, modelCloseClick, modelEnabledFlagF);
-            ViewBindingAdapter.b(this.actionButton, modelStartClick, modelEnabledFlagF);
+            ViewBindingAdapter.setOnClick(this.statusImage, modelCloseClick, modelEnabledFlagF);
+            ViewBindingAdapter.setOnClick(this.actionButton, modelStartClick, modelEnabledFlagF);
         }
         if ((dirtyFlags & 0x414L) != 0) {
-            ViewBindingAdapter.b(this.footerLayout, modelItemClick, modelVisibleFlagF);
+            ViewBindingAdapter.setOnClick(this.footerLayout, modelItemClick, modelVisibleFlagF);
         }
         if ((dirtyFlags & 0x444L) != 0) {
             ImageView view = this.rightIcon;
             // The background color is resolved from the view's resources each time the icon, model
             // or rebind-all bit is dirty.
-            ViewBindingAdapterKt.imageUri(view, modelIconFGet, Converters.a(ViewDataBinding.getColorFromResource(view, R.color.backgroundColor)), null, Boolean.TRUE, null, null);
+            ViewBindingAdapterKt.imageUri(view, modelIconFGet, Converters.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, R.color.backgroundColor)), null, Boolean.TRUE, null, null);
         }
     }
 }

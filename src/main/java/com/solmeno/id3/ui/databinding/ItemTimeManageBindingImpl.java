@@ -16,11 +16,11 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.f2;
-import unnamed.gc;
-import unnamed.jb;
-import unnamed.mk0;
-import unnamed.qu;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a SceneSettingItemXmlModel to a time row. Observable slot n sets dirty bit 1<<n, and bit
@@ -43,10 +43,10 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
     public final ImageView mboundView6;
     public final View mboundView7;
 
-    public ItemTimeManageBindingImpl(gc bindingComponent, View root) {
+    public ItemTimeManageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    public ItemTimeManageBindingImpl(gc bindingComponent, View root, Object[] bindings) {
+    public ItemTimeManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of observable slots, ids 0-7, shared by updateRegistration and
         // onFieldChange.
         super(bindingComponent, root, 8
@@ -313,7 +313,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
                 }
                 // A selected row shows the ok selector, otherwise the close selector. The drawable
                 // is resolved against mboundView6's context.
-                editIconDrawable = f2.b(mboundView6.getContext(),
+                editIconDrawable = AppCompatResources.getDrawable(mboundView6.getContext(),
                         selected ? com.smarthome.app.gaviota.R.drawable.scene_dev_ok_selector
                         : com.smarthome.app.gaviota.R.drawable.ic_close_selector);
             } else {
@@ -416,13 +416,13 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
 
         if ((dirtyFlags & 0x124L) != 0) {
             ImageView view = this.mboundView1;
-            ColorDrawable placeholder = jb.a(getColorFromResource(view, com.smarthome.app.gaviota.R.color.backgroundColor));
+            ColorDrawable placeholder = Converters.convertColorToDrawable(getColorFromResource(view, com.smarthome.app.gaviota.R.color.backgroundColor));
             Boolean enabled = Boolean.TRUE;
             ViewBindingAdapterKt.imageUri(view, modelIcon, placeholder, null, enabled, enabled,
                     this.mboundView1.getResources().getDimension(com.smarthome.app.gaviota.R.dimen.corner_radius_pic_small));
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            mk0.c(this.mboundView4, modelTitle);
+            TextViewBindingAdapter.setText(this.mboundView4, modelTitle);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             this.mboundView5.setOnClickListener(modelSettingClick);
@@ -433,16 +433,16 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             this.mboundView6.setVisibility(actionVisibility);
         }
         if ((dirtyFlags & 0x10cL) != 0) {
-            qu.a(this.mboundView6, editIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView6, editIconDrawable);
         }
         if ((dirtyFlags & 0x114L) != 0) {
             this.mboundView7.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x106L) != 0) {
-            mk0.c(this.end, modelSubtitle);
+            TextViewBindingAdapter.setText(this.end, modelSubtitle);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            mk0.c(this.start, modelTime);
+            TextViewBindingAdapter.setText(this.start, modelTime);
         }
     }
 }

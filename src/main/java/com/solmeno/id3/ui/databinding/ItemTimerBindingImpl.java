@@ -15,12 +15,12 @@ import com.solmeno.id3.ui.view.SwitchButton;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.gc;
-import unnamed.jb;
-import unnamed.jv;
-import unnamed.mk0;
-import unnamed.mo0;
-import unnamed.x9;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds a TimerItemXmlModel to a timer card. Slots 0-9 each set dirty bit 1<<slot, and bit 0x400
@@ -34,7 +34,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
      */
     public static final SparseIntArray sViewsWithIds = null;
     // Writes the switch state back into the model's checked field.
-    public jv mboundView13androidCheckedAttrChanged = new jv() {
+    public InverseBindingListener mboundView13androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void b() {
             // If the model or its checked field is null, the switch change is dropped. Setting
@@ -63,11 +63,11 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
     public final ImageView mboundView6;
     public final LinearLayout mboundView8;
 
-    public ItemTimerBindingImpl(gc bindingComponent, View root) {
+    public ItemTimerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    public ItemTimerBindingImpl(gc bindingComponent, View root,
+    public ItemTimerBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The 10 is the number of observable slots, ids 0-9.
         super(bindingComponent, root, 10
@@ -526,38 +526,38 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         if ((dirtyFlags & 0x444L) != 0) {
             ImageView view = this.iconView;
             ViewBindingAdapterKt.imageUri(view, modelIcon,
-                    jb.a(getColorFromResource(view, com.smarthome.app.gaviota.R.color.backgroundColor)), null,
+                    Converters.convertColorToDrawable(getColorFromResource(view, com.smarthome.app.gaviota.R.color.backgroundColor)), null,
                     Boolean.TRUE, null, null);
         }
         // Title, description and time each feed two views. Keep both calls in step when changing
         // one.
         if ((dirtyFlags & 0x40cL) != 0) {
-            mk0.c(this.mboundView10, modelTitle);
-            mk0.c(this.subtitleView, modelTitle);
+            TextViewBindingAdapter.setText(this.mboundView10, modelTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, modelTitle);
         }
         if ((dirtyFlags & 0x406L) != 0) {
-            mk0.c(this.mboundView11, modelDescription);
-            mk0.c(this.titleView, modelDescription);
+            TextViewBindingAdapter.setText(this.mboundView11, modelDescription);
+            TextViewBindingAdapter.setText(this.titleView, modelDescription);
         }
         if ((dirtyFlags & 0x484L) != 0) {
-            mk0.c(this.mboundView12, modelTime);
-            mk0.c(this.timeView, modelTime);
+            TextViewBindingAdapter.setText(this.mboundView12, modelTime);
+            TextViewBindingAdapter.setText(this.timeView, modelTime);
         }
         if ((dirtyFlags & 0x424L) != 0) {
-            x9.a(this.mboundView13, modelChecked);
+            CompoundButtonBindingAdapter.setChecked(this.mboundView13, modelChecked);
         }
         if ((dirtyFlags & 0x405L) != 0) {
             this.mboundView13.setFocusable(switchFocusable);
             this.mboundView2.setVisibility(closeVisibility);
         }
         if ((dirtyFlags & 0x414L) != 0) {
-            mo0.b(this.mboundView13, modelSwitchClick, clickable);
-            mo0.b(this.mboundView8, modelItemClick, clickable);
+            ViewBindingAdapter.setOnClick(this.mboundView13, modelSwitchClick, clickable);
+            ViewBindingAdapter.setOnClick(this.mboundView8, modelItemClick, clickable);
         }
         // The switch's change listener is passed on only during a full rebind, not on each field
         // change.
         if ((dirtyFlags & 0x400L) != 0) {
-            x9.b(this.mboundView13, null, mboundView13androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.mboundView13, null, mboundView13androidCheckedAttrChanged);
         }
         // modelItemClick is computed under 0x414, which contains every bit of 0x404, so it is
         // current whenever this block runs.
@@ -566,7 +566,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             this.mboundView2.setOnClickListener(modelCloseClick);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            mo0.b(this.mboundView6, modelSettingClick, settingClickable);
+            ViewBindingAdapter.setOnClick(this.mboundView6, modelSettingClick, settingClickable);
         }
     }
 }

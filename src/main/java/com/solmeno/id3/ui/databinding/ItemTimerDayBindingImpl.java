@@ -10,10 +10,10 @@ import androidx.databinding.ObservableField;
 
 import com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingItemXmlModel;
 
-import unnamed.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
-import unnamed.InverseBindingListener;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemTimerDayBindingImpl extends ItemTimerDayBinding  {
 

@@ -13,9 +13,9 @@ import androidx.databinding.ObservableField;
 import com.solmeno.id3.ui.module.hub.xmlmodel.WifiItemXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.DataBindingComponent;
-import unnamed.ImageViewBindingAdapter;
-import unnamed.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one WifiItemXmlModel to a row with a click listener, a title, an icon and a status view.

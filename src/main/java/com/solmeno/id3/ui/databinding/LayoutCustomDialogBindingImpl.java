@@ -4,7 +4,7 @@ import android.view.View;
 
 import qiu.niorgai.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutCustomDialogBindingImpl extends LayoutCustomDialogBinding {
 

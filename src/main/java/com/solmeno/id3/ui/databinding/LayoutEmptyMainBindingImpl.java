@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.smarthome.app.gaviota.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutEmptyMainBindingImpl extends LayoutEmptyMainBinding {
 

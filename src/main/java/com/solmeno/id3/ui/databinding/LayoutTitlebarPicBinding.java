@@ -9,7 +9,7 @@ import com.solmeno.id3.ui.view.UITextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.smarthome.app.gaviota.R;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutTitlebarPicBinding {
   public final AppBarLayout rootView;
