@@ -24,7 +24,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     /**
      * Last model passed to setAboutModel; starts null.
      */
-    public AboutXmlModel aboutModel;
+    protected AboutXmlModel aboutModel;
 
     public ActivityAboutBinding(Object bindingComponent,
                                 View root,
@@ -39,4 +39,8 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     }
 
     public abstract void setAboutModel(AboutXmlModel aboutModel);
+
+    public AboutXmlModel getAboutModel() {
+        return aboutModel;
+    }
 }

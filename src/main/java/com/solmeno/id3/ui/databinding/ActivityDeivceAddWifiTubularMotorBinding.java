@@ -30,7 +30,7 @@ public abstract class ActivityDeivceAddWifiTubularMotorBinding extends ViewDataB
     /**
      * Last model passed to setDeviceAddWifiModel; starts null.
      */
-    public DeviceAddWifiXmlModel deviceAddWifiModel;
+    protected DeviceAddWifiXmlModel deviceAddWifiModel;
 
     /**
      * Views are stored exactly as passed. localFieldCount must cover every observed slot the
@@ -59,4 +59,8 @@ public abstract class ActivityDeivceAddWifiTubularMotorBinding extends ViewDataB
     }
 
     public abstract void setDeviceAddWifiModel(DeviceAddWifiXmlModel deviceAddWifiModel);
+
+    public DeviceAddWifiXmlModel getDeviceAddWifiModel() {
+        return deviceAddWifiModel;
+    }
 }

@@ -56,4 +56,8 @@ public abstract class ActivityDeviceAddWifiCurtainBinding extends ViewDataBindin
   }
 
   public abstract void setModel(DeviceAddWifiXmlModel model);
+
+  public DeviceAddWifiXmlModel getModel() {
+    return mModel;
+  }
 }

@@ -13,7 +13,7 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel;
  * 11, buttonStep 4 and scrollView 10.
  */
 public abstract class ActivityDevicePositionBinding extends ViewDataBinding {
-  public DevicePositionXmlModel model;
+  protected DevicePositionXmlModel model;
 
   public final Button buttonClose;
 
@@ -34,4 +34,8 @@ public abstract class ActivityDevicePositionBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(DevicePositionXmlModel model);
+
+  public DevicePositionXmlModel getModel() {
+    return model;
+  }
 }

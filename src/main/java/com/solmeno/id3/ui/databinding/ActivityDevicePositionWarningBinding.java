@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionWarningXmlModel;
  * found by id.
  */
 public abstract class ActivityDevicePositionWarningBinding extends ViewDataBinding {
-  public DevicePositionWarningXmlModel model;
+  protected DevicePositionWarningXmlModel model;
 
   public final NestedScrollView scrollView;
 
@@ -23,4 +23,8 @@ public abstract class ActivityDevicePositionWarningBinding extends ViewDataBindi
   }
 
   public abstract void setModel(DevicePositionWarningXmlModel model);
+
+  public DevicePositionWarningXmlModel getModel() {
+    return model;
+  }
 }

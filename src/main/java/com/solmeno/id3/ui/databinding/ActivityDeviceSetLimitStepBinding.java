@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DeviceSetLimitStepXmlModel;
  * implements setModel.
  */
 public abstract class ActivityDeviceSetLimitStepBinding extends ViewDataBinding {
-  public DeviceSetLimitStepXmlModel model;
+  protected DeviceSetLimitStepXmlModel model;
 
   public final Button buttonConfirm;
 
@@ -23,4 +23,8 @@ public abstract class ActivityDeviceSetLimitStepBinding extends ViewDataBinding 
   }
 
   public abstract void setModel(DeviceSetLimitStepXmlModel model);
+
+  public DeviceSetLimitStepXmlModel getModel() {
+    return model;
+  }
 }

@@ -28,4 +28,8 @@ public abstract class ActivityDeviceSettingBinding extends ViewDataBinding {
    }
 
    public abstract void setModel(DeviceSettingXmlModel Model);
+
+   public DeviceSettingXmlModel getModel() {
+      return settingModel;
+   }
 }

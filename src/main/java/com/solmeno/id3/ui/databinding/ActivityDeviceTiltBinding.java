@@ -35,4 +35,8 @@ public abstract class ActivityDeviceTiltBinding extends ViewDataBinding {
    }
 
    public abstract void setModel(DeviceTiltPoistionXmlModel Model);
+
+   public DeviceTiltPoistionXmlModel getModel() {
+      return tiltModel;
+   }
 }

@@ -34,4 +34,8 @@ public abstract class ActivityFeedbackBinding extends ViewDataBinding {
      * emptied and the submit button gets no click listener.
      */
     public abstract void setModel(FeedbackXmlModel model);
+
+    public FeedbackXmlModel getModel() {
+        return feedbackModel;
+    }
 }

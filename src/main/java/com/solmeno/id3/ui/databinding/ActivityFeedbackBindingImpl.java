@@ -164,7 +164,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding   {
             modelFieldGet = null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setTextString(this.feedbackInput, modelFieldGet);
+            TextViewBindingAdapter.setText(this.feedbackInput, modelFieldGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The watcher is attached only on the initial pass; later passes just update the text.

@@ -11,11 +11,15 @@ import com.solmeno.id3.ui.module.login.xmlmodel.ForgotPasswordXmlModel;
  * until setModel is called.
  */
 public abstract class ActivityForgotPasswordBinding extends ViewDataBinding {
-    public ForgotPasswordXmlModel model;
+    protected ForgotPasswordXmlModel model;
 
     public ActivityForgotPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
     public abstract void setModel(ForgotPasswordXmlModel model);
+
+    public ForgotPasswordXmlModel getModel() {
+        return model;
+    }
 }

@@ -235,7 +235,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
             this.hintLayout.setVisibility(hintVisibility);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextViewBindingAdapter.setTextString(this.accountInput, modelFieldGet);
+            TextViewBindingAdapter.setText(this.accountInput, modelFieldGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.accountInput, null, null, null, inputListener);

@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.module.hub.xmlmodel.HubSettingXmlModel;
  * it.
  */
 public abstract class ActivityHubSettingBinding extends ViewDataBinding {
-    public HubSettingXmlModel model;
+    protected HubSettingXmlModel model;
     public final NestedScrollView scrollView;
 
     public ActivityHubSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -25,4 +25,8 @@ public abstract class ActivityHubSettingBinding extends ViewDataBinding {
      * Implementations must store the model and schedule a rebind.
      */
     public abstract void setModel(HubSettingXmlModel model);
+
+    public HubSettingXmlModel getModel() {
+        return model;
+    }
 }

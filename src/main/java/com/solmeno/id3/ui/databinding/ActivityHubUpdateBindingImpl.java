@@ -128,7 +128,7 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
         // Only variable id 1, the model, is accepted; any other id returns false and changes
         // nothing.
         if (1 == variableId) {
-            setModel((HubUpdateXmlModel) variable);
+            setXmlModel((HubUpdateXmlModel) variable);
         }
         else {
             variableSet = false;
@@ -137,7 +137,7 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
     }
 
     @Override
-    public void setModel(HubUpdateXmlModel Model) {
+    public void setXmlModel(HubUpdateXmlModel Model) {
         // Moves the slot 2 listener to the new model so that a whole-model notification sets bit
         // 0x4.
         updateRegistration(2, Model);

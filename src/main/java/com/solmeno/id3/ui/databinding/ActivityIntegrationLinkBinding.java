@@ -36,4 +36,8 @@ public abstract class ActivityIntegrationLinkBinding extends ViewDataBinding {
    * ActivityIntegrationLinkBindingImpl stores the model, marks it dirty and requests a rebind.
    */
   public abstract void setModel(IntegrationLinkXmlModel model);
+
+  public IntegrationLinkXmlModel getModel() {
+    return mModel;
+  }
 }

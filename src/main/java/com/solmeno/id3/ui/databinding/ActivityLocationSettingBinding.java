@@ -22,7 +22,7 @@ public abstract class ActivityLocationSettingBinding extends ViewDataBinding {
 
 	// variables
 	public abstract void setModel(LocationSettingXmlModel model);
-	public LocationSettingXmlModel model;
+	protected LocationSettingXmlModel model;
 
 	/**
 	 * The argument order differs from the field order: recyclerView comes before hubRecyclerView,
@@ -45,4 +45,7 @@ public abstract class ActivityLocationSettingBinding extends ViewDataBinding {
 		this.scrollView = scrollView;
 	}
 
+	public LocationSettingXmlModel getModel() {
+		return model;
+	}
 }

@@ -25,7 +25,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
 	// variables
 	public abstract void setModel(MainXmlModel model);
-	public MainXmlModel model;
+	protected MainXmlModel model;
 
 	/**
 	 * Views are passed in this fixed order and stored as given. A subclass's casts from its
@@ -50,4 +50,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 		this.viewPager = viewPager;
 	}
 
+	public MainXmlModel getModel() {
+		return model;
+	}
 }

@@ -18,4 +18,8 @@ public abstract class ActivityNameBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setXmlModel(NameXmlModel XmlModel);
+
+    public NameXmlModel getXmlModel() {
+        return mXmlModel;
+    }
 }

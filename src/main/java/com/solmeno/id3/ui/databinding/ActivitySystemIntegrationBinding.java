@@ -46,4 +46,8 @@ public abstract class ActivitySystemIntegrationBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(SystemIntegrationXmlModel model);
+
+  public SystemIntegrationXmlModel getModel() {
+    return mModel;
+  }
 }

@@ -34,4 +34,8 @@ public abstract class ActivityTimerAddBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(TimerAddXmlModel model);
+
+  public TimerAddXmlModel getModel() {
+    return mModel;
+  }
 }

@@ -17,7 +17,7 @@ public abstract class ActivityTimerSettingBinding extends androidx.databinding.V
     public final android.widget.RadioButton openRadio;
     public final android.widget.RadioButton pauseRadio;
     public final android.widget.RadioButton closeRadio;
-    public com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingXmlModel model;
+    protected com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingXmlModel model;
 
     /**
      * Views are taken in this fixed order. Swapping two of the same type, such as the three
@@ -58,4 +58,7 @@ public abstract class ActivityTimerSettingBinding extends androidx.databinding.V
      */
     public abstract void setModel(com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingXmlModel Model);
 
+    public com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingXmlModel getModel() {
+        return model;
+    }
 }

@@ -7,7 +7,7 @@ package com.solmeno.id3.ui.databinding;
 public abstract class ItemDeviceExistChildBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.CheckBox checkBox;
     public final com.solmeno.id3.ui.view.DeviceSeekBar seekBar;
-    public com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model;
+    protected com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model;
 
     public ItemDeviceExistChildBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.CheckBox checkBox
@@ -22,4 +22,7 @@ public abstract class ItemDeviceExistChildBinding extends androidx.databinding.V
      */
     public abstract void setModel(com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel Model);
 
+    public com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel getModel() {
+        return model;
+    }
 }

@@ -4,7 +4,7 @@ package com.solmeno.id3.ui.databinding;
  * Base binding for a group row of the existing-device list. Only the model is exposed.
  */
 public abstract class ItemDeviceExistGroupBinding extends androidx.databinding.ViewDataBinding {
-    public com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model;
+    protected com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model;
 
     public ItemDeviceExistGroupBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
     ) {
@@ -15,4 +15,7 @@ public abstract class ItemDeviceExistGroupBinding extends androidx.databinding.V
      */
     public abstract void setModel(com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel Model);
 
+    public com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel getModel() {
+        return model;
+    }
 }

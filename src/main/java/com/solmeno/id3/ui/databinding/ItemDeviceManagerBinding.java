@@ -5,7 +5,7 @@ package com.solmeno.id3.ui.databinding;
  */
 public abstract class ItemDeviceManagerBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView iconView;
-    public com.solmeno.id3.ui.module.device.xmlmodel.DeviceManageItemXmlModel model;
+    protected com.solmeno.id3.ui.module.device.xmlmodel.DeviceManageItemXmlModel model;
 
     public ItemDeviceManagerBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.ImageView iconView
@@ -18,4 +18,7 @@ public abstract class ItemDeviceManagerBinding extends androidx.databinding.View
      */
     public abstract void setModel(com.solmeno.id3.ui.module.device.xmlmodel.DeviceManageItemXmlModel Model);
 
+    public com.solmeno.id3.ui.module.device.xmlmodel.DeviceManageItemXmlModel getModel() {
+        return model;
+    }
 }

@@ -47,11 +47,11 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         // Reads isMultiHome, so initViews must set it before this runs. The add button is hidden
         // for a shared home.
         if (isMultiHome) {
-            binding?.z?.visibility = View.GONE
+            binding?.addButton?.visibility = View.GONE
         } else {
-            binding?.z?.visibility = View.VISIBLE
+            binding?.addButton?.visibility = View.VISIBLE
         }
-        binding?.z?.setOnClickListener(View.OnClickListener { v: View? ->
+        binding?.addButton?.setOnClickListener(View.OnClickListener { v: View? ->
             showAddMenu()
         })
     }
@@ -128,14 +128,14 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
             }
         }
         baseAdapter.replaceAll(items)
-        // An empty list hides the recycler. The A view follows it only in a shared home.
+        // An empty list hides the recycler. The header view follows it only in a shared home.
         if (items.size == 0) {
             recyclerView.visibility = View.GONE
-            if (isMultiHome) binding?.A?.visibility = View.GONE
+            if (isMultiHome) binding?.headerView?.visibility = View.GONE
 
         } else {
             recyclerView.visibility = View.VISIBLE
-            if (isMultiHome) binding?.A?.visibility = View.VISIBLE
+            if (isMultiHome) binding?.headerView?.visibility = View.VISIBLE
         }
     }
 
@@ -152,7 +152,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     override val recyclerView: RecyclerView
         get() {
             // Throws if the binding is not set yet.
-            return binding?.B!!
+            return binding?.rv!!
         }
 
     override fun createBaseAdapter(): BaseAdapter {

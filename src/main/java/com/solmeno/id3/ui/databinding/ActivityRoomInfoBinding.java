@@ -1,0 +1,23 @@
+package com.solmeno.id3.ui.databinding;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+import com.solmeno.id3.ui.view.indicator.MagicIndicator;
+
+/**
+ * Room info screen binding: the room tab indicator and the pager with one page per room.
+ */
+public abstract class ActivityRoomInfoBinding extends ViewDataBinding {
+    public final MagicIndicator indicator;
+
+    public final ViewPager viewpager;
+
+    public ActivityRoomInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        MagicIndicator indicator,
+        ViewPager viewpager) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.indicator = indicator;
+        this.viewpager = viewpager;
+    }
+}
