@@ -60,7 +60,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
         setRootTag(root);
         // Must run last: it leaves only bit 8, the initial pass, set and schedules the first
         // executeBindings.
-        initBindingState();
+        invalidateAll();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
     }
 
     // Marks every binding as dirty and schedules a rebind.
-    public void initBindingState() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }

@@ -73,7 +73,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         setRootTag(root);
         // Must run last: it leaves only bit 32, the initial pass, set and schedules the first
         // executeBindings.
-        initBindingState();
+        invalidateAll();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     }
 
     // Marks every binding as dirty and schedules a rebind.
-    public void initBindingState() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }

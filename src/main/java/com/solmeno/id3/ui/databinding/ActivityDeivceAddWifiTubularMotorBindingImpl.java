@@ -70,7 +70,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         @Override
         public void onChange() {
             String result = TextViewBindingAdapter.getTextString(getDeviceNameInput(ActivityDeivceAddWifiTubularMotorBindingImpl.this));
-            DeviceAddWifiXmlModel deviceAddWifiModel = mDeviceAddWifiModel;
+            DeviceAddWifiXmlModel deviceAddWifiModel = ActivityDeivceAddWifiTubularMotorBindingImpl.this.deviceAddWifiModel;
             // deviceAddWifiModel != null
             if (deviceAddWifiModel != null) {
                 ObservableField deviceName = deviceAddWifiModel.getDeviceName();
@@ -89,7 +89,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         @Override
         public void onChange() {
             String result = TextViewBindingAdapter.getTextString(inputText);
-            DeviceAddWifiXmlModel deviceAddWifiModel = mDeviceAddWifiModel;
+            DeviceAddWifiXmlModel deviceAddWifiModel = ActivityDeivceAddWifiTubularMotorBindingImpl.this.deviceAddWifiModel;
             // deviceAddWifiModel != null
             if (deviceAddWifiModel != null) {
                 ObservableField title = deviceAddWifiModel.getTitle();
@@ -121,7 +121,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             , (com.solmeno.id3.ui.view.UITextView) bindings[1]
             );
         // Clearing the tag removes the marker the layout used to locate this view for binding.
-        this.imageView2.setTag(null);
+        this.backgroundImage.setTag(null);
         this.inputText.setTag(null);
         this.loadingGif.setTag(null);
         // Index 24 is the included title bar; when it is absent, the child binding stays null.
@@ -165,8 +165,8 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         this.passwordLayout.setTag(null);
         this.textViewPairingInfo = (TextView) bindings[9];
         this.textViewPairingInfo.setTag(null);
-        this.recyclerViewCenter.setTag(null);
-        this.textViewTitle.setTag(null);
+        this.deviceList.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // The full-rebind bit makes the first pass fill every view.
         invalidateAll();
@@ -217,7 +217,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         // Re-registering slot 1 first moves the listener from the old model to the new one.
         // Changes on the replaced model then no longer mark this binding dirty.
         updateRegistration(1, deviceAddWifiModel);
-        this.mDeviceAddWifiModel = deviceAddWifiModel;
+        this.deviceAddWifiModel = deviceAddWifiModel;
         synchronized(this) {
             // Bit 0x2 is in every model-derived mask, so a new model rereads all of its fields.
             mDirtyFlags |= 0x2L;
@@ -409,7 +409,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             dirtyFlags_1 = mDirtyFlags_1;
             mDirtyFlags_1 = 0L;
         }
-        DeviceAddWifiXmlModel deviceAddWifiModel = mDeviceAddWifiModel;
+        DeviceAddWifiXmlModel deviceAddWifiModel = this.deviceAddWifiModel;
         Drawable nextButtonBackground;
         ObservableBoolean connecting;
         boolean connectingGet;
@@ -572,7 +572,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             // new model or a full rebind.
             if ((dirtyFlags & 0x4002L) != 0L && deviceAddWifiModel != null) {
                 nextClick = deviceAddWifiModel.getNextClick();
-                cancelClick = deviceAddWifiModel.getCancelClick();
+                cancelClick = deviceAddWifiModel.getTryAgainClick();
             } else {
                 nextClick = null;
                 cancelClick = null;
@@ -717,7 +717,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
                     dirtyFlags |= enabledGet ? 17179869184L : 8589934592L;
                 }
                 if (enabledGet) {
-                    // imageView2 is hidden when enabled is true and shown otherwise, including
+                    // backgroundImage is hidden when enabled is true and shown otherwise, including
                     // when the model or the field is null.
                     enabledVisibility = 8;
                 } else {
@@ -783,7 +783,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
                     if (stepDirty != 0L) {
                         long stepFlags_1;
                         // Step 2 sets dirtyFlags_1 bit 4, which gives the try-again button
-                        // selectWifiClick. Any other step sets bit 2, which rereads nextClick for
+                        // connectClick. Any other step sets bit 2, which rereads nextClick for
                         // it.
                         if (stepEqual2 != 0) {
                             dirtyFlags |= 0x10040000L;
@@ -829,7 +829,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
                     stepEqual4 = 0;
                 }
                 if ((dirtyFlags & 0x6002L) != 0L) {
-                    // Step 4 sets bit 16 to fetch pairFromHubClick. Any other step sets bit 15 to
+                    // Step 4 sets bit 16 to fetch hubPairClick. Any other step sets bit 15 to
                     // reread nextClick for the hub button.
                     if (stepEqual4 != 0) {
                         dirtyFlags |= 0x10000L;
@@ -923,8 +923,8 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         }
         // Each of these fetches runs only when the branch bit set above selected it; otherwise the
         // listener stays null.
-        View.OnClickListener pairFromHubClick = (dirtyFlags & 0x10000L) != 0L && deviceAddWifiModel != null ? deviceAddWifiModel.getPairFromHubClick() : null;
-        View.OnClickListener selectWifiClick = (dirtyFlags_1 & 4L) != 0L && deviceAddWifiModel != null ? deviceAddWifiModel.getSelectWifiClick() : null;
+        View.OnClickListener pairFromHubClick = (dirtyFlags & 0x10000L) != 0L && deviceAddWifiModel != null ? deviceAddWifiModel.getHubPairClick() : null;
+        View.OnClickListener selectWifiClick = (dirtyFlags_1 & 4L) != 0L && deviceAddWifiModel != null ? deviceAddWifiModel.getConnectClick() : null;
         if (((dirtyFlags & 0x8000L) != 0L || (dirtyFlags_1 & 2L) != 0L) && deviceAddWifiModel != null) {
             nextClick = deviceAddWifiModel.getNextClick();
         }
@@ -1039,7 +1039,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         } else {
             shadowVisibility = 0;
         }
-        View.OnClickListener remoteButtonClick = (dirtyFlags & 0x80000000000L) != 0L && deviceAddWifiModel != null ? deviceAddWifiModel.getPairFromRemoteClick() : null;
+        View.OnClickListener remoteButtonClick = (dirtyFlags & 0x80000000000L) != 0L && deviceAddWifiModel != null ? deviceAddWifiModel.getRemtoePairClick() : null;
         long remoteButtonDirty = dirtyFlags & 0x4202L;
         // While connecting, the remote button shares the next button's click, matching its exit
         // label. Otherwise it keeps the pair-from-remote click.
@@ -1061,7 +1061,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             hubButtonVisibility = 0;
         }
         if ((dirtyFlags & 0x4802L) != 0L) {
-            this.imageView2.setVisibility(enabledVisibility);
+            this.backgroundImage.setVisibility(enabledVisibility);
         }
         if ((dirtyFlags & 0x4042L) != 0L) {
             TextViewBindingAdapter.setText(this.inputText, titleValue);
@@ -1114,7 +1114,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             this.remotePairShadow.setVisibility(stepEqual1Visibility);
             this.tryAgainButton.setOnClickListener(wifiButtonClick);
             this.nextShadow.setVisibility(shadowVisibility);
-            this.recyclerViewCenter.setVisibility(stepEqual2Visibility);
+            this.deviceList.setVisibility(stepEqual2Visibility);
         }
         if (hubButtonVisibilityDirty != 0L) {
             this.mboundView6.setVisibility(hubButtonVisibility);
@@ -1138,7 +1138,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             TextViewBindingAdapter.setText(this.textViewPairingInfo, pairingInfoValue);
         }
         if ((dirtyFlags & 0x4006L) != 0L) {
-            TextViewBindingAdapter.setText(this.textViewTitle, ssidValue);
+            TextViewBindingAdapter.setText(this.titleText, ssidValue);
         }
     }
     // dirty flag

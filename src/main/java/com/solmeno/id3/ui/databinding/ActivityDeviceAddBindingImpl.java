@@ -139,7 +139,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
         // Only variable id 1 (the model) is accepted. Returning false tells the caller that the
         // variable does not belong to this layout.
         if (1 == variableId) {
-            setModel((com.solmeno.id3.ui.module.device.xmlmodel.DeviceAddXmlModel) variable);
+            setDeviceAddModel((com.solmeno.id3.ui.module.device.xmlmodel.DeviceAddXmlModel) variable);
         }
         else {
             variableSet = false;
@@ -148,11 +148,11 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
     }
 
     @Override
-    public void setModel(com.solmeno.id3.ui.module.device.xmlmodel.DeviceAddXmlModel Model) {
+    public void setDeviceAddModel(com.solmeno.id3.ui.module.device.xmlmodel.DeviceAddXmlModel Model) {
         // Registers the model as slot 1 so that its own change notices reach onChangeModel. Bit
         // 0x2 then forces every model-derived view to refresh.
         updateRegistration(1, Model);
-        this.mModel = Model;
+        this.deviceAddModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -284,7 +284,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DeviceAddXmlModel model = mModel;
+        DeviceAddXmlModel model = this.deviceAddModel;
         boolean notScanning;
         String stepText;
         View.OnClickListener remotePairClick;
@@ -309,11 +309,11 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
         // view-setting block below runs.
         if ((0x3ffL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x203L) != 0L) {
-                // read model.title
+                // read model.subtitle
                 ObservableField titleField;
                 // With a null model the field is null and title stays null.
                 if (model != null) {
-                    titleField = model.getTitle();
+                    titleField = model.getSubtitle();
                 } else {
                     titleField = null;
                 }
@@ -375,10 +375,10 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
                 errorMessage = null;
             }
             if ((dirtyFlags & 0x312L) != 0L) {
-                // read model.exitMode
+                // read model.connecting
                 ObservableBoolean exitField;
                 if (model != null) {
-                    exitField = model.getExitMode();
+                    exitField = model.getConnecting();
                 } else {
                     exitField = null;
                 }
@@ -457,7 +457,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
             if ((dirtyFlags & 0x202L) != 0L && model != null) {
                 // read model click listeners
                 modeClick = model.getModeClick();
-                remotePairClick = model.getRemotePairClick();
+                remotePairClick = model.getRemtoePairClick();
                 nextClick = model.getNextClick();
             } else {
                 modeClick = null;
@@ -482,16 +482,16 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
                 name = null;
             }
             if ((dirtyFlags & 0x282L) != 0L) {
-                // read model.gifDrawable
+                // read model.hint
                 ObservableField gifField;
                 if (model != null) {
-                    gifField = model.getGifDrawable();
+                    gifField = model.getHint();
                 } else {
                     gifField = null;
                 }
                 updateRegistration(7, gifField);
                 if (gifField != null) {
-                    gifDrawable = (Drawable) gifField.get();
+                    gifDrawable = gifField.get() instanceof Drawable ? (Drawable) gifField.get() : null;
                 } else {
                     gifDrawable = null;
                 }
@@ -678,7 +678,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding {
         if (exitDirty != 0L) {
             TextViewBindingAdapter.setText(mboundView12, nextText);
         }
-        // The same title string goes to views 14, 8 and 9.
+        // The same subtitle string goes to views 14, 8 and 9.
         if ((dirtyFlags & 0x203L) != 0L) {
             TextViewBindingAdapter.setText(mboundView14, title);
             TextViewBindingAdapter.setText(mboundView8, title);

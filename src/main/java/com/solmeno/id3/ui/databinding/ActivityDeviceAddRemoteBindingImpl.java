@@ -135,8 +135,8 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration: 0 value, 1 model, 2 info, 3 next
-        // state, 4 title, 5 icon, 6 scanning, 7 step.
+        // localFieldId is the slot given to updateRegistration: 0 subtitle, 1 model, 2 errorMessage, 3
+        // connecting, 4 name, 5 hint, 6 scanning, 7 step.
         switch (localFieldId) {
             case 0 :
                 return onValueChanged((androidx.databinding.ObservableField) object, fieldId);
@@ -271,9 +271,9 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
 
 
                 // Each block runs on its own field bit, the model bit 0x2 or the bind-everything
-                // bit 0x100; for the value field that is 0x1 | 0x2 | 0x100 = 0x103.
+                // bit 0x100; for the subtitle field that is 0x1 | 0x2 | 0x100 = 0x103.
                 if ((dirtyFlags & 0x103L) != 0) {
-                        Value = model != null ? model.getValue() : null;
+                        Value = model != null ? model.getSubtitle() : null;
                         // Registration is refreshed on each pass, so an observable swapped in by a
                         // new model is watched instead of the old one.
                         updateRegistration(0, Value);
@@ -282,14 +282,14 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
                         }
                 }
                 if ((dirtyFlags & 0x106L) != 0) {
-                        Error = model != null ? model.getInfo() : null;
+                        Error = model != null ? model.getErrorMessage() : null;
                         updateRegistration(2, Error);
                         if(Error != null) {
                                 valueUIStringModelError = (String) Error.get();
                         }
                 }
                 if ((dirtyFlags & 0x10aL) != 0) {
-                        NextState = model != null ? model.getNextState() : null;
+                        NextState = model != null ? model.getConnecting() : null;
                         updateRegistration(3, NextState);
                         // A null model or field counts as false, giving the blue "next" button.
                         androidxDatabindingViewDataBindingSafeUnboxModelNext = NextState != null ? NextState.get() : false;
@@ -304,17 +304,17 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
                         }
                 }
                 if ((dirtyFlags & 0x112L) != 0) {
-                        Title = model != null ? model.getTitle() : null;
+                        Title = model != null ? model.getName() : null;
                         updateRegistration(4, Title);
                         if(Title != null) {
                                 valueUIStringModelTitle = (String) Title.get();
                         }
                 }
                 if ((dirtyFlags & 0x122L) != 0) {
-                        Icon = model != null ? model.getIcon() : null;
+                        Icon = model != null ? model.getHint() : null;
                         updateRegistration(5, Icon);
                         if(Icon != null) {
-                                valueUIDrawableModelIcon = (Drawable) Icon.get();
+                                valueUIDrawableModelIcon = Icon.get() instanceof Drawable ? (Drawable) Icon.get() : null;
                         }
                 }
                 if ((dirtyFlags & 0x142L) != 0) {
@@ -350,10 +350,10 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
                         modelString = stepText.getResources().getString(com.smarthome.app.gaviota.R.string.stepFormat, androidxDatabindingViewDataBindingSafeUnboxModelStep);
                 }
                 if ((dirtyFlags & 0x102L) != 0) {
-                        modelOnNext = (model) != null ? model.getOnNext() : null;
+                        modelOnNext = (model) != null ? model.getNextClick() : null;
                 }
                 if ((dirtyFlags & 0x10aL) != 0) {
-                                // A true next state picks the red background and the "exit" text;
+                                // A true connecting picks the red background and the "exit" text;
                                 // false picks blue and "next".
                                 colorBgBlue = ResourceDrawables.getDrawable(nextButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxModelNext ? com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red : com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
                         valueUIStringModelButtonText = androidxDatabindingViewDataBindingSafeUnboxModelNext ? nextButton.getResources().getString(com.smarthome.app.gaviota.R.string.exit) : nextButton.getResources().getString(com.smarthome.app.gaviota.R.string.next);
@@ -388,7 +388,7 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
         if ((dirtyFlags & 0x103L) != 0) {
 
                 TextViewBindingAdapter.setText(this.valueText, valueUIStringModelGetValue);
-                // The hint shows the same text as the value field.
+                // The hint shows the same text as the subtitle field.
                 TextViewBindingAdapter.setText(this.hintText, valueUIStringModelGetValue);
         }
         if ((dirtyFlags & 0x10aL) != 0) {

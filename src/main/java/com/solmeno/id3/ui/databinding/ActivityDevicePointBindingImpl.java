@@ -21,7 +21,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds DevicePointXmlModel to a description text, an icon and a next button. All three switch on
- * whether model.step equals 1.
+ * whether model.index equals 1.
  */
 public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
 
@@ -38,7 +38,7 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     public ActivityDevicePointBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two observable slots: 0 for the model itself, 1 for model.step.
+        // Two observable slots: 0 for the model itself, 1 for model.index.
         super(bindingComponent, root, 2);
         Object titlebar = bindings[4];
         // The title bar comes from an included layout; if its view is absent the binding stays
@@ -165,8 +165,8 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
                 }
 
                 if (model != null) {
-                    // read model.step
-                    modelStep = model.getStep();
+                    // read model.index
+                    modelStep = model.getIndex();
                 }
                 // Runs every pass so a replaced step observable is tracked; a null step drops the
                 // slot's registration.
@@ -175,11 +175,11 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
                 // A null model or step reads as 0, which selects the not-equal-1 text, icon and
                 // button label.
                 if (modelStep != null) {
-                    // read model.step.get()
+                    // read model.index.get()
                     modelStepInt = modelStep.get();
                 }
 
-                // read model.step == 1
+                // read model.index == 1
                 modelStepIntEqual1 = (modelStepInt) == (1);
             if (modelDirty != 0) {
                 if(modelStepIntEqual1) {
@@ -192,11 +192,11 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
                 }
             }
 
-                // read model.step == 1 ? @string/done : @string/next
+                // read model.index == 1 ? @string/done : @string/next
                 modelStepNextText = buttonNext.getResources().getString(modelStepIntEqual1 ? R.string.done : R.string.next);
-                // read model.step == 1 ? @drawable/ic_wifi_curtain_limits_open : @drawable/ic_wifi_curtain_limits_close
+                // read model.index == 1 ? @drawable/ic_wifi_curtain_limits_open : @drawable/ic_wifi_curtain_limits_close
                 modelStepIconVisibleGetModelIcon = ResourceDrawables.getDrawable(imageIcon.getContext(), modelStepIntEqual1 ? R.drawable.ic_wifi_curtain_limits_open : R.drawable.ic_wifi_curtain_limits_close);
-                // read model.step == 1 ? @string/curtain_limits_setting_des02 : @string/curtain_limits_setting_des01
+                // read model.index == 1 ? @string/curtain_limits_setting_des02 : @string/curtain_limits_setting_des01
                 modelStepDescGet = textDescription.getResources().getString(modelStepIntEqual1 ? R.string.curtain_limits_setting_des02 : R.string.curtain_limits_setting_des01);
         }
         // Any of model, step or full rebind refreshes all three views. Example: step 1 shows the
@@ -211,6 +211,6 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
             this.buttonNext.setOnClickListener(modelNextClick);
         }
     }
-    // bit 0: model, bit 1: model.step, bit 2: full rebind
+    // bit 0: model, bit 1: model.index, bit 2: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

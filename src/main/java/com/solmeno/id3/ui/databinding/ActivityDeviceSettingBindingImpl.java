@@ -315,7 +315,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
     public void setModel(@Nullable DeviceSettingXmlModel Model) {
         // The model is registered as slot 2, so its own change notifications reach onModelChanged.
         updateRegistration(2, Model);
-        this.mModel = Model;
+        this.settingModel = Model;
         synchronized(this) {
             // Bit 2 is in every group mask, so assigning a model, including null, recomputes every
             // view.
@@ -740,7 +740,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
         }
         // The model is read once per pass. A setModel during the pass sets bit 2 again, so the
         // next pass uses the new model.
-        DeviceSettingXmlModel model = mModel;
+        DeviceSettingXmlModel model = this.settingModel;
         Object icon;
         ObservableBoolean angleVisibleObservable;
         boolean speedVisible;
@@ -792,22 +792,22 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             // Listeners are fetched again only when bit 2 or bit 27 is dirty. With a null model
             // every listener becomes null, and the views lose their click handlers.
             if ((dirtyFlags & 0x8000004L) != 0L && model != null) {
-                speedClickListener = model.getSpeedClickListener();
-                calibrateClickListener = model.getCalibrateClickListener();
-                addTimerClickListener = model.getAddTimerClickListener();
-                iconClickListener = model.getIconClickListener();
-                roomClickListener = model.getRoomClickListener();
-                favoriteClickListener = model.getFavoriteClickListener();
-                directionClickListener = model.getDirectionClickListener();
-                gatewayClickListener = model.getGatewayClickListener();
-                angleClickListener = model.getAngleClickListener();
-                upperLimitClickListener = model.getUpperLimitClickListener();
-                deleteClickListener = model.getDeleteClickListener();
-                nameClickListener = model.getNameClickListener();
-                firmwareClickListener = model.getFirmwareClickListener();
-                resetClickListener = model.getResetClickListener();
-                lowerLimitClickListener = model.getLowerLimitClickListener();
-                modeClickListener = model.getModeClickListener();
+                speedClickListener = model.getReportClick();
+                calibrateClickListener = model.getAutoSetLimitClick();
+                addTimerClickListener = model.getAddTimerClick();
+                iconClickListener = model.getIconClick();
+                roomClickListener = model.getRoomClick();
+                favoriteClickListener = model.getFavPositionClick();
+                directionClickListener = model.getRotationDirectionClick();
+                gatewayClickListener = model.getUpdateWifiClick();
+                angleClickListener = model.getTiltPositionClick();
+                upperLimitClickListener = model.getTopPositionClick();
+                deleteClickListener = model.getDeleteClick();
+                nameClickListener = model.getNameClick();
+                firmwareClickListener = model.getFirmwareClick();
+                resetClickListener = model.getAddRemoteClick();
+                lowerLimitClickListener = model.getBottomPositionClick();
+                modeClickListener = model.getSwitchModeClick();
             } else {
                 speedClickListener = null;
                 calibrateClickListener = null;
@@ -832,7 +832,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (firmwareSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getFirmwareSectionVisible();
+                    observable = model.getPowerOn();
                 } else {
                     observable = null;
                 }
@@ -864,7 +864,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (directionSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getDirectionSectionVisible();
+                    observable = model.getReverseDirection();
                 } else {
                     observable = null;
                 }
@@ -890,7 +890,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (favoriteSavedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getFavoriteSaved();
+                    observable = model.getCalibrated();
                 } else {
                     observable = null;
                 }
@@ -918,7 +918,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8000014L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getDeviceType();
+                    field = model.getHint();
                 } else {
                     field = null;
                 }
@@ -938,7 +938,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (deviceTypeDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getDeviceTypeVisible();
+                    observable = model.getSearching();
                 } else {
                     observable = null;
                 }
@@ -963,7 +963,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8000044L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getModeText();
+                    field = model.getStatus();
                 } else {
                     field = null;
                 }
@@ -979,7 +979,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8000084L) != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getCalibrateVisible();
+                    observable = model.getExpanded();
                 } else {
                     observable = null;
                 }
@@ -997,7 +997,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8000104L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getDirectionText();
+                    field = model.getDeviceLabel();
                 } else {
                     field = null;
                 }
@@ -1013,7 +1013,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8000204L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getRoom();
+                    field = model.getDetail();
                 } else {
                     field = null;
                 }
@@ -1038,7 +1038,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (limitSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getLimitSectionVisible();
+                    observable = model.getLockEnabled();
                 } else {
                     observable = null;
                 }
@@ -1064,7 +1064,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (upperLimitSavedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getUpperLimitSaved();
+                    observable = model.getLimitSet();
                 } else {
                     observable = null;
                 }
@@ -1094,7 +1094,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8001004L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getIcon();
+                    field = model.getCurrent();
                 } else {
                     field = null;
                 }
@@ -1111,7 +1111,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (timerSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getTimerSectionVisible();
+                    observable = model.getTimerEnabled();
                 } else {
                     observable = null;
                 }
@@ -1137,7 +1137,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (lowerLimitSavedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getLowerLimitSaved();
+                    observable = model.getReverse();
                 } else {
                     observable = null;
                 }
@@ -1167,7 +1167,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8008004L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getDeviceInfo();
+                    field = model.getRemoteName();
                 } else {
                     field = null;
                 }
@@ -1183,7 +1183,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8010004L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getDeviceName();
+                    field = model.getLabel();
                 } else {
                     field = null;
                 }
@@ -1200,7 +1200,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (deviceInfoDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getDeviceInfoVisible();
+                    observable = model.getRemoteEnabled();
                 } else {
                     observable = null;
                 }
@@ -1224,7 +1224,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             }
             if ((dirtyFlags & 0x8040004L) != 0L) {
                 if (model != null) {
-                    angleVisibleObservable = model.getAngleVisible();
+                    angleVisibleObservable = model.getVisible();
                 } else {
                     angleVisibleObservable = null;
                 }
@@ -1252,7 +1252,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (gatewayDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getGatewayVisible();
+                    observable = model.getWifiEnabled();
                 } else {
                     observable = null;
                 }
@@ -1280,7 +1280,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
                 if (model != null) {
                     // The limit rows take the opposite sense from the other groups. A null
                     // observable counts as not locked, so the rows are shown.
-                    observable = model.getLimitLocked();
+                    observable = model.getCalibrating();
                 } else {
                     observable = null;
                 }
@@ -1307,7 +1307,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (speedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getSpeedVisible();
+                    observable = model.getConnected();
                 } else {
                     observable = null;
                 }
@@ -1342,7 +1342,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (resetDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getResetVisible();
+                    observable = model.getPairing();
                 } else {
                     observable = null;
                 }
@@ -1368,7 +1368,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (advancedSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getAdvancedSectionVisible();
+                    observable = model.getAdvanced();
                 } else {
                     observable = null;
                 }
@@ -1396,7 +1396,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (controlSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getControlSectionVisible();
+                    observable = model.getShowOptions();
                 } else {
                     observable = null;
                 }
@@ -1421,7 +1421,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((0xa000004L & dirtyFlags) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getSpeedText();
+                    field = model.getSubtitle();
                 } else {
                     field = null;
                 }
@@ -1437,7 +1437,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             long deleteDirty = dirtyFlags & 0xc000004L;
             if (deleteDirty != 0L) {
                 // A null model or a null observable hides the delete section.
-                ObservableBoolean observable = model != null ? model.getDeleteVisible() : null;
+                ObservableBoolean observable = model != null ? model.getEnabled() : null;
                 updateRegistration(26, observable);
                 boolean visible;
                 if (observable != null) {
@@ -1508,7 +1508,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
         // angle observable is therefore read and registered again here, so the divider below gets
         // the real angle state.
         if ((dirtyFlags & 0x2000000000000L) != 0L) {
-            ObservableBoolean observable = model != null ? model.getAngleVisible() : angleVisibleObservable;
+            ObservableBoolean observable = model != null ? model.getVisible() : angleVisibleObservable;
             updateRegistration(18, observable);
             if (observable != null) {
                 angleVisible = observable.get();

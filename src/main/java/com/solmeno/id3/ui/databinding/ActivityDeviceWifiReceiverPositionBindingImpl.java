@@ -39,7 +39,7 @@ public class ActivityDeviceWifiReceiverPositionBindingImpl extends ActivityDevic
    public final UITextView nameText;
    public final Button yesButton;
    /* flag mapping
-       flag 0 (0x1L): model.name
+       flag 0 (0x1L): model.hint
        flag 1 (0x2L): model
        flag 2 (0x4L): model.message
        flag 3 (0x8L): model.step
@@ -74,7 +74,7 @@ public class ActivityDeviceWifiReceiverPositionBindingImpl extends ActivityDevic
          if ((dirtyFlags & 0x13L) != 0) {
             ObservableField modelName = null;
             if (model != null) {
-               modelName = model.getName();
+               modelName = model.getHint();
             }
             // Registering null when there is no model releases the previous name observable.
             updateRegistration(0, modelName);

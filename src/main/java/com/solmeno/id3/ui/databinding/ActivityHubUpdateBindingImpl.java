@@ -334,7 +334,7 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
         // slot's own bit, e.g. 0x1005 for the icon in slot 0.
         if ((dirtyFlags & 0x1fffL) != 0) {
                 if ((dirtyFlags & 0x1005L) != 0) {
-                        ObservableField<String> modelIcon = null;
+                        ObservableField modelIcon = null;
                         if (model != null) {
                             modelIcon = model.getIcon();
                         }
@@ -342,7 +342,7 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding  {
                         // field the current model returns.
                         updateRegistration(0, modelIcon);
                         if (modelIcon != null) {
-                            modelIconGet = modelIcon.get();
+                            modelIconGet = (String) modelIcon.get();
                         }
                 }
                 if ((dirtyFlags & 0x1006L) != 0) {

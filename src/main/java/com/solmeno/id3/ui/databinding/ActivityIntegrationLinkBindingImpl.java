@@ -200,16 +200,16 @@ public class ActivityIntegrationLinkBindingImpl extends ActivityIntegrationLinkB
                         subtitleVisibility = stateIsOne ? 0 : 8;
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
-                        ObservableField<Drawable> modelIcon = null;
+                        ObservableField modelIcon = null;
                         if (model != null) {
-                            modelIcon = model.getIcon();
+                            modelIcon = model.getLinkText();
                         }
                         // Keeps slot 2 on the current model's icon field; a null field leaves
                         // modelIconGet null.
                         updateRegistration(2, modelIcon);
 
                         if (modelIcon != null) {
-                            modelIconGet = modelIcon.get();
+                            modelIconGet = modelIcon.get() instanceof Drawable ? (Drawable) modelIcon.get() : null;
                         }
                 }
         }

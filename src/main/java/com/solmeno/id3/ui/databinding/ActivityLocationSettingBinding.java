@@ -16,7 +16,7 @@ public abstract class ActivityLocationSettingBinding extends ViewDataBinding {
 	public final android.widget.Button saveButton;
 	public final UIShadowLayout saveShadowLayout;
 	public final androidx.recyclerview.widget.RecyclerView hubRecyclerView;
-	public final androidx.recyclerview.widget.RecyclerView recyclerView;
+	public final androidx.recyclerview.widget.RecyclerView accountRecyclerView;
 	public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
 	public final androidx.core.widget.NestedScrollView scrollView;
 
@@ -25,13 +25,13 @@ public abstract class ActivityLocationSettingBinding extends ViewDataBinding {
 	protected LocationSettingXmlModel model;
 
 	/**
-	 * The argument order differs from the field order: recyclerView comes before hubRecyclerView,
+	 * The argument order differs from the field order: accountRecyclerView comes before hubRecyclerView,
 	 * and callers must pass them in this order.
 	 */
 	public ActivityLocationSettingBinding(Object _bindingComponent, View _root, int _localFieldCount
 		, android.widget.Button saveButton
 		, com.solmeno.id3.ui.view.UIShadowLayout saveShadowLayout
-		, androidx.recyclerview.widget.RecyclerView recyclerView
+		, androidx.recyclerview.widget.RecyclerView accountRecyclerView
 		, androidx.recyclerview.widget.RecyclerView hubRecyclerView
 		, androidx.core.widget.NestedScrollView scrollView
 		, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
@@ -40,7 +40,7 @@ public abstract class ActivityLocationSettingBinding extends ViewDataBinding {
 		this.saveButton = saveButton;
 		this.saveShadowLayout = saveShadowLayout;
 		this.hubRecyclerView = hubRecyclerView;
-		this.recyclerView = recyclerView;
+		this.accountRecyclerView = accountRecyclerView;
 		this.refreshLayout = refreshLayout;
 		this.scrollView = scrollView;
 	}

@@ -295,10 +295,10 @@ public class ActivityLocationSettingBindingImpl extends ActivityLocationSettingB
 			// replaced or everything is invalidated. With a null model all four stay null and
 			// clicks are cleared.
 			if ((dirtyFlags & 0x102L) != 0 && model != null) {
-				modelClickEdit = model.getClickEdit();
-				modelClickDelete = model.getClickDelete();
-				modelClickAdd = model.getClickAdd();
-				modelClickAddButton = model.getClickAddButton();
+				modelClickEdit = model.getNameClick();
+				modelClickDelete = model.getDeleteClick();
+				modelClickAdd = model.getLocationClick();
+				modelClickAddButton = model.getAddAccountClick();
 			}
 			// 0x10a is selected, model and full refresh. The other masks follow the same pattern
 			// with their own field bit.

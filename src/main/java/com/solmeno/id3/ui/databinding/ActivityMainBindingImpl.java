@@ -53,7 +53,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
     public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 5 observed locals: the model plus its title, name, head and visible fields, which are
+        // 5 observed locals: the model plus its subtitle, status, title and visible fields, which are
         // local ids 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
@@ -143,10 +143,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // Registering under local id 0 before storing the field switches change callbacks from the
         // old model to the new one.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
-            // Bit 0x1 is part of every branch mask, so a new model re-reads listeners, title,
-            // name, head and visibility.
+            // Bit 0x1 is part of every branch mask, so a new model re-reads listeners, subtitle,
+            // status, title and visibility.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
@@ -155,8 +155,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration. Slot 1 holds model.title and its
-        // handler sets 0x2. Slot 2 holds name and sets 0x4. Slot 3 holds head and sets 0x8. Slot 4
+        // localFieldId is the slot given to updateRegistration. Slot 1 holds model.subtitle and its
+        // handler sets 0x2. Slot 2 holds status and sets 0x4. Slot 3 holds title and sets 0x8. Slot 4
         // holds visible and sets 0x10.
         switch (localFieldId) {
             case 0 :
@@ -229,7 +229,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainXmlModel model = mModel;
+        MainXmlModel model = this.model;
         int modelVisibility = 0;
         View.OnClickListener nameClick = null;
         View.OnClickListener numberClick = null;
@@ -248,71 +248,71 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // 0x3f covers bits 0x1 to 0x20. With none of them set, nothing is read from the model.
         if ((dirtyFlags & 0x3fL) != 0) {
                 // Listeners depend only on the model reference. So only 0x1 or 0x20 re-reads them;
-                // a title change (0x2) skips this block.
+                // a subtitle change (0x2) skips this block.
                 if (((dirtyFlags & 0x21L) != 0)) {
 
                         if (model != null) {
-                            // read model::getNameClick
-                            nameClick = model.getNameClick();
-                            // read model::getNumberClick
-                            numberClick = model.getNumberClick();
-                            // read model::getAddressClick
-                            addressClick = model.getAddressClick();
-                            // read model::getEmailClick
-                            emailClick = model.getEmailClick();
-                            // read model::getMsgClick
-                            msgClick = model.getMsgClick();
-                            // read model::getSwitchClick
-                            switchClick = model.getSwitchClick();
-                            // read model::getUploadClick
-                            uploadClick = model.getUploadClick();
-                            // read model::getHeadClick
-                            headClick = model.getHeadClick();
+                            // read model::getRoomClick
+                            nameClick = model.getRoomClick();
+                            // read model::getIntegrationClick
+                            numberClick = model.getIntegrationClick();
+                            // read model::getLocationClick
+                            addressClick = model.getLocationClick();
+                            // read model::getFeedbackClick
+                            emailClick = model.getFeedbackClick();
+                            // read model::getPushMsgClick
+                            msgClick = model.getPushMsgClick();
+                            // read model::getDeviceClick
+                            switchClick = model.getDeviceClick();
+                            // read model::getSceneClick
+                            uploadClick = model.getSceneClick();
+                            // read model::getSettingClick
+                            headClick = model.getSettingClick();
                             // read model::getHubClick
                             hubClick = model.getHubClick();
                             // read model::getTimerClick
                             timerClick = model.getTimerClick();
                         }
                 }
-                // 0x23 = title 0x2 | model 0x1 | invalidate-all 0x20.
+                // 0x23 = subtitle 0x2 | model 0x1 | invalidate-all 0x20.
                 if (((dirtyFlags & 0x23L) != 0)) {
                         ObservableField modelTitle = null;
                         if (model != null) {
-                            // read model.title
-                            modelTitle = model.getTitle();
+                            // read model.subtitle
+                            modelTitle = model.getSubtitle();
                         }
-                        // Registering null drops the listener on the previous title field. A null
+                        // Registering null drops the listener on the previous subtitle field. A null
                         // model or field leaves titleText null.
                         updateRegistration(1, modelTitle);
 
                         if (modelTitle != null) {
-                            // read model.title.get()
+                            // read model.subtitle.get()
                             titleText = (String) modelTitle.get();
                         }
                 }
                 if (((dirtyFlags & 0x25L) != 0)) {
                         ObservableField modelName = null;
                         if (model != null) {
-                            // read model.name
-                            modelName = model.getName();
+                            // read model.status
+                            modelName = model.getStatus();
                         }
                         updateRegistration(2, modelName);
 
                         if (modelName != null) {
-                            // read model.name.get()
+                            // read model.status.get()
                             nameText = (String) modelName.get();
                         }
                 }
                 if (((dirtyFlags & 0x29L) != 0)) {
                         ObservableField modelHead = null;
                         if (model != null) {
-                            // read model.head
-                            modelHead = model.getHead();
+                            // read model.title
+                            modelHead = model.getTitle();
                         }
                         updateRegistration(3, modelHead);
 
                         if (modelHead != null) {
-                            // read model.head.get()
+                            // read model.title.get()
                             headText = (String) modelHead.get();
                         }
                 }
@@ -370,7 +370,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             this.mboundView2.setVisibility(modelVisibility);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            // 0x29 = head 0x8 | model 0x1 | invalidate-all 0x20. A null headText is passed on as
+            // 0x29 = title 0x8 | model 0x1 | invalidate-all 0x20. A null headText is passed on as
             // is.
             ViewBindingAdapterKt.imageUri(this.mboundView4, headText, AppCompatResources.getDrawable(this.mboundView4.getContext(), com.smarthome.app.gaviota.R.drawable.ic_head_default), Boolean.TRUE, null, null, null);
         }
@@ -385,9 +385,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): model
-        flag 1 (0x2L): model.title
-        flag 2 (0x4L): model.name
-        flag 3 (0x8L): model.head
+        flag 1 (0x2L): model.subtitle
+        flag 2 (0x4L): model.status
+        flag 3 (0x8L): model.title
         flag 4 (0x10L): model.visible
         flag 5 (0x20L): invalidate all
         flag 6 (0x40L): model.visible ? View.VISIBLE : View.GONE

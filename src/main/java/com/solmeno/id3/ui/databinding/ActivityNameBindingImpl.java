@@ -25,12 +25,12 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
     // writes the edited text back into the model's name
     public InverseBindingListener editTextWatcher = new InverseBindingListener() {
         @Override
-        public void b() {
+        public void onChange() {
             String XmlModelNameGet = TextViewBindingAdapter.getTextString(mboundView2);
             NameXmlModel xmlModel = mXmlModel;
             // With a null model or a null name field, the edited text is not stored anywhere.
             if (xmlModel != null) {
-                ObservableField xmlModelName = xmlModel.getName();
+                ObservableField xmlModelName = xmlModel.getNickname();
                 if (xmlModelName != null) {
                     xmlModelName.set(XmlModelNameGet);
                 }
@@ -177,13 +177,13 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
                 if (((dirtyFlags & 0x13L) != 0)) {
                         ObservableField xmlModelTitle = null;
                         if (xmlModel != null) {
-                            // read xmlModel.title
-                            xmlModelTitle = xmlModel.getTitle();
+                            // read xmlModel.name
+                            xmlModelTitle = xmlModel.getName();
                         }
                         updateRegistration(0, xmlModelTitle);
 
                         if (xmlModelTitle != null) {
-                            // read xmlModel.title.get()
+                            // read xmlModel.name.get()
                             titleText = (String) xmlModelTitle.get();
                         }
                 }
@@ -191,13 +191,13 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
                 if (((dirtyFlags & 0x16L) != 0)) {
                         ObservableField xmlModelHint = null;
                         if (xmlModel != null) {
-                            // read xmlModel.hint
-                            xmlModelHint = xmlModel.getHint();
+                            // read xmlModel.description
+                            xmlModelHint = xmlModel.getDescription();
                         }
                         updateRegistration(2, xmlModelHint);
 
                         if (xmlModelHint != null) {
-                            // read xmlModel.hint.get()
+                            // read xmlModel.description.get()
                             hintText = (String) xmlModelHint.get();
                         }
                 }
@@ -205,13 +205,13 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
                 if (((dirtyFlags & 0x1aL) != 0)) {
                         ObservableField xmlModelName = null;
                         if (xmlModel != null) {
-                            // read xmlModel.name
-                            xmlModelName = xmlModel.getName();
+                            // read xmlModel.nickname
+                            xmlModelName = xmlModel.getNickname();
                         }
                         updateRegistration(3, xmlModelName);
 
                         if (xmlModelName != null) {
-                            // read xmlModel.name.get()
+                            // read xmlModel.nickname.get()
                             nameText = (String) xmlModelName.get();
                         }
                 }
@@ -234,10 +234,10 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): xmlModel.title
+        flag 0 (0x1L): xmlModel.name
         flag 1 (0x2L): xmlModel
-        flag 2 (0x4L): xmlModel.hint
-        flag 3 (0x8L): xmlModel.name
+        flag 2 (0x4L): xmlModel.description
+        flag 3 (0x8L): xmlModel.nickname
         flag 4 (0x10L): invalidate all
     flag mapping end*/
 }

@@ -139,16 +139,16 @@ public class ActivityPermissionBindingImpl extends ActivityPermissionBinding {
         // clears the rows' handlers.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (xmlModel != null) {
-                    // read xmlModel::getHeadClick
-                    xmlModelHeadClick = xmlModel.getHeadClick();
-                    // read xmlModel::getAddressClick
-                    xmlModelAddressClick = xmlModel.getAddressClick();
-                    // read xmlModel::getEmailClick
-                    xmlModelEmailClick = xmlModel.getEmailClick();
-                    // read xmlModel::getNameClick
-                    xmlModelNameClick = xmlModel.getNameClick();
-                    // read xmlModel::getMsgClick
-                    xmlModelMsgClick = xmlModel.getMsgClick();
+                    // read xmlModel::getCameraClick
+                    xmlModelHeadClick = xmlModel.getCameraClick();
+                    // read xmlModel::getLocationClick
+                    xmlModelAddressClick = xmlModel.getLocationClick();
+                    // read xmlModel::getLogClick
+                    xmlModelEmailClick = xmlModel.getLogClick();
+                    // read xmlModel::getIntegrationClick
+                    xmlModelNameClick = xmlModel.getIntegrationClick();
+                    // read xmlModel::getPhoneLibraryClick
+                    xmlModelMsgClick = xmlModel.getPhoneLibraryClick();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -46,7 +46,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
     // Inverse Binding Event Handlers
     public InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
-        public void onChanged() {
+        public void onChange() {
             // Inverse of switchButton.isChecked()
             boolean checked = mboundView2.isChecked();
             PermissionSettingXmlModel xmlModel = mXmlModel;

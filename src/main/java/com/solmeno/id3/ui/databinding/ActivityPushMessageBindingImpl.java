@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Shows the title and description of a PushMsgItemXmlModel in two text views.
+ * Shows the title and content of a PushMsgItemXmlModel in two text views.
  */
 public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding {
 
@@ -52,7 +52,7 @@ public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     public ActivityPushMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local fields are observed: the model (0), its title (1) and its description (2).
+        // Three local fields are observed: the model (0), its title (1) and its content (2).
         super(bindingComponent, root, 3
             , (NestedScrollView) bindings[4]
             );
@@ -72,7 +72,7 @@ public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is in both masks (0xb and 0xd), so the first bind reads both title and
-                // description.
+                // content.
                 mDirtyFlags = 0x8L;
         }
         requestRebind();
@@ -169,22 +169,22 @@ public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding {
                     modelTitleGet = (String) modelTitle.get();
                 }
             }
-            // 0xd = model (0x1) | description (0x4) | first bind (0x8).
+            // 0xd = model (0x1) | content (0x4) | first bind (0x8).
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField modelDescription = null;
                 if (model != null) {
-                    // read model.description
-                    modelDescription = model.getDescription();
+                    // read model.content
+                    modelDescription = model.getContent();
                 }
                 updateRegistration(2, modelDescription);
 
                 if (modelDescription != null) {
-                    // read model.description.get()
+                    // read model.content.get()
                     modelDescriptionGet = (String) modelDescription.get();
                 }
             }
         }
-        // The description goes to mboundView1 and the title to mboundView2. A null model or field
+        // The content goes to mboundView1 and the title to mboundView2. A null model or field
         // sets null text.
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, modelDescriptionGet);
@@ -196,7 +196,7 @@ public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding {
 	/* flag mapping
         flag 0 (0x1L): model
         flag 1 (0x2L): model.title
-        flag 2 (0x4L): model.description
+        flag 2 (0x4L): model.content
         flag 3 (0x8L): null
     flag mapping end*/
 }

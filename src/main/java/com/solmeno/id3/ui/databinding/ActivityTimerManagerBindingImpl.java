@@ -32,7 +32,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         @Override
         public void onChange() {
             boolean checked = ActivityTimerManagerBindingImpl.this.checkBox.isChecked();
-            TimerManageXmlModel model = ActivityTimerManagerBindingImpl.this.model;
+            TimerManageXmlModel model = ActivityTimerManagerBindingImpl.this.mModel;
             // A null model or a null visible field drops the check box change, so nothing is
             // written back.
             if (model != null) {
@@ -77,7 +77,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         setRootTag(root);
         // Must run last. It requests the first rebind, which reads every view field assigned
         // above.
-        initViews();
+        invalidateAll();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -144,7 +144,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         // Registering before assigning moves the change listener from the previous model to the
         // new one. A null model just drops the old listener.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -162,7 +162,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         java.lang.String modelDateTextGet = null;
         int modelVisibleVISIBLEViewVISIBLEGONE = 0;
         boolean modelVisibleGet = false;
-        com.solmeno.id3.ui.module.timer.xmlmodel.TimerManageXmlModel model = this.model;
+        com.solmeno.id3.ui.module.timer.xmlmodel.TimerManageXmlModel model = this.mModel;
         android.view.View.OnClickListener modelDateClick = null;
         androidx.databinding.ObservableBoolean modelVisible = null;
         androidx.databinding.ObservableField<java.lang.String> modelDateText = null;
@@ -229,7 +229,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
 
             this.checkBox.setOnClickListener(modelDateClick);
         }
-        // Bit 0x8 is set only by initViews, so the check box listeners are attached once, on the
+        // Bit 0x8 is set only by invalidateAll, so the check box listeners are attached once, on the
         // first pass.
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -253,7 +253,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
     // dirty flags: 0x1 model, 0x2 model.dateText, 0x4 model.visible, 0x8 initial binding,
     // 0x10 / 0x20 model.visible.get() false / true
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public void initViews() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment, not OR: it drops the all-ones start value. 0x8 alone still passes
             // the 0x9, 0xb, 0xd and 0x8 tests, so the first pass binds everything.

@@ -6,13 +6,13 @@ package com.solmeno.id3.ui.databinding;
  */
 public abstract class ActivityTimerSettingBinding extends androidx.databinding.ViewDataBinding {
     public final com.solmeno.id3.ui.view.UITextView saveText;
-    public final com.solmeno.id3.ui.view.UITextView titleText;
-    public final com.libra.wheelview.LoopView leftWheel;
-    public final com.libra.wheelview.LoopView centerWheel;
-    public final com.libra.wheelview.LoopView rightWheel;
+    public final com.solmeno.id3.ui.view.UITextView tvDeviceName;
+    public final com.libra.wheelview.LoopView loopViewHour;
+    public final com.libra.wheelview.LoopView loopViewMinute;
+    public final com.libra.wheelview.LoopView loopViewAmPm;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final androidx.core.widget.NestedScrollView scrollView;
-    public final com.solmeno.id3.ui.view.DeviceSeekBar offsetSeekBar;
+    public final com.solmeno.id3.ui.view.DeviceSeekBar deviceSeekBar;
     public final com.solmeno.id3.ui.view.DeviceSeekBar angleSeekBar;
     public final android.widget.RadioButton openRadio;
     public final android.widget.RadioButton pauseRadio;
@@ -25,13 +25,13 @@ public abstract class ActivityTimerSettingBinding extends androidx.databinding.V
      */
     public ActivityTimerSettingBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , com.solmeno.id3.ui.view.UITextView saveText
-        , com.solmeno.id3.ui.view.UITextView titleText
-        , com.libra.wheelview.LoopView leftWheel
-        , com.libra.wheelview.LoopView centerWheel
-        , com.libra.wheelview.LoopView rightWheel
+        , com.solmeno.id3.ui.view.UITextView tvDeviceName
+        , com.libra.wheelview.LoopView loopViewHour
+        , com.libra.wheelview.LoopView loopViewMinute
+        , com.libra.wheelview.LoopView loopViewAmPm
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , androidx.core.widget.NestedScrollView scrollView
-        , com.solmeno.id3.ui.view.DeviceSeekBar offsetSeekBar
+        , com.solmeno.id3.ui.view.DeviceSeekBar deviceSeekBar
         , com.solmeno.id3.ui.view.DeviceSeekBar angleSeekBar
         , android.widget.RadioButton openRadio
         , android.widget.RadioButton pauseRadio
@@ -41,13 +41,13 @@ public abstract class ActivityTimerSettingBinding extends androidx.databinding.V
         // listeners on.
         super(_bindingComponent, _root, _localFieldCount);
         this.saveText = saveText;
-        this.titleText = titleText;
-        this.leftWheel = leftWheel;
-        this.centerWheel = centerWheel;
-        this.rightWheel = rightWheel;
+        this.tvDeviceName = tvDeviceName;
+        this.loopViewHour = loopViewHour;
+        this.loopViewMinute = loopViewMinute;
+        this.loopViewAmPm = loopViewAmPm;
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
-        this.offsetSeekBar = offsetSeekBar;
+        this.deviceSeekBar = deviceSeekBar;
         this.angleSeekBar = angleSeekBar;
         this.openRadio = openRadio;
         this.pauseRadio = pauseRadio;

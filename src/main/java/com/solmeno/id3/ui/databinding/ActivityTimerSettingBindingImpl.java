@@ -58,7 +58,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         @Override
         public void onChange() {
             boolean checked = ActivityTimerSettingBindingImpl.this.mboundView10.isChecked();
-            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.mModel;
+            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
                 ObservableBoolean checkedField = model.getSwitchChecked();
                 if (checkedField != null) {
@@ -68,11 +68,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         }
     };
     public InverseBindingListener mboundView13androidCheckedAttrChanged = new InverseBindingListener() {
-        // Same as above for radioButtonOne, whose field is registered under id 20 (bit 0x100000).
+        // Same as above for closeRadio, whose field is registered under id 20 (bit 0x100000).
         @Override
         public void onChange() {
-            boolean checked = ActivityTimerSettingBindingImpl.this.radioButtonOne.isChecked();
-            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.mModel;
+            boolean checked = ActivityTimerSettingBindingImpl.this.closeRadio.isChecked();
+            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
                 ObservableBoolean checkedField = model.getRadioButtonOneChecked();
                 if (checkedField != null) {
@@ -82,11 +82,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         }
     };
     public InverseBindingListener mboundView14androidCheckedAttrChanged = new InverseBindingListener() {
-        // Same for radioButtonTwo, registered under id 19 (bit 0x80000).
+        // Same for openRadio, registered under id 19 (bit 0x80000).
         @Override
         public void onChange() {
-            boolean checked = ActivityTimerSettingBindingImpl.this.radioButtonTwo.isChecked();
-            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.mModel;
+            boolean checked = ActivityTimerSettingBindingImpl.this.openRadio.isChecked();
+            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
                 ObservableBoolean checkedField = model.getRadioButtonTwoChecked();
                 if (checkedField != null) {
@@ -96,11 +96,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         }
     };
     public InverseBindingListener mboundView12androidCheckedAttrChanged = new InverseBindingListener() {
-        // Same for radioButtonThree, registered under id 27 (bit 0x8000000).
+        // Same for pauseRadio, registered under id 27 (bit 0x8000000).
         @Override
         public void onChange() {
-            boolean checked = ActivityTimerSettingBindingImpl.this.radioButtonThree.isChecked();
-            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.mModel;
+            boolean checked = ActivityTimerSettingBindingImpl.this.pauseRadio.isChecked();
+            TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
                 ObservableBoolean checkedField = model.getRadioButtonThreeChecked();
                 if (checkedField != null) {
@@ -157,10 +157,10 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             );
         // mapBindings finds bound views by their tags. Clearing each tag afterwards leaves it free
         // for application use.
-        this.angleLabel.setTag(null);
-        this.loopViewOne.setTag(null);
-        this.loopViewTwo.setTag(null);
-        this.loopViewThree.setTag(null);
+        this.saveText.setTag(null);
+        this.loopViewHour.setTag(null);
+        this.loopViewMinute.setTag(null);
+        this.loopViewAmPm.setTag(null);
         Object temp$mboundView24 = bindings[24];
         // Slot 24 is an included layout, so it gets its own binding instead of a plain view
         // reference.
@@ -195,11 +195,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         this.mboundView8.setTag(null);
         this.mboundView9 = (UITextView) bindings[9];
         this.mboundView9.setTag(null);
-        this.seekBarOne.setTag(null);
-        this.seekBarTwo.setTag(null);
-        this.radioButtonOne.setTag(null);
-        this.radioButtonTwo.setTag(null);
-        this.radioButtonThree.setTag(null);
+        this.deviceSeekBar.setTag(null);
+        this.angleSeekBar.setTag(null);
+        this.closeRadio.setTag(null);
+        this.openRadio.setTag(null);
+        this.pauseRadio.setTag(null);
         setRootTag(root);
         // Must come last. It marks everything dirty so the first pass writes every view and
         // attaches the two-way listeners.
@@ -247,7 +247,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // object marks bit 0. Bit 0 is in every mask, so a new model, or a null one, rebinds every
         // view.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -686,7 +686,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             mDirtyFlags_1 = 0L;
         }
         // Read once per pass. A model set during the pass applies on the next one.
-        TimerSettingXmlModel model = mModel;
+        TimerSettingXmlModel model = this.model;
         int seekBarTwoPosition;
         boolean seekBarOneEnabled;
         View.OnClickListener deviceRadioClickListener;
@@ -743,7 +743,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // change or a full rebind.
         if ((0x3fffffffffL & dirtyFlags) != 0L) {
             // Bits 0, 2, 5, 9, 26, 30 and 37 cover the model, a full rebind, and the five
-            // seekBarOne fields registered below.
+            // deviceSeekBar fields registered below.
             long seekBarOneFlags = dirtyFlags & 0x2044000225L;
             if (seekBarOneFlags != 0L) {
                 ObservableInt secondaryProgressField;
@@ -799,7 +799,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 } else {
                     seekBarOneAltMode = false;
                 }
-                // Records which listener seekBarOne needs: bit 41 in alt mode, bit 40 otherwise.
+                // Records which listener deviceSeekBar needs: bit 41 in alt mode, bit 40 otherwise.
                 // Only the chosen listener is fetched from the model in the second stage.
                 if (seekBarOneFlags != 0L) {
                     if (seekBarOneAltMode) {
@@ -845,7 +845,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 timeOffset = 0;
                 timeOffsetListener = null;
             }
-            // Id 1 holds seekBarTwo's position and id 25 its progress.
+            // Id 1 holds angleSeekBar's position and id 25 its progress.
             if ((dirtyFlags & 0x2002000003L) != 0L) {
                 ObservableInt positionField;
                 ObservableInt progressField;
@@ -1048,7 +1048,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             } else {
                 deviceRadioChecked = false;
             }
-            // loopViewThree uses ids 14 (items) and 33 (index).
+            // loopViewAmPm uses ids 14 (items) and 33 (index).
             if ((dirtyFlags & 0x2200004001L) != 0L) {
                 ObservableField itemsField;
                 ObservableInt indexField;
@@ -1160,8 +1160,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                     radioButtonOneChecked = false;
                 }
                 if (radioButtonOneFlags != 0L) {
-                    // Bit 53 when radioButtonOne is checked, bit 52 when not. Bit 52 makes the
-                    // second stage read radioButtonTwo as well.
+                    // Bit 53 when closeRadio is checked, bit 52 when not. Bit 52 makes the
+                    // second stage read openRadio as well.
                     dirtyFlags |= radioButtonOneChecked ? 9007199254740992L : 4503599627370496L;
                 }
             } else {
@@ -1183,7 +1183,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             } else {
                 titleText = null;
             }
-            // The mask includes bit 36 (0x1000000000) because loopViewOne's items are registered
+            // The mask includes bit 36 (0x1000000000) because loopViewHour's items are registered
             // under id 36.
             if ((dirtyFlags & 0x3000800001L) != 0L) {
                 ObservableInt indexField;
@@ -1244,7 +1244,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 if (radioButtonThreeFlags != 0L) {
                     dirtyFlags |= radioButtonThreeChecked ? 140737488355328L : 70368744177664L;
                 }
-                // The loop views are VISIBLE only while radioButtonThree is checked. A null field
+                // The loop views are VISIBLE only while pauseRadio is checked. A null field
                 // counts as unchecked and hides them.
                 if (radioButtonThreeChecked) {
                     loopViewsVisibility = 0;
@@ -1345,7 +1345,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 } else {
                     seekBarTwoOnly = false;
                 }
-                // Bit 45 when seekBarTwo is the only bar, bit 44 otherwise. Only bit 44 leads to
+                // Bit 45 when angleSeekBar is the only bar, bit 44 otherwise. Only bit 44 leads to
                 // the enabled and hidden lookups.
                 if (seekBarTwoOnlyFlags != 0L) {
                     if (seekBarTwoOnly) {
@@ -1354,12 +1354,12 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                         dirtyFlags |= 0x100000000000L;
                     }
                 }
-                // Bits 55 and 54 follow the same choice. seekBarOne's own visibility is rewritten
+                // Bits 55 and 54 follow the same choice. deviceSeekBar's own visibility is rewritten
                 // only on bits 0, 34 or 37, not when hidden or enabled alone change.
                 if ((dirtyFlags & 0x2400000001L) != 0L) {
                     dirtyFlags |= seekBarTwoOnly ? 36028797018963968L : 18014398509481984L;
                 }
-                // seekBarOne is GONE only while seekBarTwo is marked as the only bar.
+                // deviceSeekBar is GONE only while angleSeekBar is marked as the only bar.
                 if ((dirtyFlags & 0x2400000001L) != 0L && seekBarTwoOnly) {
                     seekBarOneVisibility = 8;
                 } else {
@@ -1450,8 +1450,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         DeviceSeekBar.OnProgressChangedListener seekBarOneChangeListener;
         DeviceSeekBar.OnProgressChangedListener seekBarOneAltListener;
         // Second stage: these values matter only for a branch picked above. Bit 52 means
-        // radioButtonOne is unchecked. Bit 44 means seekBarTwo is not the only bar. Bits 40 and 41
-        // carry the seekBarOne listener choice.
+        // closeRadio is unchecked. Bit 44 means angleSeekBar is not the only bar. Bits 40 and 41
+        // carry the deviceSeekBar listener choice.
         if ((dirtyFlags & 0x10130000000000L) != 0L) {
             if ((dirtyFlags & 0x10000000000000L) != 0L) {
                 // When the model is null the fallback field is null too, so radioButtonTwoChecked
@@ -1462,7 +1462,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                     radioButtonTwoChecked = checkedField.get();
                 }
             }
-            // Read only when seekBarTwo shares the screen, that is, when bit 44 is set.
+            // Read only when angleSeekBar shares the screen, that is, when bit 44 is set.
             long seekBarTwoEnabledFlags = dirtyFlags & 0x100000000000L;
             if (seekBarTwoEnabledFlags != 0L) {
                 ObservableBoolean enabledField;
@@ -1500,7 +1500,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             seekBarOneChangeListener = null;
             seekBarOneAltListener = null;
         }
-        // Stays null unless a seekBarOne bit is set. Alt mode takes the alt listener and normal
+        // Stays null unless a deviceSeekBar bit is set. Alt mode takes the alt listener and normal
         // mode the change listener; only that one was read from the model.
         DeviceSeekBar.OnProgressChangedListener seekBarOneListener = (dirtyFlags & 0x2044000225L) != 0L ? !seekBarOneAltMode ? seekBarOneChangeListener : seekBarOneAltListener : null;
         // hidden while neither of the first two radio buttons is checked
@@ -1532,7 +1532,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         } else {
             seekBarTwoVisibility = 0;
         }
-        // When seekBarTwo shares the screen (bit 44), a disabled bar is GONE whatever the hidden
+        // When angleSeekBar shares the screen (bit 44), a disabled bar is GONE whatever the hidden
         // field says, and an enabled bar is GONE only if hidden. Without bit 44 the value falls
         // back to VISIBLE.
         if ((dirtyFlags & 0x100000000000L) != 0L) {
@@ -1543,23 +1543,23 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             seekBarTwoVisibility = 0;
         }
         long seekBarTwoVisibilityFlags = 0x2400210001L & dirtyFlags;
-        // When seekBarTwo is the only bar it is always VISIBLE. Examples: only=false,
+        // When angleSeekBar is the only bar it is always VISIBLE. Examples: only=false,
         // enabled=true, hidden=true gives GONE (8); only=false, enabled=false gives GONE;
         // only=true gives VISIBLE (0).
         int seekBarTwoFinalVisibility = seekBarTwoVisibilityFlags != 0L && !seekBarTwoOnly ? seekBarTwoVisibility : 0;
-        // The same title text feeds both angleLabel and mboundView9.
+        // The same title text feeds both saveText and mboundView9.
         if ((dirtyFlags & 0x2000400001L) != 0L) {
-            TextViewBindingAdapter.setText(this.angleLabel, titleText);
+            TextViewBindingAdapter.setText(this.saveText, titleText);
             TextViewBindingAdapter.setText(this.mboundView9, titleText);
         }
         if ((dirtyFlags & 0x3000800001L) != 0L) {
-            ViewBindingAdapterKt.loopView(this.loopViewOne, loopViewOneIndex, loopViewOneItems);
+            ViewBindingAdapterKt.loopView(this.loopViewHour, loopViewOneIndex, loopViewOneItems);
         }
         if ((dirtyFlags & 0x2000000111L) != 0L) {
-            ViewBindingAdapterKt.loopView(this.loopViewTwo, loopViewTwoIndex, loopViewTwoItems);
+            ViewBindingAdapterKt.loopView(this.loopViewMinute, loopViewTwoIndex, loopViewTwoItems);
         }
         if ((0x2200004001L & dirtyFlags) != 0L) {
-            ViewBindingAdapterKt.loopView(this.loopViewThree, loopViewThreeIndex, loopViewThreeItems);
+            ViewBindingAdapterKt.loopView(this.loopViewAmPm, loopViewThreeIndex, loopViewThreeItems);
         }
         if ((0x2000000401L & dirtyFlags) != 0L) {
             // Both device card views share one visibility.
@@ -1574,21 +1574,21 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             this.mboundView23.setOnClickListener(buttonClickListener);
             this.mboundView5.setOnClickListener(deviceRadioClickListener);
         }
-        // The two-way listeners are attached only on a full rebind (bit 37). Each one reads mModel
+        // The two-way listeners are attached only on a full rebind (bit 37). Each one reads model
         // at the moment of the change, so it follows a model set later without being attached
         // again.
         if ((0x2000000000L & dirtyFlags) != 0L) {
             CompoundButtonBindingAdapter.setListeners(this.mboundView10, null, mboundView10androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.radioButtonOne, null, mboundView13androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.radioButtonTwo, null, mboundView14androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.radioButtonThree, null, mboundView12androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.closeRadio, null, mboundView13androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.openRadio, null, mboundView14androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.pauseRadio, null, mboundView12androidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x2000000081L) != 0L) {
             this.mboundView11.setVisibility(radioGroupVisibility);
         }
         if ((0x2008000001L & dirtyFlags) != 0L) {
             this.mboundView15.setVisibility(loopViewsVisibility);
-            CompoundButtonBindingAdapter.setChecked(this.radioButtonThree, radioButtonThreeChecked);
+            CompoundButtonBindingAdapter.setChecked(this.pauseRadio, radioButtonThreeChecked);
         }
         // Either radio field changing (bit 19 or 20) re-evaluates the options row.
         if ((dirtyFlags & 0x2000180001L) != 0L) {
@@ -1616,49 +1616,49 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             this.mboundView5.setVisibility(deviceRadioVisibility);
         }
         if ((dirtyFlags & 0x2400000001L) != 0L) {
-            this.seekBarOne.setVisibility(seekBarOneVisibility);
+            this.deviceSeekBar.setVisibility(seekBarOneVisibility);
         }
         if ((0x2100000001L & dirtyFlags) != 0L) {
-            this.seekBarOne.setCenterStatusDrawable(seekBarOneCenterDrawable);
+            this.deviceSeekBar.setCenterStatusDrawable(seekBarOneCenterDrawable);
         }
         if ((0x2000000801L & dirtyFlags) != 0L) {
-            this.seekBarOne.setLeftStatusDrawable(seekBarOneLeftDrawable);
+            this.deviceSeekBar.setLeftStatusDrawable(seekBarOneLeftDrawable);
         }
         if ((0x2000040001L & dirtyFlags) != 0L) {
-            this.seekBarOne.setRightStatusDrawable(seekBarOneRightDrawable);
+            this.deviceSeekBar.setRightStatusDrawable(seekBarOneRightDrawable);
         }
         if ((0x2010000001L & dirtyFlags) != 0L) {
-            this.seekBarOne.setStatusMode(seekBarOneStatusMode);
+            this.deviceSeekBar.setStatusMode(seekBarOneStatusMode);
         }
         if ((dirtyFlags & 0x2044000225L) != 0L) {
-            ViewBindingAdapterKt.deviceSeekBar(this.seekBarOne, seekBarOneProgress, seekBarOneListener, seekBarOnePosition, null, seekBarOneEnabled, null, seekBarOneClickListener, seekBarOneStatusClickListener, seekBarOneIconClickListener,
+            ViewBindingAdapterKt.deviceSeekBar(this.deviceSeekBar, seekBarOneProgress, seekBarOneListener, seekBarOnePosition, null, seekBarOneEnabled, null, seekBarOneClickListener, seekBarOneStatusClickListener, seekBarOneIconClickListener,
                     seekBarOneLeftClickListener, seekBarOneRightClickListener, seekBarOneCenterClickListener, seekBarOneSecondaryProgress, null, null);
         }
         // This mask includes the enabled (21) and hidden (16) bits, so a change to either rewrites
-        // seekBarTwo's visibility.
+        // angleSeekBar's visibility.
         if (seekBarTwoVisibilityFlags != 0L) {
-            this.seekBarTwo.setVisibility(seekBarTwoFinalVisibility);
+            this.angleSeekBar.setVisibility(seekBarTwoFinalVisibility);
         }
         if ((0x2080000001L & dirtyFlags) != 0L) {
-            this.seekBarTwo.setLeftStatusDrawable(seekBarTwoLeftDrawable);
+            this.angleSeekBar.setLeftStatusDrawable(seekBarTwoLeftDrawable);
         }
         if ((0x2000001001L & dirtyFlags) != 0L) {
-            this.seekBarTwo.setRightStatusDrawable(seekBarTwoRightDrawable);
+            this.angleSeekBar.setRightStatusDrawable(seekBarTwoRightDrawable);
         }
         if ((dirtyFlags & 0x2000000041L) != 0L) {
-            this.seekBarTwo.setStatusMode(seekBarTwoStatusMode);
+            this.angleSeekBar.setStatusMode(seekBarTwoStatusMode);
         }
         if ((dirtyFlags & 0x2002000003L) != 0L) {
-            // seekBarTwo binds only progress, change listener, position and the left and right
+            // angleSeekBar binds only progress, change listener, position and the left and right
             // click listeners. Every other slot gets null or 0.
-            ViewBindingAdapterKt.deviceSeekBar(this.seekBarTwo, seekBarTwoProgress, seekBarTwoChangeListener, seekBarTwoPosition, null, null, null, null, null, null, seekBarTwoLeftClickListener, seekBarTwoRightClickListener,
+            ViewBindingAdapterKt.deviceSeekBar(this.angleSeekBar, seekBarTwoProgress, seekBarTwoChangeListener, seekBarTwoPosition, null, null, null, null, null, null, seekBarTwoLeftClickListener, seekBarTwoRightClickListener,
                     null, 0, null, null);
         }
         if ((0x2000100001L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.radioButtonOne, radioButtonOneChecked);
+            CompoundButtonBindingAdapter.setChecked(this.closeRadio, radioButtonOneChecked);
         }
         if ((dirtyFlags & 0x2000080001L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.radioButtonTwo, radioButtonTwoChecked);
+            CompoundButtonBindingAdapter.setChecked(this.openRadio, radioButtonTwoChecked);
         }
     }
 }

@@ -21,7 +21,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        initViews();
+        invalidateAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
         return false;
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public void initViews() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

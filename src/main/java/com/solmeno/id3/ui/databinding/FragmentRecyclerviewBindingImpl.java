@@ -25,7 +25,7 @@ public class FragmentRecyclerviewBindingImpl extends FragmentRecyclerviewBinding
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        initViews();
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FragmentRecyclerviewBindingImpl extends FragmentRecyclerviewBinding
         return false;
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public void initViews() {
+    public void invalidateAll() {
         synchronized(this) {
             // The initial-binding bit alone marks the first pass as pending.
             mDirtyFlags = 0x1L;

@@ -34,7 +34,7 @@ public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding {
         this.mboundView3 = (android.widget.ImageView) bindings[3];
         this.mboundView3.setTag(null);
         setRootTag(root);
-        initViews();
+        invalidateAll();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -192,7 +192,7 @@ public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding {
      * Plain assignment drops the all-ones start value. 0x8 alone still passes the 0xa, 0xb and 0xe
      * tests, so the first pass binds everything.
      */
-    public void initViews() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }

@@ -63,7 +63,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             // into getOnline, which is local field 11 and is read back into the check box under
             // mask 0x8000808. Nothing is written when either the model or its field is null.
             boolean b = checkBox.isChecked();
-            com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model = mModel;
+            com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model = ItemDeviceExistChildBindingImpl.this.model;
             androidx.databinding.ObservableBoolean modelOnline = null;
             if (model != null) {
                 modelOnline = model.getOnline();
@@ -79,7 +79,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             // local field 7, which sets the switch's checked state under mask 0x8000088. Nothing
             // is written when either the model or its field is null.
             boolean b = getSwitchButton(ItemDeviceExistChildBindingImpl.this).isChecked();
-            com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model = mModel;
+            com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel model = ItemDeviceExistChildBindingImpl.this.model;
             androidx.databinding.ObservableBoolean modelShowPause = null;
             if (model != null) {
                 modelShowPause = model.getShowPause();
@@ -175,7 +175,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         // Moves the field-3 listener from the old model to the new one. Bit 3 is included in every
         // mask in executeBindings, so assigning a model, or null, refreshes every view.
         updateRegistration(3, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -518,7 +518,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DeviceExistItemXmlModel model = mModel;
+        DeviceExistItemXmlModel model = ItemDeviceExistChildBindingImpl.this.model;
         int bottomSeekBarVisibility;
         View.OnClickListener closeClick;
         View.OnClickListener switchClick;
@@ -577,14 +577,14 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                     // only after a model reset, a full rebind or a change to one of the group's
                     // fields.
                     openClick = model.getOpenClick();
-                    seekBarTypeField = model.getSeekBarType();
+                    seekBarTypeField = model.getMode();
                     progressField = model.getProgress();
-                    leftStatusClick = model.getLeftStatusClick();
-                    centerStatusClick = model.getCenterStatusClick();
-                    secondaryProgressField = model.getSecondaryProgress();
-                    useAltProgressListenerField = model.getUseAltProgressListener();
+                    leftStatusClick = model.getOnLeftStatusClick();
+                    centerStatusClick = model.getOnCenterStatusClick();
+                    secondaryProgressField = model.getMaxValue();
+                    useAltProgressListenerField = model.getExpanded();
                     closeClick = model.getCloseClick();
-                    rightStatusClick = model.getRightStatusClick();
+                    rightStatusClick = model.getOnRightStatusClick();
                     pauseClick = model.getPauseClick();
                     showOpenCloseField = model.getShowOpenClose();
                 } else {
@@ -654,7 +654,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if (expandableDirty != 0L) {
                 ObservableBoolean expandableField;
                 if (model != null) {
-                    expandableField = model.getExpandable();
+                    expandableField = model.getSelected();
                 } else {
                     expandableField = null;
                 }
@@ -690,8 +690,8 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             // The row, switch and radio click handlers are not observed. They update only on a
             // model replacement or a full rebind.
             if ((dirtyFlags & 0x8000008L) != 0L && model != null) {
-                radioClick = model.getRadioClick();
-                itemClick = model.getItemClick();
+                radioClick = model.getFavoriteClick();
+                itemClick = model.getChildItemClick();
                 switchClick = model.getSwitchClick();
             } else {
                 radioClick = null;
@@ -701,7 +701,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x800000aL) != 0L) {
                 ObservableField rightStatusDrawableField;
                 if (model != null) {
-                    rightStatusDrawableField = model.getRightStatusDrawable();
+                    rightStatusDrawableField = model.getCloseText();
                 } else {
                     rightStatusDrawableField = null;
                 }
@@ -760,11 +760,11 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                 ObservableInt bottomSecondaryProgressField;
                 ObservableInt bottomProgressField;
                 if (model != null) {
-                    bottomSecondaryProgressField = model.getBottomSecondaryProgress();
-                    bottomProgressListener = model.getBottomProgressListener();
-                    bottomLeftStatusClick = model.getBottomLeftStatusClick();
-                    bottomRightStatusClick = model.getBottomRightStatusClick();
-                    bottomProgressField = model.getBottomProgress();
+                    bottomSecondaryProgressField = model.getPosition();
+                    bottomProgressListener = model.getOnAngleSeekBarChange();
+                    bottomLeftStatusClick = model.getOnAngleLeftStatusClick();
+                    bottomRightStatusClick = model.getOnAngleRightStatusClick();
+                    bottomProgressField = model.getMaxValue();
                 } else {
                     bottomProgressField = null;
                     bottomSecondaryProgressField = null;
@@ -794,7 +794,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8000028L) != 0L) {
                 ObservableField checkBoxTextField;
                 if (model != null) {
-                    checkBoxTextField = model.getCheckBoxText();
+                    checkBoxTextField = model.getDetail();
                 } else {
                     checkBoxTextField = null;
                 }
@@ -829,7 +829,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if (dividerDirty != 0L) {
                 ObservableBoolean showDividerField;
                 if (model != null) {
-                    showDividerField = model.getShowDivider();
+                    showDividerField = model.getVisible();
                 } else {
                     showDividerField = null;
                 }
@@ -855,7 +855,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8000408L) != 0L) {
                 ObservableInt bottomStatusModeField;
                 if (model != null) {
-                    bottomStatusModeField = model.getBottomStatusMode();
+                    bottomStatusModeField = model.getAngle();
                 } else {
                     bottomStatusModeField = null;
                 }
@@ -887,7 +887,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8008008L) != 0L) {
                 ObservableInt statusModeField;
                 if (model != null) {
-                    statusModeField = model.getStatusMode();
+                    statusModeField = model.getSeekPosition();
                 } else {
                     statusModeField = null;
                 }
@@ -903,7 +903,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8010008L) != 0L) {
                 ObservableField leftStatusDrawableField;
                 if (model != null) {
-                    leftStatusDrawableField = model.getLeftStatusDrawable();
+                    leftStatusDrawableField = model.getOpenText();
                 } else {
                     leftStatusDrawableField = null;
                 }
@@ -919,7 +919,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8020008L) != 0L) {
                 ObservableField bottomRightStatusDrawableField;
                 if (model != null) {
-                    bottomRightStatusDrawableField = model.getBottomRightStatusDrawable();
+                    bottomRightStatusDrawableField = model.getTip();
                 } else {
                     bottomRightStatusDrawableField = null;
                 }
@@ -935,7 +935,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8040008L) != 0L) {
                 ObservableBoolean radioCheckedField;
                 if (model != null) {
-                    radioCheckedField = model.getRadioChecked();
+                    radioCheckedField = model.getShowAngle();
                 } else {
                     radioCheckedField = null;
                 }
@@ -951,7 +951,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8100008L) != 0L) {
                 ObservableField bottomLeftStatusDrawableField;
                 if (model != null) {
-                    bottomLeftStatusDrawableField = model.getBottomLeftStatusDrawable();
+                    bottomLeftStatusDrawableField = model.getIcon();
                 } else {
                     bottomLeftStatusDrawableField = null;
                 }
@@ -967,7 +967,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8200008L) != 0L) {
                 ObservableField imageField;
                 if (model != null) {
-                    imageField = model.getImage();
+                    imageField = model.getInfo();
                 } else {
                     imageField = null;
                 }
@@ -984,7 +984,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8400008L) != 0L) {
                 ObservableField titleField;
                 if (model != null) {
-                    titleField = model.getTitle();
+                    titleField = model.getStatus();
                 } else {
                     titleField = null;
                 }
@@ -1000,7 +1000,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if ((dirtyFlags & 0x8800008L) != 0L) {
                 ObservableField centerStatusDrawableField;
                 if (model != null) {
-                    centerStatusDrawableField = model.getCenterStatusDrawable();
+                    centerStatusDrawableField = model.getPauseText();
                 } else {
                     centerStatusDrawableField = null;
                 }
@@ -1017,7 +1017,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if (radioDirty != 0L) {
                 ObservableBoolean showRadioField;
                 if (model != null) {
-                    showRadioField = model.getShowRadio();
+                    showRadioField = model.getShowFavorite();
                 } else {
                     showRadioField = null;
                 }
@@ -1044,7 +1044,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if (bottomLayoutDirty != 0L) {
                 ObservableBoolean showBottomLayoutField;
                 if (model != null) {
-                    showBottomLayoutField = model.getShowBottomLayout();
+                    showBottomLayoutField = model.getChecked();
                 } else {
                     showBottomLayoutField = null;
                 }
@@ -1081,7 +1081,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             if (bottomSeekBarDirty != 0L) {
                 ObservableBoolean showBottomSeekBarField;
                 if (model != null) {
-                    showBottomSeekBarField = model.getShowBottomSeekBar();
+                    showBottomSeekBarField = model.getShowSeekBar();
                 } else {
                     showBottomSeekBarField = null;
                 }
@@ -1148,10 +1148,10 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         }
         // Bits 38 and 39 exist only in this local copy of the flags. The seek-bar block above sets
         // exactly one of them from useAltProgressListener, so only the matching getter is called.
-        // For example, a true flag sets bit 39 and fetches getAltProgressListener, while false or
-        // missing sets bit 38 and fetches getProgressListener.
-        DeviceSeekBar.OnProgressChangedListener altProgressListener = (dirtyFlags & 0x8000000000L) != 0L && model != null ? model.getAltProgressListener() : null;
-        DeviceSeekBar.OnProgressChangedListener progressListener = (dirtyFlags & 0x4000000000L) != 0L && model != null ? model.getProgressListener() : null;
+        // For example, a true flag sets bit 39 and fetches getOnTDBUSeekBarChange, while false or
+        // missing sets bit 38 and fetches getOnSeekBarChange.
+        DeviceSeekBar.OnProgressChangedListener altProgressListener = (dirtyFlags & 0x8000000000L) != 0L && model != null ? model.getOnTDBUSeekBarChange() : null;
+        DeviceSeekBar.OnProgressChangedListener progressListener = (dirtyFlags & 0x4000000000L) != 0L && model != null ? model.getOnSeekBarChange() : null;
         long seekBarDirty = dirtyFlags & 0x8085248L;
         if (seekBarDirty != 0L) {
             // Merges the two candidates into the single listener passed to seekBar2. When the flag
@@ -1178,7 +1178,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         }
         if ((0x8000000L & dirtyFlags) != 0L) {
             // These are attached only on a full rebind (bit 27), not when the model is replaced.
-            // The listener objects stay the same and read mModel at event time, so they always act
+            // The listener objects stay the same and read model at event time, so they always act
             // on the current model.
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxListener);
             CompoundButtonBindingAdapter.setListeners(switchButton, null, switchListener);
@@ -1241,8 +1241,8 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             // The top seek bar takes its type from field 6, its progress from field 9 and its
             // secondary progress from field 12. It also receives every click handler, and its
             // open/close state comes from field 19.
-            ViewBindingAdapterKt.deviceSeekBar(seekBar2, progress, altProgressListener, secondaryProgress, null, showOpenClose, null,
-                    openClick, pauseClick, closeClick, leftStatusClick, rightStatusClick, centerStatusClick, seekBarType, null, null);
+            ViewBindingAdapterKt.deviceSeekBar(seekBar2, progress, altProgressListener, seekBarType, null, showOpenClose, null,
+                    openClick, closeClick, pauseClick, leftStatusClick, rightStatusClick, centerStatusClick, secondaryProgress, null, null);
         }
         if ((0xc000008L & dirtyFlags) != 0L) {
             seekBar.setVisibility(bottomSeekBarVisibility);
@@ -1260,8 +1260,8 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             // The bottom seek bar always gets type 0 and no open, pause, close or center handlers.
             // Only its progress values (fields 4 and 13) are observed; the listener and the two
             // status clicks are plain getters read alongside them.
-            ViewBindingAdapterKt.deviceSeekBar(seekBar, bottomProgress, bottomProgressListener, bottomSecondaryProgress, null, null, null,
-                    null, null, null, bottomLeftStatusClick, bottomRightStatusClick, null, 0, null, null);
+            ViewBindingAdapterKt.deviceSeekBar(seekBar, bottomProgress, bottomProgressListener, 0, null, null, null,
+                    null, null, null, bottomLeftStatusClick, bottomRightStatusClick, null, bottomSecondaryProgress, null, null);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ItemDeviceExistGroupBindingImpl extends ItemDeviceExistGroupBinding
         this.mboundView2 = (android.widget.ImageView) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        initViews();
+        invalidateAll();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -186,7 +186,7 @@ public class ItemDeviceExistGroupBindingImpl extends ItemDeviceExistGroupBinding
     // dirty flags: 0x1 model.name, 0x2 model, 0x4 model.showFavorite, 0x8 initial binding,
     // 0x10 / 0x20 model.showFavorite.get() false / true
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public void initViews() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment drops the all-ones start value. 0x8 alone still passes the 0xb and
             // 0xe tests.

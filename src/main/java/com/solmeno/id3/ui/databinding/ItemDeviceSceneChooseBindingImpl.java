@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
- * Binds one selectable row to a TimerAddItemXmlModel: the icon comes from state, the title from
- * label, the check box from checked, and the row click from getOnItemTrigger().
+ * Binds one selectable row to a TimerAddItemXmlModel: the icon comes from time, the title from
+ * label, the check box from selected, and the row click from getChildItemClick().
  */
 public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBinding {
 
@@ -150,7 +150,7 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
         return false;
     }
     /**
-     * Slot 3 holds model.checked, so this flag drives the check box.
+     * Slot 3 holds model.selected, so this flag drives the check box.
      */
     public final boolean onEnabledChanged(androidx.databinding.ObservableBoolean model, int fieldId) {
         if (fieldId == 0) {
@@ -189,14 +189,14 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
             // 0x13 = all | model | state.
             if ((dirtyFlags & 0x13L) != 0) {
                     if (Model != null) {
-                        // read model.state
-                        modelStateObservableField = Model.getState();
+                        // read model.time
+                        modelStateObservableField = Model.getTime();
                     }
                     // Called even with null, so a replaced or missing state field is no longer
                     // watched.
                     updateRegistration(0, modelStateObservableField);
                 if (modelStateObservableField != null) {
-                    // read model.state.get()
+                    // read model.time.get()
                     modelStateGet1 = modelStateObservableField.get();
                 }
             }
@@ -219,20 +219,20 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
 
 
                     if (Model != null) {
-                        // read model.getOnItemTrigger()
-                        ModelGetOnItemTrigger = Model.getOnItemTrigger();
+                        // read model.getChildItemClick()
+                        ModelGetOnItemTrigger = Model.getChildItemClick();
                     }
             }
             // 0x1a = all | model | checked.
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (Model != null) {
-                        // read model.checked
-                        modelCheckedObservableField = Model.getChecked();
+                        // read model.selected
+                        modelCheckedObservableField = Model.getSelected();
                     }
                     updateRegistration(3, modelCheckedObservableField);
                 if (modelCheckedObservableField != null) {
-                    // read model.checked.get()
+                    // read model.selected.get()
                     modelCheckedValue = modelCheckedObservableField.get();
                 }
             }
@@ -260,10 +260,10 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): model.state
+        flag 0 (0x1L): model.time
         flag 1 (0x2L): model
         flag 2 (0x4L): model.label
-        flag 3 (0x8L): model.checked
+        flag 3 (0x8L): model.selected
         flag 4 (0x10L): all
     flag mapping end*/
 }

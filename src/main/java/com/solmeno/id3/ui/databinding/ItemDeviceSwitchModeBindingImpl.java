@@ -163,8 +163,8 @@ public class ItemDeviceSwitchModeBindingImpl extends ItemDeviceSwitchModeBinding
         java.lang.String modelLabelGet = null;
         int modelEnabledBooleanViewVISIBLEViewGONE = 0;
         boolean modelEnabledGet = false;
-        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> modelStateObservableField = null;
-        androidx.databinding.ObservableField<java.lang.String> modelLabelObservableField = null;
+        androidx.databinding.ObservableField modelStateObservableField = null;
+        androidx.databinding.ObservableField modelLabelObservableField = null;
         androidx.databinding.ObservableBoolean modelEnabledObservableField = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -173,26 +173,26 @@ public class ItemDeviceSwitchModeBindingImpl extends ItemDeviceSwitchModeBinding
             // 0x13 = all | model | state.
             if ((dirtyFlags & 0x13L) != 0) {
                     if (Model != null) {
-                        // read model.state
-                        modelStateObservableField = Model.getState();
+                        // read model.itemDetail
+                        modelStateObservableField = Model.getItemDetail();
                     }
                     // Registering null stops watching a state field that is gone.
                     updateRegistration(0, modelStateObservableField);
                 if (modelStateObservableField != null) {
-                    // read model.state.get()
-                    modelStateGetDrawable = modelStateObservableField.get();
+                    // read model.itemDetail.get()
+                    modelStateGetDrawable = modelStateObservableField.get() instanceof android.graphics.drawable.Drawable ? (android.graphics.drawable.Drawable) modelStateObservableField.get() : null;
                 }
             }
             // 0x16 = all | model | label.
             if ((dirtyFlags & 0x16L) != 0) {
                     if (Model != null) {
-                        // read model.label
-                        modelLabelObservableField = Model.getLabel();
+                        // read model.itemName
+                        modelLabelObservableField = Model.getItemName();
                     }
                     updateRegistration(2, modelLabelObservableField);
                 if (modelLabelObservableField != null) {
-                    // read model.label.get()
-                    modelLabelGet = modelLabelObservableField.get();
+                    // read model.itemName.get()
+                    modelLabelGet = modelLabelObservableField.get() != null ? modelLabelObservableField.get().toString() : null;
                 }
             }
             // 0x12 = all | model. The click listener is not observed.
@@ -201,20 +201,20 @@ public class ItemDeviceSwitchModeBindingImpl extends ItemDeviceSwitchModeBinding
 
 
                     if (Model != null) {
-                        // read model.getOnItemTrigger()
-                        ModelGetOnItemTrigger = Model.getOnItemTrigger();
+                        // read model.getItemClick()
+                        ModelGetOnItemTrigger = Model.getItemClick();
                     }
             }
             // 0x1a = all | model | enabled.
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (Model != null) {
-                        // read model.enabled
-                        modelEnabledObservableField = Model.getEnabled();
+                        // read model.itemVisible
+                        modelEnabledObservableField = Model.getItemVisible();
                     }
                     updateRegistration(3, modelEnabledObservableField);
                 if (modelEnabledObservableField != null) {
-                    // read model.enabled.get()
+                    // read model.itemVisible.get()
                     modelEnabledGet = modelEnabledObservableField.get();
                 }
             if((dirtyFlags & 0x1aL) != 0) {
@@ -252,12 +252,12 @@ public class ItemDeviceSwitchModeBindingImpl extends ItemDeviceSwitchModeBinding
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): model.state
+        flag 0 (0x1L): model.itemDetail
         flag 1 (0x2L): model
-        flag 2 (0x4L): model.label
-        flag 3 (0x8L): model.enabled
+        flag 2 (0x4L): model.itemName
+        flag 3 (0x8L): model.itemVisible
         flag 4 (0x10L): all
-        flag 5 (0x20L): model.enabled.get() ? View.VISIBLE : View.GONE
-        flag 6 (0x40L): model.enabled.get() ? View.VISIBLE : View.GONE
+        flag 5 (0x20L): model.itemVisible.get() ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): model.itemVisible.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.smarthome.app.gaviota.R;
 
 /**
- * Binds a FeedbackItemXmlModel: imageFirst gets the image from state and label, enabled shows
- * exactly one of the two images, and both images forward clicks to getOnItemTrigger().
+ * Binds a FeedbackItemXmlModel: imageFirst gets the image from imagePath and title, checked shows
+ * exactly one of the two images, and both images forward clicks to getItemClick().
  */
 public class ItemFeedbackBindingImpl extends ItemFeedbackBinding {
 
@@ -153,7 +153,7 @@ public class ItemFeedbackBindingImpl extends ItemFeedbackBinding {
         androidx.databinding.ObservableField<?> itemStateObservableField = null;
         int itemEnabledBooleanViewVISIBLEViewGONE = 0;
         int itemEnabledBooleanViewGONEViewVISIBLE = 0;
-        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> itemLabelObservableField = null;
+        androidx.databinding.ObservableField itemLabelObservableField = null;
         boolean itemEnabledGet = false;
         androidx.databinding.ObservableBoolean itemEnabledObservableField = null;
 
@@ -164,22 +164,22 @@ public class ItemFeedbackBindingImpl extends ItemFeedbackBinding {
             // to either re-reads both.
             if ((dirtyFlags & 0x17L) != 0) {
                     if (Item != null) {
-                        // read item.state
-                        itemStateObservableField = Item.getState();
-                        // read item.label
-                        itemLabelObservableField = Item.getLabel();
+                        // read item.imagePath
+                        itemStateObservableField = Item.getImagePath();
+                        // read item.title
+                        itemLabelObservableField = Item.getTitle();
                     }
                     // Both slots are re-registered even with null, which drops watches on fields
                     // that are gone.
                     updateRegistration(0, itemStateObservableField);
                     updateRegistration(1, itemLabelObservableField);
                 if (itemStateObservableField != null) {
-                    // read item.state.get()
+                    // read item.imagePath.get()
                     itemStateGet = itemStateObservableField.get();
                 }
                 if (itemLabelObservableField != null) {
-                    // read item.label.get()
-                    itemLabelGet = itemLabelObservableField.get();
+                    // read item.title.get()
+                    itemLabelGet = itemLabelObservableField.get() instanceof android.graphics.drawable.Drawable ? (android.graphics.drawable.Drawable) itemLabelObservableField.get() : null;
                 }
             }
             // 0x14 = all | item. The listener is not observed.
@@ -188,20 +188,20 @@ public class ItemFeedbackBindingImpl extends ItemFeedbackBinding {
 
 
                     if (Item != null) {
-                        // read item.getOnItemTrigger()
-                        ItemGetOnItemTrigger = Item.getOnItemTrigger();
+                        // read item.getItemClick()
+                        ItemGetOnItemTrigger = Item.getItemClick();
                     }
             }
             // 0x1c = all | enabled | item.
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (Item != null) {
-                        // read item.enabled
-                        itemEnabledObservableField = Item.getEnabled();
+                        // read item.checked
+                        itemEnabledObservableField = Item.getChecked();
                     }
                     updateRegistration(3, itemEnabledObservableField);
                 if (itemEnabledObservableField != null) {
-                    // read item.enabled.get()
+                    // read item.checked.get()
                     itemEnabledGet = itemEnabledObservableField.get();
                 }
             if((dirtyFlags & 0x1cL) != 0) {
@@ -242,14 +242,14 @@ public class ItemFeedbackBindingImpl extends ItemFeedbackBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): item.state
-        flag 1 (0x2L): item.label
+        flag 0 (0x1L): item.imagePath
+        flag 1 (0x2L): item.title
         flag 2 (0x4L): item
-        flag 3 (0x8L): item.enabled
+        flag 3 (0x8L): item.checked
         flag 4 (0x10L): all
-        flag 5 (0x20L): item.enabled.get() ? View.VISIBLE : View.GONE
-        flag 6 (0x40L): item.enabled.get() ? View.VISIBLE : View.GONE
-        flag 7 (0x80L): item.enabled.get() ? View.GONE : View.VISIBLE
-        flag 8 (0x100L): item.enabled.get() ? View.GONE : View.VISIBLE
+        flag 5 (0x20L): item.checked.get() ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): item.checked.get() ? View.VISIBLE : View.GONE
+        flag 7 (0x80L): item.checked.get() ? View.GONE : View.VISIBLE
+        flag 8 (0x100L): item.checked.get() ? View.GONE : View.VISIBLE
     flag mapping end*/
 }

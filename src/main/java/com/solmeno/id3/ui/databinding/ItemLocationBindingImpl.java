@@ -35,7 +35,7 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
     public final ImageView mboundView4;
     public final ImageView mboundView5;
     public final View mboundView6;
-    // writes the checkbox state back into itemModel.checked
+    // writes the checkbox state back into itemModel.selected
     public InverseBindingListener checkChangeListener = new InverseBindingListener(){
         @Override
         public void onChange() {
@@ -45,7 +45,7 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
             boolean checked = getCheckBox(ItemLocationBindingImpl.this).isChecked();
             LocationItemXmlModel itemModel = ItemLocationBindingImpl.this.mItemModel;
             if (itemModel != null) {
-                ObservableBoolean itemModelChecked = itemModel.getChecked();
+                ObservableBoolean itemModelChecked = itemModel.getSelected();
                 if (itemModelChecked != null) {
                     itemModelChecked.set(checked);
                 }
@@ -221,16 +221,16 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
         // 0x3f covers bits 0 to 5, every source change. Bits above that only record branch
         // results.
         if ((dirtyFlags & 0x3fL) != 0) {
-            // 0x23 is viewVisible (0x1), itemModel (0x2) and invalidateAll (0x20).
+            // 0x23 is checked (0x1), itemModel (0x2) and invalidateAll (0x20).
             long viewVisibleFlags = dirtyFlags & 0x23L;
-            // The divider starts as GONE, so a null model or a null dividerVisible hides it. Only
+            // The divider starts as GONE, so a null model or a null visible hides it. Only
             // a true value shows it.
             viewViewBindingAdaptersVisibleViewVisible2 = View.GONE;
             if (viewVisibleFlags != 0) {
                 ObservableBoolean itemModelViewVisible = null;
                 if (itemModel != null) {
-                    // read itemModel.viewVisible
-                    itemModelViewVisible = itemModel.getViewVisible();
+                    // read itemModel.checked
+                    itemModelViewVisible = itemModel.getChecked();
                 }
                 // Registering again on each pass moves the listener to the current field object,
                 // or drops it when that is null.
@@ -238,14 +238,14 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
 
                 boolean itemModelViewVisibleGet = false;
                 if (itemModelViewVisible != null) {
-                    // read itemModel.viewVisible.get()
+                    // read itemModel.checked.get()
                     itemModelViewVisibleGet = itemModelViewVisible.get();
                 }
                 if (viewVisibleFlags != 0) {
                     dirtyFlags |= itemModelViewVisibleGet ? 0x200L : 0x100L;
                 }
 
-                // read (itemModel.viewVisible.get()) ? (View.VISIBLE) : (View.GONE)
+                // read (itemModel.checked.get()) ? (View.VISIBLE) : (View.GONE)
                 viewViewBindingAdaptersVisibleViewVisibleViewGONE = itemModelViewVisibleGet ? View.VISIBLE : View.GONE;
             } else {
                 viewViewBindingAdaptersVisibleViewVisibleViewGONE = View.VISIBLE;
@@ -254,7 +254,7 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
             // The click listeners are not observable, so they are read only when the model is
             // replaced or all is invalidated (0x22). A null model clears both.
             if ((dirtyFlags & 0x22L) != 0 && itemModel != null) {
-                itemModelImageClick = itemModel.getImageClick();
+                itemModelImageClick = itemModel.getSettingClick();
                 itemModelItemClick = itemModel.getItemClick();
             } else {
                 itemModelImageClick = null;
@@ -281,26 +281,26 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
                 itemModelTitleGet = null;
             }
 
-            // 0x2a is dividerVisible (0x8), itemModel and invalidateAll.
+            // 0x2a is visible (0x8), itemModel and invalidateAll.
             long dividerVisibleFlags = dirtyFlags & 0x2aL;
             if (dividerVisibleFlags != 0) {
                 ObservableBoolean itemModelDividerVisible = null;
                 if (itemModel != null) {
-                    // read itemModel.dividerVisible
-                    itemModelDividerVisible = itemModel.getDividerVisible();
+                    // read itemModel.visible
+                    itemModelDividerVisible = itemModel.getVisible();
                 }
                 updateRegistration(3, itemModelDividerVisible);
 
                 boolean viewViewBindingAdaptersVisibleViewVisible3 = false;
                 if (itemModelDividerVisible != null) {
-                    // read itemModel.dividerVisible.get()
+                    // read itemModel.visible.get()
                     viewViewBindingAdaptersVisibleViewVisible3 = itemModelDividerVisible.get();
                 }
                 if (dividerVisibleFlags != 0) {
                     dirtyFlags |= viewViewBindingAdaptersVisibleViewVisible3 ? 0x80L : 0x40L;
                 }
 
-                // read (itemModel.dividerVisible.get()) ? (View.VISIBLE) : (View.GONE)
+                // read (itemModel.visible.get()) ? (View.VISIBLE) : (View.GONE)
                 if (viewViewBindingAdaptersVisibleViewVisible3) {
                     viewViewBindingAdaptersVisibleViewVisible2 = View.VISIBLE;
                 }
@@ -313,13 +313,13 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean itemModelChecked2 = null;
                 if (itemModel != null) {
-                    // read itemModel.checked
-                    itemModelChecked2 = itemModel.getChecked();
+                    // read itemModel.selected
+                    itemModelChecked2 = itemModel.getSelected();
                 }
                 updateRegistration(4, itemModelChecked2);
 
                 if (itemModelChecked2 != null) {
-                    // read itemModel.checked.get()
+                    // read itemModel.selected.get()
                     itemModelChecked = itemModelChecked2.get();
                 } else {
                     itemModelChecked = false;
@@ -364,15 +364,15 @@ public class ItemLocationBindingImpl extends ItemLocationBinding  {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): itemModel.viewVisible
+        flag 0 (0x1L): itemModel.checked
         flag 1 (0x2L): itemModel
         flag 2 (0x4L): itemModel.title
-        flag 3 (0x8L): itemModel.dividerVisible
-        flag 4 (0x10L): itemModel.checked
+        flag 3 (0x8L): itemModel.visible
+        flag 4 (0x10L): itemModel.selected
         flag 5 (0x20L): invalidateAll
-        flag 6 (0x40L): itemModel.dividerVisible.get() is false
-        flag 7 (0x80L): itemModel.dividerVisible.get() is true
-        flag 8 (0x100L): itemModel.viewVisible.get() is false
-        flag 9 (0x200L): itemModel.viewVisible.get() is true
+        flag 6 (0x40L): itemModel.visible.get() is false
+        flag 7 (0x80L): itemModel.visible.get() is true
+        flag 8 (0x100L): itemModel.checked.get() is false
+        flag 9 (0x200L): itemModel.checked.get() is true
     flag mapping end*/
 }

@@ -197,14 +197,14 @@ public class ItemPushMessageBindingImpl extends ItemPushMessageBinding  {
             if ((dirtyFlags & 0x15L) != 0) {
 
                     if (pushMsgModel != null) {
-                        // read pushMsgModel.visible
-                        pushMsgModelVisible2 = pushMsgModel.getVisible();
+                        // read pushMsgModel.showDivider
+                        pushMsgModelVisible2 = pushMsgModel.getShowDivider();
                     }
                     updateRegistration(2, pushMsgModelVisible2);
 
 
                     if (pushMsgModelVisible2 != null) {
-                        // read pushMsgModel.visible.get()
+                        // read pushMsgModel.showDivider.get()
                         pushMsgModelVisible = pushMsgModelVisible2.get();
                     }
                 if((dirtyFlags & 0x15L) != 0) {
@@ -216,7 +216,7 @@ public class ItemPushMessageBindingImpl extends ItemPushMessageBinding  {
                     }
                 }
 
-                    // read (pushMsgModel.visible.get()) ? (View.VISIBLE) : (View.GONE)
+                    // read (pushMsgModel.showDivider.get()) ? (View.VISIBLE) : (View.GONE)
                     viewViewBindingAdaptersVisibleViewVisibleViewGONE = ((pushMsgModelVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0x19 is the model, the content field and invalidateAll.
@@ -253,10 +253,10 @@ public class ItemPushMessageBindingImpl extends ItemPushMessageBinding  {
     /* flag mapping
         flag 0 (0x1L): pushMsgModel
         flag 1 (0x2L): pushMsgModel.title
-        flag 2 (0x4L): pushMsgModel.visible
+        flag 2 (0x4L): pushMsgModel.showDivider
         flag 3 (0x8L): pushMsgModel.content
         flag 4 (0x10L): invalidateAll
-        flag 5 (0x20L): pushMsgModel.visible.get() is false
-        flag 6 (0x40L): pushMsgModel.visible.get() is true
+        flag 5 (0x20L): pushMsgModel.showDivider.get() is false
+        flag 6 (0x40L): pushMsgModel.showDivider.get() is true
     flag mapping end*/
 }

@@ -181,7 +181,7 @@ public class ItemRoomSettingBindingImpl extends ItemRoomSettingBinding  {
             if ((dirtyFlags & 0x13L) != 0) {
                 ObservableField modelImageF;
                 if (model != null) {
-                    modelImageF = model.getImage();
+                    modelImageF = model.getTitle();
                 } else {
                     modelImageF = null;
                 }
@@ -199,7 +199,7 @@ public class ItemRoomSettingBindingImpl extends ItemRoomSettingBinding  {
             // The delete listener is not observed. It is re-read only on model or rebind-all bits
             // (0x12).
             if ((dirtyFlags & 0x12L) != 0 && model != null) {
-                modelDelete = model.getDelete();
+                modelDelete = model.getDeleteClick();
             } else {
                 modelDelete = null;
             }
@@ -207,7 +207,7 @@ public class ItemRoomSettingBindingImpl extends ItemRoomSettingBinding  {
             if ((dirtyFlags & 0x16L) != 0) {
                 ObservableField modelTitleF;
                 if (model != null) {
-                    modelTitleF = model.getTitle();
+                    modelTitleF = model.getValue();
                 } else {
                     modelTitleF = null;
                 }

@@ -17,8 +17,8 @@ public abstract class ItemSceneBinding extends ViewDataBinding {
 
     // views
     public final ImageView leftIcon;
-    public final UIShadowLayout leftLayout;
-    public final UIShadowLayout rightLayout;
+    public final UIShadowLayout frontLayout;
+    public final UIShadowLayout backLayout;
     public final ImageView rightIcon;
     public final Button actionButton;
     // variables
@@ -29,15 +29,15 @@ public abstract class ItemSceneBinding extends ViewDataBinding {
      */
     public ItemSceneBinding(Object bindingComponent, View root_,
             int localFieldCount, ImageView leftIcon
-            , UIShadowLayout leftLayout
-            , UIShadowLayout rightLayout
+            , UIShadowLayout frontLayout
+            , UIShadowLayout backLayout
             , ImageView rightIcon
             , Button actionButton
             ) {
         super(bindingComponent, root_, localFieldCount);
         this.leftIcon = leftIcon;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
+        this.frontLayout = frontLayout;
+        this.backLayout = backLayout;
         this.rightIcon = rightIcon;
         this.actionButton = actionButton;
     }

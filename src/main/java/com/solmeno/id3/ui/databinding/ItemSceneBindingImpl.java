@@ -63,8 +63,8 @@ public class ItemSceneBindingImpl extends ItemSceneBinding  {
         // The base-class views arrive through super, so their binding tags are cleared here along
         // with the rest.
         this.leftIcon.setTag(null);
-        this.leftLayout.setTag(null);
-        this.rightLayout.setTag(null);
+        this.frontLayout.setTag(null);
+        this.backLayout.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (com.solmeno.id3.ui.view.UITextView) bindings[10];
@@ -421,7 +421,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding  {
             if (dirtyLoading != 0) {
                 ObservableBoolean modelLoadingFlag;
                 if (model != null) {
-                    modelLoadingFlag = model.getLoadingFlag();
+                    modelLoadingFlag = model.getEditable();
                 } else {
                     modelLoadingFlag = null;
                 }
@@ -453,7 +453,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding  {
             if (dirtyRunning != 0) {
                 ObservableBoolean modelRunningFlag;
                 if (model != null) {
-                    modelRunningFlag = model.getRunningFlag();
+                    modelRunningFlag = model.getRunning();
                 } else {
                     modelRunningFlag = null;
                 }
@@ -502,8 +502,8 @@ public class ItemSceneBindingImpl extends ItemSceneBinding  {
             this.leftIcon.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x504L) != 0) {
-            this.leftLayout.setVisibility(runningHiddenVisibility);
-            this.rightLayout.setVisibility(runningHiddenVisibility);
+            this.frontLayout.setVisibility(runningHiddenVisibility);
+            this.backLayout.setVisibility(runningHiddenVisibility);
             this.shadowLayout.setVisibility(runningVisibility);
         }
         if ((dirtyFlags & 0x40cL) != 0) {

@@ -68,8 +68,8 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
         this.mboundView6.setTag(null);
         this.mboundView7 = (View) bindings[7];
         this.mboundView7.setTag(null);
-        this.end.setTag(null);
-        this.start.setTag(null);
+        this.endText.setTag(null);
+        this.startText.setTag(null);
         setRootTag(root);
         // This replaces the initial -1 with only the full-rebind bit, so the first executeBindings
         // writes every view.
@@ -113,7 +113,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
         // Slot 2 observes the model object itself. With a null model, executeBindings falls back
         // to null texts, visible action icons, the close selector and a hidden divider.
         updateRegistration(2, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -123,8 +123,8 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Go by the slot number, not the handler name. executeBindings registers the icon in slot
-        // 5, the time in slot 6 and the title in slot 7, and each handler sets bit 1<<slot.
+        // Go by the slot number, not the handler name. executeBindings registers the title (icon) in slot
+        // 5, the text in slot 6 and the status in slot 7, and each handler sets bit 1<<slot.
         switch (localFieldId) {
             case 0 :
                 return onChangeModelChecked((ObservableBoolean) object, fieldId);
@@ -230,7 +230,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SceneSettingItemXmlModel model = mModel;
+        SceneSettingItemXmlModel model = this.model;
         View.OnClickListener modelSettingClick;
         View.OnClickListener modelCancelClick;
         String modelTime;
@@ -348,7 +348,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             if ((dirtyFlags & 0x124L) != 0) {
                 ObservableField modelIconField;
                 if (model != null) {
-                    modelIconField = model.getIcon();
+                    modelIconField = model.getTitle();
                 } else {
                     modelIconField = null;
                 }
@@ -373,7 +373,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             if ((dirtyFlags & 0x144L) != 0) {
                 ObservableField modelTimeField;
                 if (model != null) {
-                    modelTimeField = model.getTime();
+                    modelTimeField = model.getText();
                 } else {
                     modelTimeField = null;
                 }
@@ -389,7 +389,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             if ((dirtyFlags & 0x184L) != 0) {
                 ObservableField modelTitleField;
                 if (model != null) {
-                    modelTitleField = model.getTitle();
+                    modelTitleField = model.getStatus();
                 } else {
                     modelTitleField = null;
                 }
@@ -439,10 +439,10 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             this.mboundView7.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x106L) != 0) {
-            TextViewBindingAdapter.setText(this.end, modelSubtitle);
+            TextViewBindingAdapter.setText(this.endText, modelSubtitle);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            TextViewBindingAdapter.setText(this.start, modelTime);
+            TextViewBindingAdapter.setText(this.startText, modelTime);
         }
     }
 }

@@ -16,9 +16,9 @@ import com.solmeno.id3.ui.view.UITextView;
 public abstract class ItemTimerBinding extends ViewDataBinding {
   public TimerItemXmlModel mModel;
 
-  public final UIShadowLayout shadowContainer;
+  public final UIShadowLayout backLayout;
 
-  public final UIShadowLayout shadowLayout;
+  public final UIShadowLayout frontLayout;
 
   public final ImageView iconView;
 
@@ -29,11 +29,11 @@ public abstract class ItemTimerBinding extends ViewDataBinding {
   public final UITextView timeView;
 
   public ItemTimerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      UIShadowLayout shadowContainer, UIShadowLayout shadowLayout, ImageView iconView,
+      UIShadowLayout backLayout, UIShadowLayout frontLayout, ImageView iconView,
       UITextView titleView, UITextView subtitleView, UITextView timeView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.shadowContainer = shadowContainer;
-    this.shadowLayout = shadowLayout;
+    this.backLayout = backLayout;
+    this.frontLayout = frontLayout;
     this.iconView = iconView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;

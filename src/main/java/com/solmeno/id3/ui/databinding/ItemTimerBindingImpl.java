@@ -36,7 +36,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
     // Writes the switch state back into the model's checked field.
     public InverseBindingListener mboundView13androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
-        public void b() {
+        public void onChange() {
             // If the model or its checked field is null, the switch change is dropped. Setting
             // checked notifies slot 5, which re-applies the same state to the switch on the next
             // pass.
@@ -78,8 +78,8 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
                 , (UITextView) bindings[3]
                 , (UITextView) bindings[5]
         );
-        this.shadowContainer.setTag(null);
-        this.shadowLayout.setTag(null);
+        this.backLayout.setTag(null);
+        this.frontLayout.setTag(null);
         this.iconView.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -162,7 +162,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Go by the slot, not the handler name. executeBindings registers 0 expanded, 1
         // description, 3 title, 4 visible, 5 checked, 6 icon, 7 time, 8 selected and 9
-        // settingClickable.
+        // showSwitch.
         switch (localFieldId) {
             case 0:
                 return onChangeModelEnabled((ObservableBoolean) object, fieldId);
@@ -406,7 +406,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
                 ObservableBoolean modelSettingClickable;
                 if (model != null) {
                     modelSettingClick = model.getSettingClick();
-                    modelSettingClickable = model.getSettingClickable();
+                    modelSettingClickable = model.getShowSwitch();
                 } else {
                     modelSettingClick = null;
                     modelSettingClickable = null;
@@ -440,7 +440,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x444L) != 0) {
                 ObservableField modelIconField;
                 if (model != null) {
-                    modelIconField = model.getIcon();
+                    modelIconField = model.getTime();
                 } else {
                     modelIconField = null;
                 }
@@ -459,7 +459,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x484L) != 0) {
                 ObservableField modelTimeField;
                 if (model != null) {
-                    modelTimeField = model.getTime();
+                    modelTimeField = model.getHint();
                 } else {
                     modelTimeField = null;
                 }
@@ -519,8 +519,8 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         }
 
         if ((dirtyFlags & 0x504L) != 0) {
-            this.shadowContainer.setVisibility(unselectedVisibility);
-            this.shadowLayout.setVisibility(unselectedVisibility);
+            this.backLayout.setVisibility(unselectedVisibility);
+            this.frontLayout.setVisibility(unselectedVisibility);
             this.mboundView14.setVisibility(selectedVisibility);
         }
         if ((dirtyFlags & 0x444L) != 0) {

@@ -26,7 +26,7 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding  {
             // If the model or its enabled field is null, the user's toggle is not written
             // anywhere.
             boolean checked = ItemTimerDayBindingImpl.this.checkBox.isChecked();
-            TimerSettingItemXmlModel model = ItemTimerDayBindingImpl.this.model;
+            TimerSettingItemXmlModel model = ItemTimerDayBindingImpl.this.mModel;
             if (model != null) {
                 ObservableBoolean modelEnabled = model.getEnabled();
                 if (modelEnabled != null) {
@@ -86,7 +86,7 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding  {
 
     public void setModel(TimerSettingItemXmlModel model) {
         updateRegistration(2, model);
-        this.model = model;
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -150,23 +150,23 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding  {
         String nameFieldGet = null;
         ObservableBoolean modelEnabled = null;
         boolean modelEnabledChecked = false;
-        TimerSettingItemXmlModel model = this.model;
+        TimerSettingItemXmlModel model = this.mModel;
 
-        // 0xf covers every flag. 0xd is model.name, model and listeners; 0xe is model.enabled,
+        // 0xf covers every flag. 0xd is model.text, model and listeners; 0xe is model.enabled,
         // model and listeners. So replacing the model or a full invalidate refreshes both the text
         // and the checked state.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (model != null) {
-                    // read model.name
-                    nameField = model.getName();
+                    // read model.text
+                    nameField = model.getText();
                 }
                 // Runs even when nameField is null, so a replaced or cleared model stops feeding
                 // name changes into this binding.
                 updateRegistration(0, nameField);
 
                 if (nameField != null) {
-                    // read model.name.get()
+                    // read model.text.get()
                     nameFieldGet = nameField.get();
                 }
             }
@@ -197,6 +197,6 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding  {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxandroidCheckedAttrChanged);
         }
     }
-    // dirty flags: 0x1 model.name, 0x2 model.enabled, 0x4 model, 0x8 listeners
+    // dirty flags: 0x1 model.text, 0x2 model.enabled, 0x4 model, 0x8 listeners
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -158,7 +158,7 @@ public class ItemWifiBindingImpl extends ItemWifiBinding {
         Drawable iconFieldGet = null;
         ObservableBoolean connectedObservable = null;
         String titleFieldGet = null;
-        ObservableField<Drawable> iconField = null;
+        ObservableField iconField = null;
         boolean connectedObservableGet = false;
         int connectedObservableViewVISIBLEViewGONE = 0;
         WifiItemXmlModel wifiItem = mWifiItem;
@@ -194,7 +194,7 @@ public class ItemWifiBindingImpl extends ItemWifiBinding {
 
                 if (iconField != null) {
                     // read wifiItem.detail.get()
-                    iconFieldGet = iconField.get();
+                    iconFieldGet = iconField.get() instanceof Drawable ? (Drawable) iconField.get() : null;
                 }
             }
             // 0x19 is item, enabled or all.
