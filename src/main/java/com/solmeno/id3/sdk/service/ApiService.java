@@ -140,6 +140,11 @@ public interface ApiService {
     @POST("/userCenter/userService/updateUserInfo")
     Flowable<BaseResponse> updateUserInfo(@FieldMap Map<String,Object> map);
 
+    //上传用户头像
+    @Multipart
+    @POST("/userCenter/userService/uploadImg")
+    Flowable<LogoResponse> uploadImg(@PartMap Map<String, RequestBody> map);
+
     //修改密码
     @FormUrlEncoded
     @POST("/userCenter/userService/updatePwd")
@@ -279,6 +284,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/userCenter/areaService/getSortConfig")
     Flowable<ListSortResponse> getSortConfig(@FieldMap Map<String,Object> map);
+
+    //获取全部排列信息
+    @FormUrlEncoded
+    @POST("/userCenter/areaService/listAllSorts")
+    Flowable<ListSortResponse> getlistAllSorts(@FieldMap Map<String,Object> map);
 
     //向指定区域的指定房间添加设备
     @FormUrlEncoded
