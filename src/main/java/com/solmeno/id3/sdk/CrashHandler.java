@@ -11,7 +11,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 
-import unnamed.uk0;
+import timber.log.Timber;
 
 /**
  * Process-wide uncaught-exception handler. It logs the crash with device and app version details
@@ -145,7 +145,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         final String info = getMobileInfo();
         final String versionInfo = getVersionInfo();
         final String thread_name = thread.getName();
-        uk0.f("crash").e("捕获到一个crash.............., User Na\r\n"
+        Timber.tag("crash").e("捕获到一个crash.............., User Na\r\n"
                 + "捕获的错误信息" + "\r\n" + informations + "   获取手机的硬件信息" + "\n"
                 + "\r" + info + "  获取手机的版本信息" + "\r\n " + versionInfo + "\r\n" +
                 thread_name);

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.uk0;
+import timber.log.Timber;
 
 /**
  * Singleton cache of homes, zones, rooms, devices, scenes, timers, models and sort entries, keyed
@@ -113,7 +113,7 @@ public class DataManager {
      */
     private int getNum() {
         if (context != null) {
-            return PreferenceManager.b(context).getInt(isUpdateS, -1);
+            return PreferenceManager.getDefaultSharedPreferences(context).getInt(isUpdateS, -1);
         }
         return -1;
     }
@@ -143,18 +143,18 @@ public class DataManager {
                 // The plain keys and the "tokentimer" file are dropped only after their values
                 // have been re-saved above.
                 context.getSharedPreferences("tokentimer", ContextWrapper.MODE_PRIVATE).edit().clear().apply();
-                PreferenceManager.b(context).edit().remove("loginAccount").apply();
-                PreferenceManager.b(context).edit().remove("loginPassword").apply();
-                PreferenceManager.b(context).edit().remove("accessToken").apply();
-                PreferenceManager.b(context).edit().remove("refreshToken").apply();
-                PreferenceManager.b(context).edit().remove("user").apply();
-                PreferenceManager.b(context).edit().remove("tokenTime").apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().remove("loginAccount").apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().remove("loginPassword").apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().remove("accessToken").apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().remove("refreshToken").apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().remove("user").apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().remove("tokenTime").apply();
 
             }
             // Written even when no token was stored, so an empty store goes straight to the
             // encrypted keys. apply() updates the in-memory preferences at once, so the next
             // getNum() already sees this value.
-            PreferenceManager.b(context).edit().putInt(isUpdateS, updateNum).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(isUpdateS, updateNum).apply();
         }
     }
 
@@ -226,7 +226,7 @@ public class DataManager {
         allScene.forEach(scene -> sceneMap.put(scene.getSceneCode(), scene));
         allTimer.forEach(timer -> timerMap.put(timer.getTimerCode(), timer));
         allSortList.forEach(sortInfo -> sortMap.put(sortInfo.getSortCode(), sortInfo));
-        uk0.f("DATA").i("getAllCache done");
+        Timber.tag("DATA").i("getAllCache done");
     }
 
 
@@ -802,9 +802,9 @@ public class DataManager {
             return result;
         }
         if (getNum() != updateNum) {
-            result[0] = PreferenceManager.b(context).getString("loginAccount", null);
+            result[0] = PreferenceManager.getDefaultSharedPreferences(context).getString("loginAccount", null);
         } else {
-            result[0] = PasswordUtils.decrypt(userNamePassword, PreferenceManager.b(context).getString(usernameS, ""));
+            result[0] = PasswordUtils.decrypt(userNamePassword, PreferenceManager.getDefaultSharedPreferences(context).getString(usernameS, ""));
         }
         result[1] = "";
         return result;
@@ -1271,7 +1271,7 @@ public class DataManager {
      */
     public void saveLoginInfo(String loginUsername, String loginPassword) {
         if (context != null) {
-            PreferenceManager.b(context).edit().putString(usernameS, PasswordUtils.encrypt(userNamePassword, loginUsername)).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(usernameS, PasswordUtils.encrypt(userNamePassword, loginUsername)).apply();
         }
     }
 
@@ -1280,14 +1280,14 @@ public class DataManager {
      */
     public void clearLoginInfo() {
         if (context != null) {
-            PreferenceManager.b(context).edit().remove(usernameS).apply();
-            PreferenceManager.b(context).edit().remove("loginPassword").apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove(usernameS).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove("loginPassword").apply();
         }
     }
 
     public void clearLoginInfoPwd() {
         if (context != null) {
-            PreferenceManager.b(context).edit().remove("loginPassword").apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove("loginPassword").apply();
         }
     }
 
@@ -1999,8 +1999,8 @@ public class DataManager {
 
     public void saveToken(String accessToken, String refreshToken) {
         if (context != null) {
-            PreferenceManager.b(context).edit().putString(tokenS, PasswordUtils.encrypt(toeknPassword, accessToken)).apply();
-            PreferenceManager.b(context).edit().putString(refreshTokenS, PasswordUtils.encrypt(refreshTokenPassword, refreshToken)).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(tokenS, PasswordUtils.encrypt(toeknPassword, accessToken)).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(refreshTokenS, PasswordUtils.encrypt(refreshTokenPassword, refreshToken)).apply();
         }
     }
 
@@ -2009,8 +2009,8 @@ public class DataManager {
      */
     public void clearToken() {
         if (context != null) {
-            PreferenceManager.b(context).edit().remove(tokenS).apply();
-            PreferenceManager.b(context).edit().remove(refreshTokenS).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove(tokenS).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove(refreshTokenS).apply();
         }
         if (curUser != null) {
             curUser.setAccessToken(null);
@@ -2022,7 +2022,7 @@ public class DataManager {
     public void saveUser(User user) {
         if (context != null) {
             String userJson = JSONUtils.toJson(user);
-            PreferenceManager.b(context).edit().putString(userS, PasswordUtils.encrypt(userPassword, userJson)).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(userS, PasswordUtils.encrypt(userPassword, userJson)).apply();
         }
     }
 
@@ -2052,10 +2052,10 @@ public class DataManager {
             return null;
         }
         if (getNum() != updateNum) {
-            String userStr = PreferenceManager.b(context).getString("user", null);
+            String userStr = PreferenceManager.getDefaultSharedPreferences(context).getString("user", null);
             return JSONUtils.fromJson(userStr, User.class);
         } else {
-            String userStr = PasswordUtils.decrypt(userPassword, PreferenceManager.b(context).getString(userS, ""));
+            String userStr = PasswordUtils.decrypt(userPassword, PreferenceManager.getDefaultSharedPreferences(context).getString(userS, ""));
             return JSONUtils.fromJson(userStr, User.class);
         }
     }
@@ -2065,9 +2065,9 @@ public class DataManager {
             return "";
         }
         if (getNum() != updateNum) {
-            return PreferenceManager.b(context).getString("accessToken", "");
+            return PreferenceManager.getDefaultSharedPreferences(context).getString("accessToken", "");
         } else {
-            return PasswordUtils.decrypt(toeknPassword, PreferenceManager.b(context).getString(tokenS, ""));
+            return PasswordUtils.decrypt(toeknPassword, PreferenceManager.getDefaultSharedPreferences(context).getString(tokenS, ""));
         }
     }
 
@@ -2076,9 +2076,9 @@ public class DataManager {
             return "";
         }
         if (getNum() != updateNum) {
-            return PreferenceManager.b(context).getString("refreshToken", "");
+            return PreferenceManager.getDefaultSharedPreferences(context).getString("refreshToken", "");
         } else {
-            return PasswordUtils.decrypt(refreshTokenPassword, PreferenceManager.b(context).getString(refreshTokenS, ""));
+            return PasswordUtils.decrypt(refreshTokenPassword, PreferenceManager.getDefaultSharedPreferences(context).getString(refreshTokenS, ""));
         }
     }
 
@@ -2341,7 +2341,7 @@ public class DataManager {
 
                 tokentime = sharedPreferences.getLong(tokenTimeName, 0);
             } else {
-                SharedPreferences sharedPreferences = PreferenceManager.b(context);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 String token = sharedPreferences.getString(tokentimeS, null);
                 if (token == null) {
                     return 0L;
@@ -2365,14 +2365,14 @@ public class DataManager {
     public void saveTokenTime(String tokenName) {
         if (context != null) {
             Long tsLong = System.currentTimeMillis();
-            PreferenceManager.b(context).edit().putString(tokentimeS, PasswordUtils.encrypt(toeknTimePassword, tsLong.toString())).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(tokentimeS, PasswordUtils.encrypt(toeknTimePassword, tsLong.toString())).apply();
         }
     }
 
     public boolean isTokenValid(String tokenTimeName) {
         long timestamp = System.currentTimeMillis();
         long tokentime = getTokenTime(tokenTimeName);
-        uk0.f("TokenTime").w("tokentime====" + tokentime);
+        Timber.tag("TokenTime").w("tokentime====" + tokentime);
         // 有效期为 7 天减 5 分钟
         return timestamp <= (tokentime + 604500000L);
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import unnamed.uk0;
+import timber.log.Timber;
 
 /**
  * Builds LAN JSON requests and multicasts each one packCount times. If a required argument is
@@ -92,7 +92,7 @@ class LanControl {
 
         // A device without a usable token gets no request; the drop is only logged.
         if (TextUtils.isEmpty(getAccessToken(mac))) {
-            uk0.f(TAG).i("deviceControl[%s]  ，" +
+            Timber.tag(TAG).i("deviceControl[%s]  ，" +
                     " access token can not get", mac);
             return;
         }
@@ -167,7 +167,7 @@ class LanControl {
                 if (rule != null && rule.containsKey("mac")) {
                     String mac = (String) rule.get("mac");
                     if (TextUtils.isEmpty(mac)) {
-                        uk0.f(TAG).i("The scene %s hon't have device rules", sceneCode);
+                        Timber.tag(TAG).i("The scene %s hon't have device rules", sceneCode);
                         return;
                     }
 
@@ -180,7 +180,7 @@ class LanControl {
             }
 
             if (TextUtils.isEmpty(token)) {
-                uk0.f(TAG).i("sceneExe[%s] ，" +
+                Timber.tag(TAG).i("sceneExe[%s] ，" +
                         " access token can not get", sceneCode);
                 return;
             }
@@ -246,7 +246,7 @@ class LanControl {
 
         // With no main token and no reusable cache entry, there is nothing to derive a token from.
         if (TextUtils.isEmpty(currMainToken)) {
-            uk0.f(TAG).i("device[%s] token is empty, Maybe Heartbeat/GetDeviceListAck pack not received.", mac);
+            Timber.tag(TAG).i("device[%s] token is empty, Maybe Heartbeat/GetDeviceListAck pack not received.", mac);
             return null;
         }
 

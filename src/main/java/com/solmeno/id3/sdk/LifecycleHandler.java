@@ -8,7 +8,7 @@ import com.solmeno.id3.sdk.data.User;
 
 import io.reactivex.functions.Consumer;
 
-import unnamed.uk0;
+import timber.log.Timber;
 
 /**
  * 接管生命周期，记录生命周期
@@ -36,9 +36,9 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
         // A non-null state means the activity is being recreated. Data is re-synced only after the
         // token check succeeds.
         if (savedInstanceState != null) {
-            uk0.f("lifecycle").d("onActivityCreated:savedInstanceState is not null,maybe because app killed by system");
+            Timber.tag("lifecycle").d("onActivityCreated:savedInstanceState is not null,maybe because app killed by system");
             if (DataManager.getInstance().isLoginedIn()) {
-                uk0.f("lifecycle").d("onActivityCreated:savedInstanceState is not null,check token and sync data");
+                Timber.tag("lifecycle").d("onActivityCreated:savedInstanceState is not null,check token and sync data");
                 Api.getInstance().checkToken()
                         .success(new Consumer<User>() {
                             @Override

@@ -61,7 +61,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 import org.json.JSONException;
 
-import unnamed.uk0;
+import timber.log.Timber;
 
 /** package access */
 class MQManager {
@@ -157,7 +157,7 @@ class MQManager {
                 isReconnecting = true;
                 reconnectTimer = new Timer();
                 reconnectTimer.schedule(new ReconnectTask(), reconnectDelay);
-                uk0.g("Start mqtt reconnect cycle");
+                Timber.d("Start mqtt reconnect cycle");
             }
         }
     }
@@ -170,7 +170,7 @@ class MQManager {
         synchronized (clientLock) {
             if (reconnectTimer != null) {
                 reconnectTimer.schedule(new ReconnectTask(), delay);
-                uk0.g("Mqtt reconnect after %d ms", delay);
+                Timber.d("Mqtt reconnect after %d ms", delay);
             } else {
                 reconnectDelay = delay;
                 startReconnectCycle();
@@ -195,7 +195,7 @@ class MQManager {
             paireddApiException = null;
             pairedDeviceForPollingInfo = null;
             isStartPolling = false;
-            uk0.g("Stop polling device info ");
+            Timber.d("Stop polling device info ");
         }
     }
 
@@ -216,7 +216,7 @@ class MQManager {
                 // immediately.
                 scheduledExecutorService.schedule(new DevicePairDeviceInfoPollingTask(), pairedDelay);
                 isStartPolling = true;
-                uk0.g("start polling device[%s] info", pairedDeviceForPollingInfo.getMac());
+                Timber.d("start polling device[%s] info", pairedDeviceForPollingInfo.getMac());
             }
         }
     }
@@ -305,7 +305,7 @@ class MQManager {
                         // Kept so that a timeout can report the last server error instead of a
                         // bare failure.
                         paireddApiException = apiException;
-                        uk0.g("polling device info error:%s", apiException.toString());
+                        Timber.d("polling device info error:%s", apiException.toString());
                         pairedDelay = DEVICE_PAIR_POLLING_TIMESTEP * 1000;
                         reschedulePairedDeviceInfoPolling(pairedDelay);
                     }
@@ -321,7 +321,7 @@ class MQManager {
         if (mqttAndroidClient != null && mqttConnectOptions != null && !mqttAndroidClient.isConnected()) {
             synchronized (clientLock) {
                 try {
-                    if (!mqttAndroidClient.isDisConnected()) mqttAndroidClient.disconnect();
+                    if (mqttAndroidClient.isConnected()) mqttAndroidClient.disconnect();
                     isConnecting = true;
                     if(DataManager.getInstance().getCurUser() != null) {
                         mqttConnectOptions.setUserName(DataManager.getInstance().getCurUser().getAccessToken());
@@ -329,7 +329,7 @@ class MQManager {
                     mqttAndroidClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
                         @Override
                         public void onSuccess(IMqttToken asyncActionToken) {
-                            uk0.g("Mqtt reconnect success ");
+                            Timber.d("Mqtt reconnect success ");
                             DataManager.getInstance().setLan(false);
                             setDisconnectedBufferOptions();
                             // Stopping the cycle resets the backoff to 1000 ms, so the next outage
@@ -342,7 +342,7 @@ class MQManager {
                         @Override
                         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                             String error = "Failed to reconnect to : " + asyncActionToken.getClient().getServerURI();
-                            uk0.f("MQError").e(exception, error);
+                            Timber.tag("MQError").e(exception, error);
                             // double the delay until it reaches 128s
                             if (reconnectDelay < 64 * 2000) {
                                 reconnectDelay *= 2;
@@ -352,7 +352,7 @@ class MQManager {
                         }
                     });
                 } catch (Exception e) {
-                    uk0.f("MQError").e("Exception while attemptReconnect");
+                    Timber.tag("MQError").e("Exception while attemptReconnect");
                     e.printStackTrace();
                 }
             }
@@ -381,7 +381,7 @@ class MQManager {
             }
             reconnectDelay = 1000;
             isReconnecting = false;
-            uk0.g("Stop mqtt reconnect cycle");
+            Timber.d("Stop mqtt reconnect cycle");
         }
     }
 
@@ -431,10 +431,10 @@ class MQManager {
             public void connectComplete(boolean reconnect, String serverURI) {
                 DataManager.getInstance().setLan(false);
                 if (reconnect) {
-                    uk0.g("Reconnected to : " + serverURI);
+                    Timber.d("Reconnected to : " + serverURI);
                     subscribeToTopic();
                 } else {
-                    uk0.g("Connected to : " + serverURI);
+                    Timber.d("Connected to : " + serverURI);
                 }
                 if (sdkListener != null) sdkListener.didMqConnectionStateChanged(true);
                 stopReconnectCycle();
@@ -443,14 +443,14 @@ class MQManager {
             @Override
             public void connectionLost(Throwable cause) {
                 String error = cause != null ? "The Connection was lost."+",cause:"+cause.getMessage() : "The Connection was lost.";
-                uk0.g("error : " + error);
+                Timber.d("error : " + error);
                 // isPurposiveDisconnect is set by disConnect and cleared only by a successful
                 // connect(). While it is set, losing the connection neither notifies the listener
                 // nor starts a reconnect.
                 if (sdkListener != null && !isPurposiveDisconnect) sdkListener.didMqConnectionStateChanged(false);
                 // No reconnect cycle starts while the app is in the background.
                 if (LifecycleHandler.isAppInBackground() || isPurposiveDisconnect) {
-                    uk0.g(" App logout or Its in  background status" );
+                    Timber.d(" App logout or Its in  background status" );
                 } else startReconnectCycle();
             }
 
@@ -464,7 +464,7 @@ class MQManager {
                 // A payload that does not parse as MqMessage is only logged. Nothing is dispatched
                 // for it.
                 if (mqttMessage != null) handlerMessage(mqttMessage);
-                else uk0.g("MQ Error Message json to object:" + null);
+                else Timber.d("MQ Error Message json to object:" + null);
             }
 
             @Override
@@ -472,7 +472,7 @@ class MQManager {
 
             }
         });
-        uk0.g("MQManager init end.clientId: "+ deviceId);
+        Timber.d("MQManager init end.clientId: "+ deviceId);
     }
 
     /**
@@ -505,7 +505,7 @@ class MQManager {
                 }
             }
             try {
-                uk0.g("Start connect:options:" + mqttConnectOptions.toString());
+                Timber.d("Start connect:options:" + mqttConnectOptions.toString());
                 if(DataManager.getInstance().getCurUser() != null) {
                     mqttConnectOptions.setUserName(DataManager.getInstance().getCurUser().getAccessToken());
                 }
@@ -526,14 +526,14 @@ class MQManager {
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                         String error = "Failed to connect to : " + asyncActionToken.getClient().getServerURI();
                         isConnecting = false;
-                        uk0.f("MQError").e(exception, error);
+                        Timber.tag("MQError").e(exception, error);
                         if (!LifecycleHandler.isAppInBackground() && !isPurposiveDisconnect) {
                             startReconnectCycle();
                         }
                     }
                 });
             } catch (Exception e) {
-                uk0.f("MQError").e("Exception while start connect");
+                Timber.tag("MQError").e("Exception while start connect");
                 e.printStackTrace();
             }
         }
@@ -554,21 +554,21 @@ class MQManager {
     private void subscribeToTopic() {
         if(mqttAndroidClient == null) return;
         try {
-            uk0.g("Subscrib begin");
+            Timber.d("Subscrib begin");
             String topic = "";
             mqttAndroidClient.subscribe(topic, 0, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    uk0.g("Subscribed!");
+                    Timber.d("Subscribed!");
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    uk0.g("Failed to subscribe");
+                    Timber.d("Failed to subscribe");
                 }
             });
         } catch (Exception e) {
-            uk0.f("MQError").e("Exception while subscribing");
+            Timber.tag("MQError").e("Exception while subscribing");
             e.printStackTrace();
         }
     }
@@ -578,16 +578,16 @@ class MQManager {
      * follows is treated as intentional.
      */
     public void disConnect() {
-        if (mqttAndroidClient != null && !mqttAndroidClient.isDisConnected()) {
+        if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
             mqttAndroidClient.disconnect(null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    uk0.g( "Disconnect success");
+                    Timber.d( "Disconnect success");
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    uk0.g("Disconnect failure");
+                    Timber.d("Disconnect failure");
                 }
             });
             isPurposiveDisconnect = true;
@@ -607,7 +607,7 @@ class MQManager {
 
     public boolean isDisConnect() {
         try {
-            if (mqttAndroidClient != null && mqttAndroidClient.isDisConnected()) return true;
+            if (mqttAndroidClient != null && !mqttAndroidClient.isConnected()) return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -624,7 +624,7 @@ class MQManager {
      */
     private synchronized void handlerMessage(MqMessage message) {
         if (sdkListener == null) {
-            uk0.f("MQError").e("handler message:SDKListener is null");
+            Timber.tag("MQError").e("handler message:SDKListener is null");
         } else if ("P006".equals(message.getMsgType())) {
             Map<String, String> data = JSONUtils.fromJson(message.getContent(), new TypeToken<LinkedHashMap<String, String>>() {
             }.getType());
@@ -745,7 +745,7 @@ class MQManager {
                 if (actionAckMessage.getErrorCode() == 0 || actionAckMessage.getErrorCode() == 2) {
                     Device device = actionAckMessage.getChildDevice();
                     if (device != null) {
-                        uk0.g("Receive slave device[%s] pair response mq message", device.getMac());
+                        Timber.d("Receive slave device[%s] pair response mq message", device.getMac());
                         startDeviceInfoPolling(device, actionAckMessage);
                     } else {
                         // An accepted ack without a child device cannot be polled, so pairing
@@ -899,7 +899,7 @@ class MQManager {
                 try {
                     actionType = Double.parseDouble(actionTypeObj.toString());
                 } catch (NumberFormatException e) {
-                    uk0.g("mergeJsonArray , Unknow  actionType , %s", JSONUtils.toJson(pair));
+                    Timber.d("mergeJsonArray , Unknow  actionType , %s", JSONUtils.toJson(pair));
                 }
                 if (actionType != -1) {
                     if (actionType == 0

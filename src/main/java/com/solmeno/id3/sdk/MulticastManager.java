@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Logger;
+import timber.log.Timber;
 
  class MulticastManager{
 
@@ -213,10 +213,10 @@ import unnamed.Logger;
                                 send();
 
 
-                                Logger.f(TAG).i(" multicast start ok ! interface = %s, bind port = %d, group = %s", wiFiNetworkInterface, bindPort, multicastGroup);
+                                Timber.tag(TAG).i(" multicast start ok ! interface = %s, bind port = %d, group = %s", wiFiNetworkInterface, bindPort, multicastGroup);
 
                         } catch (Exception e) {
-                            Logger.f(TAG).e("start : %s", e.toString());
+                            Timber.tag(TAG).e("start : %s", e.toString());
                             isStart = false;
                         }
                     }
@@ -257,7 +257,7 @@ import unnamed.Logger;
                         }
                     } catch (Exception e) {
                         if (e instanceof IOException && isStart) {
-                            Logger.f(TAG).e("receive data error");
+                            Timber.tag(TAG).e("receive data error");
                             try {
                                 Thread.sleep(1 * 1000);
                             } catch (Exception e1) {
@@ -268,7 +268,7 @@ import unnamed.Logger;
                             start();
                         }
 
-                        Logger.f(TAG).e("receive error : %s",e);
+                        Timber.tag(TAG).e("receive error : %s",e);
               }
             }
         });
@@ -300,7 +300,7 @@ import unnamed.Logger;
                                 dealWithData(jsonObject);
                             }
                         } catch (Exception e) {
-                            Logger.f(TAG).e("consumData error :%s ", e);
+                            Timber.tag(TAG).e("consumData error :%s ", e);
                         }
                     }
                 }
@@ -329,7 +329,7 @@ import unnamed.Logger;
 
             if (!multicastLock.isHeld()) {
                 multicastLock.acquire();
-                Logger.f(TAG).i("MulticastLock acquired");
+                Timber.tag(TAG).i("MulticastLock acquired");
             }
 
             isAlreadyMulticastAcquired = true;
@@ -344,7 +344,7 @@ import unnamed.Logger;
             }
             isAlreadyMulticastAcquired = false;
 
-            Logger.f(TAG).i("multicastLock & wifiLock release");
+            Timber.tag(TAG).i("multicastLock & wifiLock release");
         }
     }
 
@@ -396,21 +396,21 @@ import unnamed.Logger;
                                         jsonObject.put("AccessToken",subAccessToken);
                                     }
                                     if (Utils.isDebug()){
-                                        Logger.f(TAG).i("send : %s", jsonObject);
+                                        Timber.tag(TAG).i("send : %s", jsonObject);
                                     }
                                     else{
-                                        Logger.f(TAG).i("send : %s", jsonObject);
+                                        Timber.tag(TAG).i("send : %s", jsonObject);
                                     }
 
                                 }
                                 else{
-                                    Logger.f(TAG).i("send : %s", pack.jsonData);
+                                    Timber.tag(TAG).i("send : %s", pack.jsonData);
                                 }
                             }
                         }
                     } catch (Exception e) {
                         if (e instanceof IOException&&isStart) {
-                            Logger.f(TAG).e("send data error");
+                            Timber.tag(TAG).e("send data error");
                             try {
                                 Thread.sleep(1 * 1000);
                             } catch (Exception e1) {
@@ -421,7 +421,7 @@ import unnamed.Logger;
                             start();
                         }
 
-                        Logger.f(TAG).e("send error %s", e);
+                        Timber.tag(TAG).e("send error %s", e);
                 }
             }
         });

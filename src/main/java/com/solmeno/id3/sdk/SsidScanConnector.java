@@ -6,7 +6,7 @@ import android.net.wifi.WifiConfiguration;
 import com.solmeno.id3.sdk.utils.wifi.Wifi;
 import com.solmeno.id3.sdk.utils.wifi.WifiMng;
 
-import unnamed.TagLogger;
+import timber.log.Timber;
 
 class SsidScanConnector implements Wifi.SsidScanResult {
 
@@ -38,7 +38,7 @@ class SsidScanConnector implements Wifi.SsidScanResult {
                 result1 = Wifi.connectToConfiguredNetwork(udpManager.context, wifiMng.getmWifiManager(), config, false);
             }
 
-            TagLogger.forTag(udpManager.TAG).info("wifi ssid : %s , connect wifi result  :%b", udpManager.deviceConnWifi.ssid,result1);
+            Timber.tag(udpManager.TAG).i("wifi ssid : %s , connect wifi result  :%b", udpManager.deviceConnWifi.ssid,result1);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.uk0
+import timber.log.Timber
 
 /**
  * State set by init; the other members read it, so init runs first. Log file and archive paths are
@@ -63,7 +63,7 @@ object TimberFileLogger {
             // Returned after use has closed the stream, so the archive is complete here.
             zipFile
         } catch (e: IOException) {
-            uk0.a.e(e, "Failed to zip log files")
+            Timber.e(e, "Failed to zip log files")
             null
         }
     }
@@ -90,10 +90,10 @@ object TimberFileLogger {
             }
 
             // Reached whenever insert and copy do not throw.
-            uk0.a.d("ZIP file exported to Downloads folder successfully")
+            Timber.d("ZIP file exported to Downloads folder successfully")
             return true
         } catch (e: IOException) {
-            uk0.a.e(e, "Failed to export ZIP file to Downloads")
+            Timber.e(e, "Failed to export ZIP file to Downloads")
             return false
         }
     }
@@ -117,17 +117,17 @@ object TimberFileLogger {
         }
         // The debug tree is planted only in debug builds; the file tree is always planted.
         logFile?.let {
-            uk0.a.f(defaultTag)
-            uk0.a.c(FileLoggingTree(it, defaultTag))
+            Timber.tag(defaultTag)
+            Timber.plant(FileLoggingTree(it, defaultTag))
             if (Utils.isDebug()) {
-                uk0.a.c(uk0.a())
+                Timber.plant(Timber.DebugTree())
             }
         }
     }
 
     // 自定义文件日志 Tree
     internal class FileLoggingTree(private val logFile: File, private val defaultTag: String) :
-        uk0.c() {
+        Timber.Tree() {
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
 
         /**
@@ -181,7 +181,7 @@ object TimberFileLogger {
         // Returns true whenever the file existed, whatever delete returned.
         return if (zipFile?.exists() == true) {
             zipFile?.delete()
-            uk0.a.d("ZIP file deleted successfully")
+            Timber.d("ZIP file deleted successfully")
             true
         } else false
     }
@@ -191,7 +191,7 @@ object TimberFileLogger {
         // 先确保 JSON 字符串不是空或空白
         if (jsonString.isNullOrBlank()) {
             // A null prefix prints as "null" in the template.
-            uk0.a.f(tag).v("${prefix}Empty/Null JSON content")
+            Timber.tag(tag).v("${prefix}Empty/Null JSON content")
             return
         }
         try {
@@ -213,11 +213,11 @@ object TimberFileLogger {
                     jsonString
                 }
             }
-            uk0.a.f(tag).v("$prefix$formattedJson")
+            Timber.tag(tag).v("$prefix$formattedJson")
         } catch (e: Exception) {
             // 如果字符串无法被解析为 JSON，记录原始字符串
-            uk0.a.f(tag).v("Invalid JSON format", e)
-            uk0.a.f(tag).v(jsonString) // 记录原始字符串
+            Timber.tag(tag).v("Invalid JSON format", e)
+            Timber.tag(tag).v(jsonString) // 记录原始字符串
         }
     }
 
@@ -225,7 +225,7 @@ object TimberFileLogger {
     fun logJson(tag: String = "JSON_LOG", jsonString: String?, prefix: String?, isShowAsDebug: Boolean = false) {
         // 先确保 JSON 字符串不是空或空白
         if (jsonString.isNullOrBlank()) {
-            uk0.a.f(tag).e("${prefix}Empty/Null JSON content")
+            Timber.tag(tag).e("${prefix}Empty/Null JSON content")
             return
         }
         try {
@@ -248,14 +248,14 @@ object TimberFileLogger {
             }
             // true logs at info level, false at debug level.
             if (isShowAsDebug) {
-                uk0.a.f(tag).i("$prefix$formattedJson")
+                Timber.tag(tag).i("$prefix$formattedJson")
             } else {
-                uk0.a.f(tag).d("$prefix$formattedJson")
+                Timber.tag(tag).d("$prefix$formattedJson")
             }
         } catch (e: Exception) {
             // 如果字符串无法被解析为 JSON，记录原始字符串
-            uk0.a.f(tag).e("Invalid JSON format", e)
-            uk0.a.f(tag).d(jsonString) // 记录原始字符串
+            Timber.tag(tag).e("Invalid JSON format", e)
+            Timber.tag(tag).d(jsonString) // 记录原始字符串
         }
     }
 }

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.TagLogger;
+import timber.log.Timber;
 
 /**
  * UDP通信管理器类
@@ -100,7 +100,7 @@ class UdpManager {
                     InetAddress inetAddress = Wifi.getWifiIpAddress(context);
                     if (inetAddress != null) {
                         datagramSocket = new DatagramSocket(0, inetAddress);
-                        TagLogger.forTag(TAG).info("udp opened ,binded local addtess is " + inetAddress.getHostAddress());
+                        Timber.tag(TAG).i("udp opened ,binded local addtess is " + inetAddress.getHostAddress());
                     } else {
                         datagramSocket = new DatagramSocket();
                     }
@@ -192,7 +192,7 @@ class UdpManager {
                                     return;
                                 }
                             } else {
-                                TagLogger.forTag(TAG).error("CONFIG_ACK response device is null");
+                                Timber.tag(TAG).e("CONFIG_ACK response device is null");
                                 uiHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -310,7 +310,7 @@ class UdpManager {
                             InetAddress serverAddress = InetAddress.getByName(host);
                             DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length, serverAddress, port);
                             datagramSocket.send(datagramPacket);
-                            TagLogger.forTag(TAG).info("send address:" + host + ",port:" + port + ", content:" + new String(buffer));
+                            Timber.tag(TAG).i("send address:" + host + ",port:" + port + ", content:" + new String(buffer));
                         }
                     }
                     close();
@@ -334,7 +334,7 @@ class UdpManager {
                             InetAddress serverAddress = InetAddress.getByName(host);
                             DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length, serverAddress, port);
                             datagramSocket.send(datagramPacket);
-                            TagLogger.forTag(TAG).info("send address:" + host + ",port: " + port + ",content: "+ "*****");
+                            Timber.tag(TAG).i("send address:" + host + ",port: " + port + ",content: "+ "*****");
                         }
                     }
                 } catch (IOException e) {
@@ -357,7 +357,7 @@ class UdpManager {
                             InetAddress serverAddress = InetAddress.getByName(host);
                             DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length, serverAddress, port);
                             datagramSocket.send(datagramPacket);
-                            TagLogger.forTag(TAG).info("send address:" + host + ",port: " + port + ",wifi-ssid: "+ com.solmeno.id3.sdk.utils.Utils.encryptionStringFrom(wifiName,4));
+                            Timber.tag(TAG).i("send address:" + host + ",port: " + port + ",wifi-ssid: "+ com.solmeno.id3.sdk.utils.Utils.encryptionStringFrom(wifiName,4));
                         }
                     }
                 } catch (IOException e) {
@@ -408,7 +408,7 @@ class UdpManager {
             timerOut--;
 
             if (timerOut <= 0) {
-                TagLogger.forTag(TAG).info("AP Config Timeout!");
+                Timber.tag(TAG).i("AP Config Timeout!");
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -420,14 +420,14 @@ class UdpManager {
                 return;
 
             } else if (mac != null && deviceType != null) {
-                TagLogger.forTag(TAG).info("wifi config result:mac = %s,deviceType = %s",mac,deviceType);
+                Timber.tag(TAG).i("wifi config result:mac = %s,deviceType = %s",mac,deviceType);
 
                 checkDeviceBindingResult(true);
             } else if (timerOut % 3 == 0 && countReSend <=20) { // 每3秒重发一次，最多20次
                 countReSend++;
                 send(apNetHost, AP_PORT, sendBuffer);
             } else if (countReSend > 20){
-                TagLogger.forTag(TAG).info("AP Config reSend until max!");
+                Timber.tag(TAG).i("AP Config reSend until max!");
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -445,7 +445,7 @@ class UdpManager {
 
     private void requestDeviceInfo(final boolean isApNet) {
         if (timerOut % 3 == 0) {// 控制mqtt connect 的次数
-            TagLogger.forTag(TAG).info("Request Device Info");
+            Timber.tag(TAG).i("Request Device Info");
             if(null != apiObservable)
                 apiObservable.dispose();
             apiObservable = Api.getInstance().getDeviceInfo(ID3Sdk.getInstance().getAccessToken()
@@ -479,7 +479,7 @@ class UdpManager {
                             MQManager manager = MQManager.getInstance();
                             // MQ 断开时立即重连
                             if (manager.isDisConnect()) {
-                                TagLogger.forTag(TAG).info("wifi config/update success. Immediately do mq connecting ...");
+                                Timber.tag(TAG).i("wifi config/update success. Immediately do mq connecting ...");
                                 if (manager.isReconnecting())
                                     manager.stopReconnectCycle();
                                 manager.connect();
@@ -489,7 +489,7 @@ class UdpManager {
                     .error(new Consumer<ApiException>() {
                         @Override
                         public void accept(ApiException apiException) {
-                            TagLogger.forTag(TAG).error("getDeviceInfo error:"+apiException.getMessage());
+                            Timber.tag(TAG).e("getDeviceInfo error:"+apiException.getMessage());
                         }
                     }).subscribe();
         }
@@ -500,7 +500,7 @@ class UdpManager {
         public void run() {
             timerOut--;
             if (timerOut <= 0) {
-                TagLogger.forTag(TAG).info("Wifi update Timeout!");
+                Timber.tag(TAG).i("Wifi update Timeout!");
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -510,14 +510,14 @@ class UdpManager {
                 stopTimer();
                 return;
             } else if (isWifiAck && mac != null && deviceType != null) {
-                TagLogger.forTag(TAG).info("wifi config result:mac = %s,deviceType = %s",mac,deviceType);
+                Timber.tag(TAG).i("wifi config result:mac = %s,deviceType = %s",mac,deviceType);
                 checkDeviceBindingResult(false);
 
             } else if (timerOut % 3 == 0 && countReSend <=20) { // 每3秒重发一次，最多20次
                 countReSend++;
                 send(apNetHost, AP_PORT, sendBuffer);
             } else if (countReSend > 20){
-                TagLogger.forTag(TAG).info("WiFi Set reSend until max!");
+                Timber.tag(TAG).i("WiFi Set reSend until max!");
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -538,7 +538,7 @@ class UdpManager {
             timerOut--;
 
             if (timerOut <= 0) {
-                TagLogger.forTag(TAG).info(apConfig?"AP Config Timeout!":"Wifi update Timeout!");
+                Timber.tag(TAG).i(apConfig?"AP Config Timeout!":"Wifi update Timeout!");
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -554,10 +554,10 @@ class UdpManager {
                 if (apConfig) {
 
                     startDeviceApConfigTask(lanApRequest);
-                    TagLogger.forTag(TAG).info("Device fond ,Start ap device config ");
+                    Timber.tag(TAG).i("Device fond ,Start ap device config ");
                 } else {
                     startDeviceWifiSetTask(lanWIFISetRequest);
-                    TagLogger.forTag(TAG).info("Device fond ,Start  device wifi update ");
+                    Timber.tag(TAG).i("Device fond ,Start  device wifi update ");
                 }
                 return;
             }
@@ -566,7 +566,7 @@ class UdpManager {
                 send(HOST255, AP_PORT, sendBuffer);
 
             } else if (countReSend > 20){
-                TagLogger.forTag(TAG).info("Device search  timeout! totally send %d search package",countReSend);
+                Timber.tag(TAG).i("Device search  timeout! totally send %d search package",countReSend);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -47,7 +47,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.Logger;
+import timber.log.Timber;
 
 public class RetrofitBuilder {
 
@@ -224,7 +224,7 @@ public class RetrofitBuilder {
                     e.printStackTrace();
                 }
             } catch (Exception e2) {
-                Logger.tag("Retrofit").e(e2, content);
+                Timber.tag("Retrofit").e(e2, content);
                 // intercept declares no IOException, so failures of the call are rethrown
                 // unchecked after logging.
                 throw new RuntimeException(e2);

@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.Logger;
+import timber.log.Timber;
 
 public class CertificateUtils {
 
@@ -43,9 +43,9 @@ public class CertificateUtils {
             out.write(serverCert);
             out.flush();
             out.close();
-            Logger.tag("cert").i("Cache server trusted cert success");
+            Timber.tag("cert").i("Cache server trusted cert success");
         } catch (Exception e) {
-            Logger.tag("cert").w("Cache server trusted cert fail");
+            Timber.tag("cert").w("Cache server trusted cert fail");
         }
     }
 
@@ -62,7 +62,7 @@ public class CertificateUtils {
             serverTrustedCertificate = data;
             return data;
         } catch (Exception e) {
-            Logger.tag("cert").e("get cache server trusted cert fail");
+            Timber.tag("cert").e("get cache server trusted cert fail");
             return null;
         }
     }
@@ -144,7 +144,7 @@ public class CertificateUtils {
                                     && !TextUtils.isEmpty(certDer)) {
                                 String sign = MD5.encode(certDer.toLowerCase() + date + res.getMsgId()).toLowerCase();
                                 boolean isLegal = sign.equals(res.getSign());
-                                Logger.tag("cert").d("server cert  is legal:%b", isLegal);
+                                Timber.tag("cert").d("server cert  is legal:%b", isLegal);
                                 if (!isLegal) {
                                     errorMsg = " Server cert integrity check fail.";
                                 } else {

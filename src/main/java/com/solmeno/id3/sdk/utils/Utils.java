@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.ShellUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.uk0;
+import timber.log.Timber;
 
 public class Utils {
 
@@ -731,7 +733,7 @@ public class Utils {
                 }
             }
         } catch (Exception exception) {
-            uk0.f("Utils-tag").e("getWiFiNetworkInterface  : " + exception);
+            Timber.tag("Utils-tag").e("getWiFiNetworkInterface  : " + exception);
         }
         return null;
     }
@@ -773,7 +775,7 @@ public class Utils {
                                     return false;
                                 }
                             } catch (Exception e) {
-                                uk0.f("Utils-tag").e("isAvailableByJavaNetApi has error:" + e);
+                                Timber.tag("Utils-tag").e("isAvailableByJavaNetApi has error:" + e);
                                 return false;
                             }
                         }
@@ -783,7 +785,7 @@ public class Utils {
             executor.shutdown();
             return ret;
         } catch (Exception e) {
-            uk0.f("Utils-tag").e("isAvailableByJavaNetApi error:" + e);
+            Timber.tag("Utils-tag").e("isAvailableByJavaNetApi error:" + e);
             return false;
         }
     }
@@ -824,15 +826,15 @@ public class Utils {
                                     // every path.
                                     socket.connect(new InetSocketAddress(inetAddress, tcpPort2), 3000);
                                     boolean connRet = socket.isConnected();
-                                    uk0.f("Utils-tag").d("TcpConnect test, The host(%s) ip is %s,conn:%b ", host, inetAddress.getHostAddress(), connRet);
+                                    Timber.tag("Utils-tag").d("TcpConnect test, The host(%s) ip is %s,conn:%b ", host, inetAddress.getHostAddress(), connRet);
                                     //conn:true 表示主机可连接
                                     return connRet;
                                 } else {
-                                    uk0.f("Utils-tag").w("The host(%s) ip %s Got is not correct", host, inetAddress.getHostAddress());
+                                    Timber.tag("Utils-tag").w("The host(%s) ip %s Got is not correct", host, inetAddress.getHostAddress());
                                     return false;
                                 }
                             } catch (IOException e) {
-                                uk0.f("Utils-tag").e("isAvailableByTcpConnect, error: %s", e);
+                                Timber.tag("Utils-tag").e("isAvailableByTcpConnect, error: %s", e);
                                 return false;
                             } finally {
                                 try {
@@ -848,7 +850,7 @@ public class Utils {
             result = future.get(3, TimeUnit.SECONDS);
             executor.shutdown();
         } catch (Exception e) {
-            uk0.f("Utils-tag").e("isAvailableByTcpConnect error:" + e);
+            Timber.tag("Utils-tag").e("isAvailableByTcpConnect error:" + e);
         }
         return result;
     }
@@ -864,10 +866,10 @@ public class Utils {
         // on port 80 decide the result.
         boolean ret = isAvailableByPing(pingAddress);
         if (!ret) {
-            uk0.f("Utils-tag").d("ping %s by icmp fail ", pingAddress);
+            Timber.tag("Utils-tag").d("ping %s by icmp fail ", pingAddress);
             //Try another PING
             ret = isAvailableByTcpConnect(pingDomain, 80);
-            uk0.f("Utils-tag").d("ping %s by tcp %s ", pingDomain, ret ? "success" : "fail");
+            Timber.tag("Utils-tag").d("ping %s by tcp %s ", pingDomain, ret ? "success" : "fail");
         }
         return ret;
     }
@@ -899,11 +901,11 @@ public class Utils {
         result = (res.result == 0);
 
         if (!TextUtils.isEmpty(res.errorMsg)) {
-            uk0.f("Utils-tag").d("ping %s message: %s", address, res.errorMsg);
+            Timber.tag("Utils-tag").d("ping %s message: %s", address, res.errorMsg);
         }
 
         if (!TextUtils.isEmpty(res.successMsg)) {
-            uk0.f("Utils-tag").d("ping %s message :%s", address, res.successMsg);
+            Timber.tag("Utils-tag").d("ping %s message :%s", address, res.successMsg);
         }
 
         return result;
@@ -923,7 +925,7 @@ public class Utils {
             throwable.printStackTrace(printStream);
             stackString = outputStream.toString();
         } catch (Exception e) {
-            uk0.f("Utils-tag").e("peakThrowableCallStack, error %s", e);
+            Timber.tag("Utils-tag").e("peakThrowableCallStack, error %s", e);
         }
         return stackString;
     }
@@ -935,7 +937,7 @@ public class Utils {
             // Returns null on any failure, including a null token or key.
             encryptedToken = AESUtils.encryptAES2HexString(originToken.getBytes("utf-8"), epk.getBytes("utf-8"));
         } catch (Exception e) {
-            uk0.f("multicast").e("generateLanControlAccessToken  error :%s", e);
+            Timber.tag("multicast").e("generateLanControlAccessToken  error :%s", e);
             return null;
         }
         return encryptedToken;
@@ -950,7 +952,7 @@ public class Utils {
             // or the key is rejected.
             decryptedToken = new String(bt);
         } catch (Exception e) {
-            uk0.f("multicast").w("parseLanControlAccessToken  error :%s", e);
+            Timber.tag("multicast").w("parseLanControlAccessToken  error :%s", e);
             return null;
         }
         return decryptedToken;

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
 
 import okhttp3.Dns;
 
-import unnamed.Logger;
+import timber.log.Timber;
 
 public class XDns implements Dns {
 
@@ -49,13 +49,13 @@ public class XDns implements Dns {
         try {
             List<InetAddress> result = future.get(timeoutMillis, TimeUnit.MILLISECONDS);
             if (enableLog) {
-                Logger.f("XDns").d("Resolved " + hostname + " in " + (System.currentTimeMillis() - startTime) + "ms: " + result);
+                Timber.tag("XDns").d("Resolved " + hostname + " in " + (System.currentTimeMillis() - startTime) + "ms: " + result);
             }
             return result;
 
         } catch (TimeoutException e) {
             if (enableLog)
-                Logger.f("XDns").d("Timeout resolving " + hostname);
+                Timber.tag("XDns").d("Timeout resolving " + hostname);
             // Interrupts the worker; its late result is never read.
             future.cancel(true);
             // The fallback resolves again on the caller's thread with no limit of its own, so the
@@ -79,7 +79,7 @@ public class XDns implements Dns {
         try {
             List<InetAddress> result = Dns.SYSTEM.lookup(hostname);
             if (enableLog)
-                Logger.f("XDns").d("Fallback to SYSTEM DNS succeeded: " + result);
+                Timber.tag("XDns").d("Fallback to SYSTEM DNS succeeded: " + result);
             return result;
         } catch (Exception e) {
             UnknownHostException fallbackEx = new UnknownHostException("DNS lookup failed for: " + hostname);
