@@ -23,6 +23,7 @@ import com.solmeno.id3.sdk.data.MsgListResponse;
 import com.solmeno.id3.sdk.data.MsgState;
 import com.solmeno.id3.sdk.data.NewLocationResponse;
 import com.solmeno.id3.sdk.data.PushConfig;
+import com.solmeno.id3.sdk.data.ResetPwdData;
 import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.sdk.data.Rule;
 import com.solmeno.id3.sdk.data.Scene;
@@ -558,7 +559,7 @@ class Api {
 
     private static ArrayList toDeviceList(DeviceListResponse response) {
         try {
-            ArrayList devices = null;
+            ArrayList<Device> devices = null;
             if (response.isSuccess()) {
                 devices = response.getDevices();
                 ArrayList childDevices = new ArrayList();
@@ -2896,7 +2897,7 @@ class Api {
         ApiObservable<Zone> observable = new ApiObservable<>();
         return observable.observable(checkSuccess(mApiService == null ? apiServiceNotInit(new AreaResponse())
                 : mApiService.getAreaWithDevices(params))
-                .map(response -> toZone(areaCode, response)));
+                .map(response -> toZoneWithDevices(areaCode, response)));
     }
 
     public ApiObservable<MsgState> hasNewFeedBackReply( String accessToken) {
@@ -3496,7 +3497,7 @@ class Api {
         // Local marking happens only in map, after checkSuccess, so nothing is flagged as shared
         // unless the server accepted the request. sharedBy is read from the current user at the
         // moment the response arrives.
-        return new ApiObservable<Boolean>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.startShareAuthority(arg)).map(new Function<BaseResponse, Boolean>() {
+        return new ApiObservable<Boolean>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.configAuth(arg)).map(new Function<BaseResponse, Boolean>() {
             @Override
             public Boolean apply(BaseResponse response) {
                 for (Device device : deviceList) {
@@ -3527,7 +3528,7 @@ class Api {
         arg.put("areas", JSONUtils.toJson(codeList));
 
 
-        return new ApiObservable<Boolean>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.startShareAuthority(arg)).map(new Function<BaseResponse, Boolean>() {
+        return new ApiObservable<Boolean>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.configAuth(arg)).map(new Function<BaseResponse, Boolean>() {
             @Override
             public Boolean apply(BaseResponse response) {
                 for (Home home : homeList) {
@@ -3555,7 +3556,7 @@ class Api {
         arg.put("areas", JSONUtils.toJson(codeList));
 
 
-        return new ApiObservable<Boolean>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.startShareAuthority(arg)).map(new Function<BaseResponse, Boolean>() {
+        return new ApiObservable<Boolean>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.configAuth(arg)).map(new Function<BaseResponse, Boolean>() {
             @Override
             public Boolean apply(BaseResponse response) {
                 for (Room room : roomList) {

@@ -46,9 +46,9 @@ class BleManager private constructor() {
             UUID.fromString("00001801-0000-1000-8000-00805f9b34fb"),
         )
 
-        private val instance by lazy { BleManager() }
+        private val INSTANCE = BleManager()
 
-        fun getInstance(): BleManager = instance
+        fun getInstance(): BleManager = INSTANCE
     }
 
     private var context: Context? = null

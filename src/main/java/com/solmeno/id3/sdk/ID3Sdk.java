@@ -24,6 +24,7 @@ import com.solmeno.id3.sdk.data.Home;
 import com.solmeno.id3.sdk.data.Key;
 import com.solmeno.id3.sdk.data.MsgData;
 import com.solmeno.id3.sdk.data.MsgState;
+import com.solmeno.id3.sdk.data.ResetPwdData;
 import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.sdk.data.Rule;
 import com.solmeno.id3.sdk.data.Scene;

@@ -615,7 +615,7 @@ import timber.log.Timber;
 
     private void doDeviceState(String data, final String deviceMac, final String deviceType, Device device, final boolean isAck) {
         // Callback the state of the device and update the device for the new state
-        final ArrayList<Cmd> onReceiveCmd = new ArrayList<>();
+        final ArrayList<Cmd.DataCmd<Object>> onReceiveCmd = new ArrayList<>();
         LinkedHashMap<String, Object> dataMap = JSONUtils.fromJson(data, new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
         LinkedHashMap<String, Object> cacheMap = JSONUtils.fromJson(device.getDeviceData(), new TypeToken<LinkedHashMap<String, Object>>() {

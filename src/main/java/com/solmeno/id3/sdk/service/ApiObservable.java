@@ -37,7 +37,7 @@ public class ApiObservable<T> {
         return this;
     }
 
-    public void subscribe() {
+    public ApiObservable<T> subscribe() {
         disposable = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,6 +56,7 @@ public class ApiObservable<T> {
                         }
                     }
                 });
+        return this;
     }
 
     public void dispose() {
