@@ -536,7 +536,7 @@ public class CloudApiStandIn {
                 JsonObject u = user(p);
                 ownArea(u, p.get("areaCode"));
                 JsonObject t = obj("transferCode", next("TR"), "areaCode", p.get("areaCode"), "accountType",
-                        num(p.get("accountType")), "scope", p.get("scope"), "srcAccount", str(u, "loginName"),
+                        (int) num(p.get("accountType")), "scope", p.get("scope"), "srcAccount", str(u, "loginName"),
                         "status", "0", "_owner", str(u, "userCode"));
                 transfers.put(str(t, "transferCode"), t);
                 return ok("transferCode", str(t, "transferCode"));
@@ -732,14 +732,14 @@ public class CloudApiStandIn {
                         if (str(u, "userCode").equals(str(x, "_owner")) && num(x, "sortType") == num(p.get("sortType"))
                                 && eq(str(x, "areaCode"), p.get("areaCode"))) {
                             throw new Fail("20751", "sort exists", obj("sortCode", str(x, "sortCode"),
-                                    "timeStamp", num(x, "timeStamp")));
+                                    "timeStamp", x.get("timeStamp")));
                         }
                     }
-                    s = newSort(u, obj("sortType", num(p.get("sortType")), "areaCode", p.get("areaCode"), "bizType", "1"));
+                    s = newSort(u, obj("sortType", (int) num(p.get("sortType")), "areaCode", p.get("areaCode"), "bizType", "1"));
                 }
                 s.add("sortArray", sortArray);
                 s.addProperty("timeStamp", System.currentTimeMillis());
-                return ok("sortCode", str(s, "sortCode"), "timeStamp", num(s, "timeStamp"), "sortArray", sortArray);
+                return ok("sortCode", str(s, "sortCode"), "timeStamp", s.get("timeStamp"), "sortArray", sortArray);
             }
             case "addBatchSort": {
                 JsonArray added = new JsonArray();
