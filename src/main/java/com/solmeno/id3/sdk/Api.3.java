@@ -11,7 +11,7 @@ import com.solmeno.id3.sdk.data.Home;
 import com.solmeno.id3.sdk.data.Rule;
 import com.solmeno.id3.sdk.data.Scene;
 import com.solmeno.id3.sdk.data.SortInfo;
-import com.solmeno.id3.sdk.data.Staff;
+import com.solmeno.id3.sdk.data.StaffInfo;
 import com.solmeno.id3.sdk.data.Timer;
 import com.solmeno.id3.sdk.data.Zone;
 import com.solmeno.id3.sdk.data.response.AmazonResponse;
@@ -357,13 +357,13 @@ class Api {
         }));
     }
 
-    public ApiObservable<Staff> checkCode(String code, String accessToken) {
+    public ApiObservable<StaffInfo> checkCode(String code, String accessToken) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("msgId", generateMsgId());
         paramsMap.put("code", code);
-        return new ApiObservable<Staff>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new StaffResponse()) : mApiService.checkCode(SDKConfig.DOMAIN, accessToken, paramsMap)).map(new Function<StaffResponse, Staff>() {
+        return new ApiObservable<StaffInfo>().observable(checkSuccess(mApiService == null ? apiServiceNotInit(new StaffResponse()) : mApiService.checkCode(SDKConfig.DOMAIN, accessToken, paramsMap)).map(new Function<StaffResponse, StaffInfo>() {
             @Override
-            public Staff apply(StaffResponse staffResponse) {
+            public StaffInfo apply(StaffResponse staffResponse) {
                 return staffResponse.toStaff();
             }
         }));

@@ -10,6 +10,7 @@ import com.solmeno.id3.sdk.data.AppVersion;
 import com.solmeno.id3.sdk.data.MsgData;
 import com.solmeno.id3.sdk.data.MsgListResponse;
 import com.solmeno.id3.sdk.data.MsgState;
+import com.solmeno.id3.sdk.data.ResetPwdData;
 import com.solmeno.id3.sdk.data.SortInfo;
 import com.solmeno.id3.sdk.data.User;
 import com.solmeno.id3.sdk.data.Zone;

@@ -24,6 +24,7 @@ import com.solmeno.id3.sdk.data.Home;
 import com.solmeno.id3.sdk.data.Key;
 import com.solmeno.id3.sdk.data.MsgData;
 import com.solmeno.id3.sdk.data.MsgState;
+import com.solmeno.id3.sdk.data.ResetPwdData;
 import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.sdk.data.Rule;
 import com.solmeno.id3.sdk.data.Scene;
@@ -32,7 +33,7 @@ import com.solmeno.id3.sdk.data.ShareInfo;
 import com.solmeno.id3.sdk.data.ShareState;
 import com.solmeno.id3.sdk.data.SortInfo;
 import com.solmeno.id3.sdk.data.SortResult;
-import com.solmeno.id3.sdk.data.Staff;
+import com.solmeno.id3.sdk.data.StaffInfo;
 import com.solmeno.id3.sdk.data.StaffCase;
 import com.solmeno.id3.sdk.data.StaffCode;
 import com.solmeno.id3.sdk.data.Timer;
@@ -251,7 +252,7 @@ public class ID3Sdk
         return Api.getInstance().confirmAuthority(authCode, getAccessToken(), "0");
     }
 
-    public ApiObservable<Staff> doCheckCode(String staffCode)
+    public ApiObservable<StaffInfo> doCheckCode(String staffCode)
     {
         return Api.getInstance().checkCode(staffCode, getAccessToken());
     }
