@@ -111,8 +111,13 @@ public class Scene implements Serializable, Cloneable {
         this.order = order;
     }
 
-    public void setRules(ArrayList<LinkedHashMap<String, Object>> rules) {
-        this.rules = rules;
+    /**
+     * Callers hand in their request lists, typed as lists of Map; every caller builds the maps as
+     * LinkedHashMap, which getRules returns them as.
+     */
+    @SuppressWarnings("unchecked")
+    public void setRules(ArrayList<? extends Map<String, Object>> rules) {
+        this.rules = (ArrayList<LinkedHashMap<String, Object>>) rules;
     }
 
     public void setSceneCode(String sceneCode) {
