@@ -33,7 +33,7 @@ import com.solmeno.id3.sdk.data.ShareInfo;
 import com.solmeno.id3.sdk.data.ShareState;
 import com.solmeno.id3.sdk.data.SortInfo;
 import com.solmeno.id3.sdk.data.SortResult;
-import com.solmeno.id3.sdk.data.Staff;
+import com.solmeno.id3.sdk.data.StaffInfo;
 import com.solmeno.id3.sdk.data.StaffCase;
 import com.solmeno.id3.sdk.data.StaffCode;
 import com.solmeno.id3.sdk.data.Timer;
@@ -252,7 +252,7 @@ public class ID3Sdk
         return Api.getInstance().confirmAuthority(authCode, getAccessToken(), "0");
     }
 
-    public ApiObservable<Staff> doCheckCode(String staffCode)
+    public ApiObservable<StaffInfo> doCheckCode(String staffCode)
     {
         return Api.getInstance().checkCode(staffCode, getAccessToken());
     }

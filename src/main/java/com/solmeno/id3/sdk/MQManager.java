@@ -57,6 +57,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 import org.json.JSONException;
@@ -579,17 +580,21 @@ class MQManager {
      */
     public void disConnect() {
         if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
-            mqttAndroidClient.disconnect(null, new IMqttActionListener() {
-                @Override
-                public void onSuccess(IMqttToken asyncActionToken) {
-                    Timber.d( "Disconnect success");
-                }
+            try {
+                mqttAndroidClient.disconnect(null, new IMqttActionListener() {
+                    @Override
+                    public void onSuccess(IMqttToken asyncActionToken) {
+                        Timber.d( "Disconnect success");
+                    }
 
-                @Override
-                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    Timber.d("Disconnect failure");
-                }
-            });
+                    @Override
+                    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                        Timber.d("Disconnect failure");
+                    }
+                });
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
             isPurposiveDisconnect = true;
         }
         stopReconnectCycle();
