@@ -315,8 +315,9 @@ class MQManager {
     }
 
     /**
-     * Any half-open client is disconnected first. The user name is then refreshed from the current
-     * user's access token, because the token may have changed since the previous connect.
+     * A client that still reports a connection is disconnected first. The user name is then
+     * refreshed from the current user's access token, because the token may have changed since the
+     * previous connect.
      */
     private void attemptReconnect() {
         if (mqttAndroidClient != null && mqttConnectOptions != null && !mqttAndroidClient.isConnected()) {
