@@ -10,13 +10,13 @@ internal class AngleSeekListener(
     private val device: Any?
 ) :
     DeviceSeekBar.OnProgressChangedListener {
-    override fun startTrackingTouch(seekBar: DeviceSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
     /**
      * Example: slider 90 sends position 50, and 179 sends 99 because the division truncates.
      */
-    override fun stopTrackingTouch(seekBar: DeviceSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
         if ((model.selectable.get())) {
             // The slider spans 180 degrees, the device expects 0-100
             fragment.sendPositionControl(

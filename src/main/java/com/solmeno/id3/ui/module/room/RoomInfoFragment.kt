@@ -212,10 +212,10 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     model.progress.set(tPosition)
                     model.secondProgress.set(bPosition)
                     model.setOnTDBUSeekBarChange(object : DeviceSeekBar.OnProgressChangedListener {
-                        override fun startTrackingTouch(seekBar: DeviceSeekBar?) {
+                        override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
                         }
 
-                        override fun stopTrackingTouch(seekBar: DeviceSeekBar?) {
+                        override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
                             // Both slider values are passed; sendPointControl drops any that equal
                             // the current rail position.
                             sendPointControl(

@@ -11,14 +11,14 @@ internal class RoomItemSeekListener(
     private val device: Any?
 ) :
     DeviceSeekBar.OnProgressChangedListener {
-    override fun startTrackingTouch(seekBar: DeviceSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
     /**
      * The angle is sent only for expanded models outside wireless modes 5, 10 and 15. Otherwise -1
      * keeps the current angle.
      */
-    override fun stopTrackingTouch(seekBar: DeviceSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
         val mode =
             (wirelessMode == 5 || wirelessMode == 10) || wirelessMode == 15
         fragment.sendPositionControl(

@@ -22,10 +22,10 @@ class AngleSeekListener(
     val device:  Any?
 ) :
     DeviceSeekBar.OnProgressChangedListener {
-    override fun onSeekStart(seekBar: DeviceSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
-    override fun onSeekChanged(seekBar: DeviceSeekBar?) {
+    override fun onProgressChanged(seekBar: DeviceSeekBar?) {
         // When focused, the position is forced to 100 before being read, so t is 100.
         if (model.focused.get()) {
             cmd.element?.data = 100
@@ -67,7 +67,7 @@ class AngleSeekListener(
         model.status.set(status)
     }
 
-    override fun onSeekStop(seekBar: DeviceSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
 }

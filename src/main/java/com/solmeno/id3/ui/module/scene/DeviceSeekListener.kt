@@ -30,10 +30,10 @@ class DeviceSeekListener(
     val typeId: Any?
 ) :
     DeviceSeekBar.OnProgressChangedListener {
-    override fun onSeekStart(seekBar: DeviceSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
-    override fun onSeekChanged(seekBar: DeviceSeekBar?) {
+    override fun onProgressChanged(seekBar: DeviceSeekBar?) {
         val progress = seekBar?.progress ?: 0
         // The first change replaces all rule commands with a single targetPosition command.
         if (model.firstChange.get()) {
@@ -116,7 +116,7 @@ class DeviceSeekListener(
         model.status.set(status)
     }
 
-    override fun onSeekStop(seekBar: DeviceSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
 }

@@ -14,10 +14,10 @@ import unnamed.DeviceUtils
 class TargetPositionSeekListener(
     val model: SceneSettingItemXmlModel,
     val rule: Rule, val cmd: Ref.ObjectRef<Cmd.DataCmd?>, val cmdSecond: Ref.ObjectRef<Cmd.DataCmd?>,var activity: SceneSettingActivity, val room: Room) : DeviceSeekBar.OnProgressChangedListener {
-    override fun onSeekStart(seekBar: DeviceSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
-    override fun onSeekChanged(seekBar: DeviceSeekBar?) {
+    override fun onProgressChanged(seekBar: DeviceSeekBar?) {
         val t = seekBar?.progress ?: 0
         val b = seekBar?.secondProgress ?: 0
         // The first change replaces all existing rule commands with a fresh T/B pair. The Ref
@@ -38,6 +38,6 @@ class TargetPositionSeekListener(
         model?.status?.set(status+ "   " + room.name)
     }
 
-    override fun onSeekStop(seekBar: DeviceSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 }
