@@ -21,13 +21,14 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.smarthome.app.gaviota.R;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AccessMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceUtils;
 
 /**
@@ -56,7 +57,7 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
     public int defaultTextColor = Color.parseColor("#333333");
     public boolean showDivider;
 
-    public BottomMenuDialog(Builder builder, AccessMarker marker) {
+    public BottomMenuDialog(Builder builder, DefaultConstructorMarker marker) {
         this(builder);
     }
 
