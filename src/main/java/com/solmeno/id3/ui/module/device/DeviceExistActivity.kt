@@ -44,7 +44,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
     var roomDevices = ArrayMap<Room, Collection<Device>>()
     var mode = MODE_DEVICE
     var currentRoom: Room? = null
-    var adapter: ExpandAdapter? = null
+    var adapter: ExpandAdapter<*>? = null
     var selectedDevices = arrayListOf<Device>()
     private var selectedRules = arrayListOf<Rule>()
 
@@ -225,7 +225,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         CustomDialog.showReminder(this, msg)
     }
 
-    private fun createExpandAdapter(): ExpandAdapter {
+    private fun createExpandAdapter(): ExpandAdapter<*> {
         return DeviceExistExpandAdapter(this)
     }
 
