@@ -122,7 +122,7 @@ class DeviceAddView(context: Activity) {
                         context = activity,
                         title = activity.getString(R.string.dialog_title_attention),
                         message = activity.getString(R.string.dialog_message_addhub),
-                        onConfirm = { _, _ ->
+                        callback = { _, _ ->
                             if (ToastUtils.isActivityInvalid(activity)) return@showConfirmWithCancel
                             HubAddActivity.launch(activity)
                         }
