@@ -60,7 +60,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             boolean checked = ActivityTimerSettingBindingImpl.this.mboundView10.isChecked();
             TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
-                ObservableBoolean checkedField = model.getSwitchChecked();
+                ObservableBoolean checkedField = model.getCenterVisible();
                 if (checkedField != null) {
                     checkedField.set(checked);
                 }
@@ -68,13 +68,13 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         }
     };
     public InverseBindingListener mboundView13androidCheckedAttrChanged = new InverseBindingListener() {
-        // Same as above for closeRadio, whose field is registered under id 20 (bit 0x100000).
+        // Same as above for openRadio, whose field is registered under id 20 (bit 0x100000).
         @Override
         public void onChange() {
-            boolean checked = ActivityTimerSettingBindingImpl.this.closeRadio.isChecked();
+            boolean checked = ActivityTimerSettingBindingImpl.this.openRadio.isChecked();
             TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
-                ObservableBoolean checkedField = model.getRadioButtonOneChecked();
+                ObservableBoolean checkedField = model.getSeekBarVisible();
                 if (checkedField != null) {
                     checkedField.set(checked);
                 }
@@ -82,13 +82,13 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         }
     };
     public InverseBindingListener mboundView14androidCheckedAttrChanged = new InverseBindingListener() {
-        // Same for openRadio, registered under id 19 (bit 0x80000).
+        // Same for pauseRadio, registered under id 19 (bit 0x80000).
         @Override
         public void onChange() {
-            boolean checked = ActivityTimerSettingBindingImpl.this.openRadio.isChecked();
+            boolean checked = ActivityTimerSettingBindingImpl.this.pauseRadio.isChecked();
             TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
-                ObservableBoolean checkedField = model.getRadioButtonTwoChecked();
+                ObservableBoolean checkedField = model.getOpenVisible();
                 if (checkedField != null) {
                     checkedField.set(checked);
                 }
@@ -96,13 +96,13 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         }
     };
     public InverseBindingListener mboundView12androidCheckedAttrChanged = new InverseBindingListener() {
-        // Same for pauseRadio, registered under id 27 (bit 0x8000000).
+        // Same for closeRadio, registered under id 27 (bit 0x8000000).
         @Override
         public void onChange() {
-            boolean checked = ActivityTimerSettingBindingImpl.this.pauseRadio.isChecked();
+            boolean checked = ActivityTimerSettingBindingImpl.this.closeRadio.isChecked();
             TimerSettingXmlModel model = ActivityTimerSettingBindingImpl.this.model;
             if (model != null) {
-                ObservableBoolean checkedField = model.getRadioButtonThreeChecked();
+                ObservableBoolean checkedField = model.getSeekBarEnabled();
                 if (checkedField != null) {
                     checkedField.set(checked);
                 }
@@ -197,9 +197,9 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         this.mboundView9.setTag(null);
         this.deviceSeekBar.setTag(null);
         this.angleSeekBar.setTag(null);
-        this.closeRadio.setTag(null);
         this.openRadio.setTag(null);
         this.pauseRadio.setTag(null);
+        this.closeRadio.setTag(null);
         setRootTag(root);
         // Must come last. It marks everything dirty so the first pass writes every view and
         // attaches the two-way listeners.
@@ -752,17 +752,17 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 ObservableBoolean altModeField;
                 ObservableBoolean enabledField;
                 if (model != null) {
-                    seekBarOneClickListener = model.getSeekBarOneClickListener();
-                    secondaryProgressField = model.getSeekBarOneSecondaryProgress();
-                    progressField = model.getSeekBarOneProgress();
-                    positionField = model.getSeekBarOnePosition();
-                    seekBarOneLeftClickListener = model.getSeekBarOneLeftClickListener();
-                    seekBarOneCenterClickListener = model.getSeekBarOneCenterClickListener();
-                    altModeField = model.getSeekBarOneAltMode();
-                    seekBarOneIconClickListener = model.getSeekBarOneIconClickListener();
-                    seekBarOneRightClickListener = model.getSeekBarOneRightClickListener();
-                    seekBarOneStatusClickListener = model.getSeekBarOneStatusClickListener();
-                    enabledField = model.getSeekBarOneEnabled();
+                    seekBarOneClickListener = model.getOpenClick();
+                    secondaryProgressField = model.getLeftProgress();
+                    progressField = model.getCenterProgress();
+                    positionField = model.getOpenProgress();
+                    seekBarOneLeftClickListener = model.getOnLeftStatusClick();
+                    seekBarOneCenterClickListener = model.getOnCenterStatusClick();
+                    altModeField = model.getTdbuEnabled();
+                    seekBarOneIconClickListener = model.getPauseClick();
+                    seekBarOneRightClickListener = model.getOnRightStatusClick();
+                    seekBarOneStatusClickListener = model.getCloseClick();
+                    enabledField = model.getSeekBarChange();
                 } else {
                     secondaryProgressField = null;
                     seekBarOneClickListener = null;
@@ -829,8 +829,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000008001L) != 0L) {
                 ObservableInt timeOffsetField;
                 if (model != null) {
-                    timeOffsetListener = model.getTimeOffsetListener();
-                    timeOffsetField = model.getTimeOffset();
+                    timeOffsetListener = model.getOnOffsetSeekBarChange();
+                    timeOffsetField = model.getOffsetProgress();
                 } else {
                     timeOffsetListener = null;
                     timeOffsetField = null;
@@ -850,11 +850,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 ObservableInt positionField;
                 ObservableInt progressField;
                 if (model != null) {
-                    positionField = model.getSeekBarTwoPosition();
-                    seekBarTwoRightClickListener = model.getSeekBarTwoRightClickListener();
-                    seekBarTwoChangeListener = model.getSeekBarTwoChangeListener();
-                    seekBarTwoLeftClickListener = model.getSeekBarTwoLeftClickListener();
-                    progressField = model.getSeekBarTwoProgress();
+                    positionField = model.getOpenProgress();
+                    seekBarTwoRightClickListener = model.getOnAngleRightStatusClick();
+                    seekBarTwoChangeListener = model.getOnAngleSeekBarChange();
+                    seekBarTwoLeftClickListener = model.getOnAngleLeftStatusClick();
+                    progressField = model.getAngleProgressValue();
                 } else {
                     progressField = null;
                     positionField = null;
@@ -884,7 +884,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000000009L) != 0L) {
                 ObservableBoolean checkedField;
                 if (model != null) {
-                    checkedField = model.getSwitchChecked();
+                    checkedField = model.getCenterVisible();
                 } else {
                     checkedField = null;
                 }
@@ -901,8 +901,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 ObservableInt indexField;
                 ObservableField itemsField;
                 if (model != null) {
-                    indexField = model.getLoopViewTwoIndex();
-                    itemsField = model.getLoopViewTwoItems();
+                    indexField = model.getCloseProgress();
+                    itemsField = model.getDeleteTitle();
                 } else {
                     itemsField = null;
                     indexField = null;
@@ -922,7 +922,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000000041L) != 0L) {
                 ObservableInt statusModeField;
                 if (model != null) {
-                    statusModeField = model.getSeekBarTwoStatusMode();
+                    statusModeField = model.getSeekBarProgress();
                 } else {
                     statusModeField = null;
                 }
@@ -939,7 +939,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (radioGroupFlags != 0L) {
                 ObservableBoolean visibleField;
                 if (model != null) {
-                    visibleField = model.getRadioGroupVisible();
+                    visibleField = model.getLeftVisible();
                 } else {
                     visibleField = null;
                 }
@@ -966,7 +966,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (deviceCardFlags != 0L) {
                 ObservableBoolean visibleField;
                 if (model != null) {
-                    visibleField = model.getDeviceCardVisible();
+                    visibleField = model.getCloseVisibility();
                 } else {
                     visibleField = null;
                 }
@@ -992,9 +992,9 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             // replaced or on a full rebind, so swapping a listener inside the same model does not
             // reach the views.
             if ((dirtyFlags & 0x2000000001L) != 0L && model != null) {
-                switchClickListener = model.getSwitchClickListener();
-                deviceRadioClickListener = model.getDeviceRadioClickListener();
-                buttonClickListener = model.getButtonClickListener();
+                switchClickListener = model.getSwitchClick();
+                deviceRadioClickListener = model.getFavoriteClick();
+                buttonClickListener = model.getDeleteClick();
             } else {
                 switchClickListener = null;
                 deviceRadioClickListener = null;
@@ -1003,7 +1003,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000000801L) != 0L) {
                 ObservableField drawableField;
                 if (model != null) {
-                    drawableField = model.getSeekBarOneLeftDrawable();
+                    drawableField = model.getFavoriteText();
                 } else {
                     drawableField = null;
                 }
@@ -1019,7 +1019,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000001001L) != 0L) {
                 ObservableField drawableField;
                 if (model != null) {
-                    drawableField = model.getSeekBarTwoRightDrawable();
+                    drawableField = model.getSeekBarRightIcon();
                 } else {
                     drawableField = null;
                 }
@@ -1035,7 +1035,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000002001L) != 0L) {
                 ObservableBoolean checkedField;
                 if (model != null) {
-                    checkedField = model.getDeviceRadioChecked();
+                    checkedField = model.getRightVisible();
                 } else {
                     checkedField = null;
                 }
@@ -1053,8 +1053,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 ObservableField itemsField;
                 ObservableInt indexField;
                 if (model != null) {
-                    itemsField = model.getLoopViewThreeItems();
-                    indexField = model.getLoopViewThreeIndex();
+                    itemsField = model.getAngleStatus();
+                    indexField = model.getAngleProgress();
                 } else {
                     indexField = null;
                     itemsField = null;
@@ -1080,7 +1080,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (altLayoutFlags != 0L) {
                 ObservableBoolean visibleField;
                 if (model != null) {
-                    visibleField = model.getAltLayoutVisible();
+                    visibleField = model.getSwitchEnabled();
                 } else {
                     visibleField = null;
                 }
@@ -1113,7 +1113,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000040001L) != 0L) {
                 ObservableField drawableField;
                 if (model != null) {
-                    drawableField = model.getSeekBarOneRightDrawable();
+                    drawableField = model.getRightStatusText();
                 } else {
                     drawableField = null;
                 }
@@ -1129,7 +1129,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             // Declared outside this block so the second stage can fall back to the same field.
             if ((dirtyFlags & 0x2000080001L) != 0L) {
                 if (model != null) {
-                    radioButtonTwoCheckedField = model.getRadioButtonTwoChecked();
+                    radioButtonTwoCheckedField = model.getOpenVisible();
                 } else {
                     radioButtonTwoCheckedField = null;
                 }
@@ -1149,7 +1149,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (radioButtonOneFlags != 0L) {
                 ObservableBoolean checkedField;
                 if (model != null) {
-                    checkedField = model.getRadioButtonOneChecked();
+                    checkedField = model.getSeekBarVisible();
                 } else {
                     checkedField = null;
                 }
@@ -1160,8 +1160,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                     radioButtonOneChecked = false;
                 }
                 if (radioButtonOneFlags != 0L) {
-                    // Bit 53 when closeRadio is checked, bit 52 when not. Bit 52 makes the
-                    // second stage read openRadio as well.
+                    // Bit 53 when openRadio is checked, bit 52 when not. Bit 52 makes the
+                    // second stage read pauseRadio as well.
                     dirtyFlags |= radioButtonOneChecked ? 9007199254740992L : 4503599627370496L;
                 }
             } else {
@@ -1170,7 +1170,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2000400001L) != 0L) {
                 ObservableField textField;
                 if (model != null) {
-                    textField = model.getTitleText();
+                    textField = model.getPauseText();
                 } else {
                     textField = null;
                 }
@@ -1189,8 +1189,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 ObservableInt indexField;
                 ObservableField itemsField;
                 if (model != null) {
-                    indexField = model.getLoopViewOneIndex();
-                    itemsField = model.getLoopViewOneItems();
+                    indexField = model.getHourProgress();
+                    itemsField = model.getDeleteText();
                 } else {
                     itemsField = null;
                     indexField = null;
@@ -1214,7 +1214,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2001000001L) != 0L) {
                 ObservableField textField;
                 if (model != null) {
-                    textField = model.getOffsetText();
+                    textField = model.getOffsetTimeText();
                 } else {
                     textField = null;
                 }
@@ -1231,7 +1231,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (radioButtonThreeFlags != 0L) {
                 ObservableBoolean checkedField;
                 if (model != null) {
-                    checkedField = model.getRadioButtonThreeChecked();
+                    checkedField = model.getSeekBarEnabled();
                 } else {
                     checkedField = null;
                 }
@@ -1244,7 +1244,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 if (radioButtonThreeFlags != 0L) {
                     dirtyFlags |= radioButtonThreeChecked ? 140737488355328L : 70368744177664L;
                 }
-                // The loop views are VISIBLE only while pauseRadio is checked. A null field
+                // The loop views are VISIBLE only while closeRadio is checked. A null field
                 // counts as unchecked and hides them.
                 if (radioButtonThreeChecked) {
                     loopViewsVisibility = 0;
@@ -1258,7 +1258,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2010000001L) != 0L) {
                 ObservableInt statusModeField;
                 if (model != null) {
-                    statusModeField = model.getSeekBarOneStatusMode();
+                    statusModeField = model.getOpenText();
                 } else {
                     statusModeField = null;
                 }
@@ -1275,7 +1275,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (offsetCardFlags != 0L) {
                 ObservableBoolean visibleField;
                 if (model != null) {
-                    visibleField = model.getOffsetCardVisible();
+                    visibleField = model.getOffsetVisible();
                 } else {
                     visibleField = null;
                 }
@@ -1300,7 +1300,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((0x2080000001L & dirtyFlags) != 0L) {
                 ObservableField drawableField;
                 if (model != null) {
-                    drawableField = model.getSeekBarTwoLeftDrawable();
+                    drawableField = model.getSeekBarText();
                 } else {
                     drawableField = null;
                 }
@@ -1316,7 +1316,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if ((dirtyFlags & 0x2100000001L) != 0L) {
                 ObservableField drawableField;
                 if (model != null) {
-                    drawableField = model.getSeekBarOneCenterDrawable();
+                    drawableField = model.getTypeIcon();
                 } else {
                     drawableField = null;
                 }
@@ -1335,7 +1335,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (seekBarTwoOnlyFlags != 0L) {
                 ObservableBoolean onlyField;
                 if (model != null) {
-                    onlyField = model.getSeekBarTwoOnly();
+                    onlyField = model.getFavoriteChecked();
                 } else {
                     onlyField = null;
                 }
@@ -1373,7 +1373,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (deviceRadioFlags != 0L) {
                 ObservableBoolean visibleField;
                 if (model != null) {
-                    visibleField = model.getDeviceRadioVisible();
+                    visibleField = model.getFavoriteVisible();
                 } else {
                     visibleField = null;
                 }
@@ -1450,13 +1450,13 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         DeviceSeekBar.OnProgressChangedListener seekBarOneChangeListener;
         DeviceSeekBar.OnProgressChangedListener seekBarOneAltListener;
         // Second stage: these values matter only for a branch picked above. Bit 52 means
-        // closeRadio is unchecked. Bit 44 means angleSeekBar is not the only bar. Bits 40 and 41
+        // openRadio is unchecked. Bit 44 means angleSeekBar is not the only bar. Bits 40 and 41
         // carry the deviceSeekBar listener choice.
         if ((dirtyFlags & 0x10130000000000L) != 0L) {
             if ((dirtyFlags & 0x10000000000000L) != 0L) {
                 // When the model is null the fallback field is null too, so radioButtonTwoChecked
                 // stays false.
-                ObservableBoolean checkedField = model != null ? model.getRadioButtonTwoChecked() : radioButtonTwoCheckedField;
+                ObservableBoolean checkedField = model != null ? model.getOpenVisible() : radioButtonTwoCheckedField;
                 updateRegistration(19, checkedField);
                 if (checkedField != null) {
                     radioButtonTwoChecked = checkedField.get();
@@ -1467,7 +1467,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (seekBarTwoEnabledFlags != 0L) {
                 ObservableBoolean enabledField;
                 if (model != null) {
-                    enabledField = model.getSeekBarTwoEnabled();
+                    enabledField = model.getAngleEnabled();
                 } else {
                     enabledField = null;
                 }
@@ -1486,12 +1486,12 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 seekBarTwoEnabled = false;
             }
             if ((dirtyFlags & 0x20000000000L) != 0L && model != null) {
-                seekBarOneAltListener = model.getSeekBarOneAltListener();
+                seekBarOneAltListener = model.getOnTDBUSeekBarChange();
             } else {
                 seekBarOneAltListener = null;
             }
             if ((dirtyFlags & 0x10000000000L) != 0L && model != null) {
-                seekBarOneChangeListener = model.getSeekBarOneChangeListener();
+                seekBarOneChangeListener = model.getOnSeekBarChange();
             } else {
                 seekBarOneChangeListener = null;
             }
@@ -1510,7 +1510,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         if (seekBarTwoHiddenFlags != 0L) {
             ObservableBoolean hiddenField;
             if (model != null) {
-                hiddenField = model.getSeekBarTwoHidden();
+                hiddenField = model.getTdbuVisible();
             } else {
                 hiddenField = null;
             }
@@ -1579,16 +1579,16 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // again.
         if ((0x2000000000L & dirtyFlags) != 0L) {
             CompoundButtonBindingAdapter.setListeners(this.mboundView10, null, mboundView10androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.closeRadio, null, mboundView13androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.openRadio, null, mboundView14androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.pauseRadio, null, mboundView12androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.openRadio, null, mboundView13androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.pauseRadio, null, mboundView14androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.closeRadio, null, mboundView12androidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x2000000081L) != 0L) {
             this.mboundView11.setVisibility(radioGroupVisibility);
         }
         if ((0x2008000001L & dirtyFlags) != 0L) {
             this.mboundView15.setVisibility(loopViewsVisibility);
-            CompoundButtonBindingAdapter.setChecked(this.pauseRadio, radioButtonThreeChecked);
+            CompoundButtonBindingAdapter.setChecked(this.closeRadio, radioButtonThreeChecked);
         }
         // Either radio field changing (bit 19 or 20) re-evaluates the options row.
         if ((dirtyFlags & 0x2000180001L) != 0L) {
@@ -1655,10 +1655,10 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                     null, 0, null, null);
         }
         if ((0x2000100001L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.closeRadio, radioButtonOneChecked);
+            CompoundButtonBindingAdapter.setChecked(this.openRadio, radioButtonOneChecked);
         }
         if ((dirtyFlags & 0x2000080001L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.openRadio, radioButtonTwoChecked);
+            CompoundButtonBindingAdapter.setChecked(this.pauseRadio, radioButtonTwoChecked);
         }
     }
 }
