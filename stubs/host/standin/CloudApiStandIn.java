@@ -109,7 +109,12 @@ public class CloudApiStandIn {
     }
 
     public void start() throws IOException {
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        start(0);
+    }
+
+    /** Starts on that port of 127.0.0.1 (0: a free one), e.g. the app's HTTP_PORT meta-data. */
+    public void start(int port) throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     public int port() {

@@ -26,9 +26,16 @@ public class MqttBrokerStandIn {
 
     /** Starts the broker on a free local port. */
     public void start() throws IOException {
+        int free;
         try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
+            free = probe.getLocalPort();
         }
+        start(free);
+    }
+
+    /** Starts the broker on that port of 127.0.0.1, e.g. the app's MQ_PORT meta-data. */
+    public void start(int port) throws IOException {
+        this.port = port;
         Properties props = new Properties();
         props.setProperty("host", "127.0.0.1");
         props.setProperty("port", String.valueOf(port));

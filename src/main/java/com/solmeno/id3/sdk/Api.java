@@ -2580,7 +2580,7 @@ class Api {
     public ApiObservable<Scene> getScene(String accessToken, String sceneCode) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("accessToken", accessToken);
-        params.put("accessToken", sceneCode);
+        params.put("sceneCode", sceneCode);
         params.put("msgId", generateMsgId());
         return new ApiObservable<Scene>().observable(checkSuccess((mApiService == null ?
                 apiServiceNotInit(new SceneDetailResponse()) :

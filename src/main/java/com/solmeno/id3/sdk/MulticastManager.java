@@ -38,7 +38,6 @@ import timber.log.Timber;
 
  class MulticastManager{
 
-    private static final String multicastGroup="238.0.0.18";
     private static final int targetPort = 32100;
     private static final int bindPort = 32101;
 
@@ -201,8 +200,11 @@ import timber.log.Timber;
                                     multicastSocket.setNetworkInterface(wiFiNetworkInterface);
                                 }
 
-                                broadcastAddress = InetAddress.getByName(multicastGroup);
-                                multicastSocket.joinGroup(broadcastAddress);
+                                broadcastAddress = InetAddress.getByName(SDKConfig.LAN_MULTICAST_GROUP);
+                                // a unicast LAN_MULTICAST_GROUP setting (runs on one machine) has no group to join
+                                if (broadcastAddress.isMulticastAddress()) {
+                                    multicastSocket.joinGroup(broadcastAddress);
+                                }
 
                                 //Receive their own data
                                 multicastSocket.setLoopbackMode(false);
@@ -213,7 +215,7 @@ import timber.log.Timber;
                                 send();
 
 
-                                Timber.tag(TAG).i(" multicast start ok ! interface = %s, bind port = %d, group = %s", wiFiNetworkInterface, bindPort, multicastGroup);
+                                Timber.tag(TAG).i(" multicast start ok ! interface = %s, bind port = %d, group = %s", wiFiNetworkInterface, bindPort, SDKConfig.LAN_MULTICAST_GROUP);
 
                         } catch (Exception e) {
                             Timber.tag(TAG).e("start : %s", e.toString());
@@ -363,7 +365,7 @@ import timber.log.Timber;
                 @Override
                 public void run() {
                     // Create a UDP packet and send data to the specified address and port
-                    InetSocketAddress targetSocketAddress = new InetSocketAddress(multicastGroup, targetPort);
+                    InetSocketAddress targetSocketAddress = new InetSocketAddress(SDKConfig.LAN_MULTICAST_GROUP, targetPort);
                     try {
                         while (multicastSocket != null) {
                             Pack pack = sendQueue.take();

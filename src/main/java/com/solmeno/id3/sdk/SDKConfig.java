@@ -29,6 +29,11 @@ public class SDKConfig {
 
     public static String DEVICE_KEY;
 
+    /** LAN addresses: the device's SoftAP host, the broadcast host, the multicast group. */
+    public static String LAN_AP_HOST = "10.10.2.1";
+    public static String LAN_BROADCAST_HOST = "255.255.255.255";
+    public static String LAN_MULTICAST_GROUP = "238.0.0.18";
+
     public static String clientId;
 
     /**

@@ -33,6 +33,7 @@ import java.net.InetAddress;
 import java.net.SocketException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -46,8 +47,6 @@ import timber.log.Timber;
  * UDP通信管理器类
  */
 class UdpManager {
-    private static final String HOST255    = "255.255.255.255";
-    private static final String HOSTAP     = "10.10.2.1";
     private static final int    DATA_PORT  = 32100;
     private static final int    AP_PORT    = 32000;
     private static final int TIMEOUT = 120;
@@ -151,7 +150,7 @@ class UdpManager {
                         if (DATA_PORT == packet.getPort()) {
                             User m = DataManager.getInstance().getCurUser();
                             String userCode = m == null ? "" : m.getUserCode();
-                            receiveData = new String(AESUtils.decryptAES(packet.getData(), AESUtils.getKey(userCode)), "UTF-8");
+                            receiveData = new String(AESUtils.decryptAES(Arrays.copyOf(packet.getData(), packet.getLength()), AESUtils.getKey(userCode)), "UTF-8");
                         }
 
                         TimberFileLogger.INSTANCE.logJson(TAG, receiveData, "receive address:" + packet.getAddress() + ",port:" + packet.getPort() + ",content:", true);
@@ -563,7 +562,7 @@ class UdpManager {
             }
             else if (timerOut % 3 == 0 && countReSend <=20 ) { // 每3秒重发一次，最多20次
                 countReSend++;
-                send(HOST255, AP_PORT, sendBuffer);
+                send(SDKConfig.LAN_BROADCAST_HOST, AP_PORT, sendBuffer);
 
             } else if (countReSend > 20){
                 Timber.tag(TAG).i("Device search  timeout! totally send %d search package",countReSend);
@@ -643,7 +642,7 @@ class UdpManager {
             return;
         }
         apConfig = true;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
         LanApRequest apRequest = new LanApRequest();
         apRequest.msgType = "CONFIG_REQ";
@@ -682,7 +681,7 @@ class UdpManager {
     private void startDeviceSearchTask() {
         // 广播搜索设备，发现设备后在deviceSearchTask中开始配网
         LanSearchRequest searchRequest = new LanSearchRequest();
-        send(HOST255, AP_PORT, JSONUtils.toJson(searchRequest).getBytes());
+        send(SDKConfig.LAN_BROADCAST_HOST, AP_PORT, JSONUtils.toJson(searchRequest).getBytes());
         mac = null;
         deviceType = null;
         deviceFound = false;
@@ -700,7 +699,7 @@ class UdpManager {
 
     private void startDeviceWifiSetTask(LanWIFISetRequest apRequest) {
         if (apRequest != null) {
-            send(HOSTAP, AP_PORT, JSONUtils.toJson(apRequest).getBytes(),apRequest.WIFI.ssid);
+            send(SDKConfig.LAN_AP_HOST, AP_PORT, JSONUtils.toJson(apRequest).getBytes(),apRequest.WIFI.ssid);
             mac = null;
             deviceType = null;
             startWifiUpdateTimer();
@@ -716,7 +715,7 @@ class UdpManager {
         lanDeviceExecute.deviceType = deviceType;
         open();
         receive();
-        send(HOST255, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
+        send(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
     }
 
     public void deviceExecute(String userCode,String deviceMac, String deviceType, ArrayList<Cmd.DataCmd> cmds) {
@@ -735,7 +734,7 @@ class UdpManager {
         lanDeviceExecute.deviceType = deviceType;
         open();
         receive();
-        send(HOST255, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
+        send(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
     }
 
     public void sceneExecute(String userCode,String sceneCode) {
@@ -744,7 +743,7 @@ class UdpManager {
         sceneExecute.sn = ++sn;
         sceneExecute.sceneCode = sceneCode;
         open();
-        sendThenClose(HOST255, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(sceneExecute).getBytes(),AESUtils.getKey(userCode)));
+        sendThenClose(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(sceneExecute).getBytes(),AESUtils.getKey(userCode)));
     }
 
     public void timeCheck(String userCode) {
@@ -754,12 +753,12 @@ class UdpManager {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
         timeCheck.time = simpleDateFormat.format(new Date());
         open();
-        sendThenClose(HOST255, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(timeCheck).getBytes(),AESUtils.getKey(userCode)));
+        sendThenClose(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(timeCheck).getBytes(),AESUtils.getKey(userCode)));
     }
 
     public void deviceApSendJoinInLan(String accessToken,String wifiSsid, String deviceType, int id) {
         apConfig = true;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
         LanApRequest apRequest = new LanApRequest();
         apRequest.msgType = "Join";
@@ -786,7 +785,7 @@ class UdpManager {
 
     public void deviceApSendWifiInLan(String accessToken,String wifiSsid, String wifiPwd, String wifiEncrypt, int id, String[] key, boolean isFactory) {
         apConfig = true;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
         LanApRequest apRequest = new LanApRequest();
         apRequest.msgType = "Config";
@@ -829,7 +828,7 @@ class UdpManager {
             return;
         }
         apConfig = true;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
 
         LanApRequest apRequest = new LanApRequest();
@@ -870,7 +869,7 @@ class UdpManager {
             return;
         }
         apConfig = true;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
         LanApRequest apRequest = new LanApRequest();
         apRequest.msgType = "CONFIG_REQ";
@@ -913,7 +912,7 @@ class UdpManager {
         lanDeviceExecute.deviceType = deviceTypes;
         open();
         receive();
-        send(HOST255, DATA_PORT,AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
+        send(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT,AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
     }
 
     public void deviceSendConfigInLan(String userCode, String mac, String deviceTypes) {
@@ -923,7 +922,7 @@ class UdpManager {
         lanDeviceExecute.deviceType = deviceTypes;
         open();
         receive();
-        send(HOST255, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
+        send(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(lanDeviceExecute).getBytes(),AESUtils.getKey(userCode)));
     }
 
 
@@ -935,7 +934,7 @@ class UdpManager {
             return;
         }
         apConfig = false;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
         LanWIFISetRequest lanWIFISetRequest = new LanWIFISetRequest();
         lanWIFISetRequest.msgType = "WIFI_SET";
@@ -970,7 +969,7 @@ class UdpManager {
             return;
         }
         apConfig = false;
-        apNetHost = HOSTAP;
+        apNetHost = SDKConfig.LAN_AP_HOST;
         timerOut = TIMEOUT;
         LanWIFISetRequest lanWIFISetRequest = new LanWIFISetRequest();
         lanWIFISetRequest.msgType = "WIFI_SET";

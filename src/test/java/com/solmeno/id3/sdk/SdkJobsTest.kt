@@ -1,0 +1,179 @@
+package com.solmeno.id3.sdk
+
+import android.app.Activity
+import android.os.Looper.getMainLooper
+import com.solmeno.id3.sdk.data.Cmd
+import com.solmeno.id3.sdk.data.Device
+import com.solmeno.id3.sdk.data.Rule
+import com.solmeno.id3.sdk.data.Timer
+import com.solmeno.id3.sdk.data.User
+import com.solmeno.id3.sdk.service.ApiException
+import com.solmeno.id3.sdk.service.ApiObservable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandIns
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Issue 4's jobs through ID3Sdk against the stand-ins, the SDK set up as the Application will. */
+@RunWith(RobolectricTestRunner::class)
+class SdkJobsTest {
+    private val sdk = ID3Sdk.getInstance()
+    private val heard = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+    private lateinit var stand: StandIns
+
+    @Before
+    fun setUp() {
+        sdk.init(RuntimeEnvironment.getApplication())
+        StandIns.bindMqttService(RuntimeEnvironment.getApplication())
+        stand = StandIns.start(SDKConfig.API_TCP_PORT, SDKConfig.MQ_TCP_PORT)
+        sdk.setSDKListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SDKListener::class.java)) { _, m, a ->
+            if (m.declaringClass == SDKListener::class.java) heard += m.name to (a?.toList() ?: listOf()) else m.invoke(this, *(a ?: arrayOf()))
+        } as SDKListener)
+    }
+
+    @Test
+    fun registerThenLogInAndWrongPasswordRefused() {
+        val email = "u${System.nanoTime()}@mail.example"
+        assertTrue(sdk.doRequestRegist(email, PWD).await())
+        assertEquals("20101", sdk.doRequestLogin(email, "wrong-pass").fails().code)
+        assertTrue(!sdk.isLoginedIn())
+        val user = sdk.doRequestLogin(email, PWD).await()
+        assertTrue(sdk.isLoginedIn() && sdk.isTokenValid())
+        waitFor("MQTT connected") { sdk.isMqttConnected() }
+        assertEquals(user.userCode, stand.cloud.userCodes().last())
+        assertEquals(email, sdk.doRequestGetUserInfo().await().email)
+    }
+
+    @Test
+    fun homeAndRoomAddedListedRenamedDeleted() {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        sdk.getAreasWithDevices().await()
+        assertEquals(listOf("Home"), sdk.homeList.map { it.name })
+        val zone = sdk.getZoneListInHome(home.code)[0]
+        val room = sdk.doRequestAddRoom("Kitchen", null, zone.code).await()
+        sdk.doRequestUpdateRoom(room.code, "Salon", null).await()
+        sdk.getAreasWithDevices().await()
+        assertEquals(listOf("Salon"), sdk.getRoomListInHome(home.code).map { it.name })
+        sdk.doRequestDeleteRoom(room.code).await()
+        sdk.getAreasWithDevices().await()
+        assertEquals(listOf<String>(), sdk.getRoomListInHome(home.code).map { it.name })
+    }
+
+    @Test
+    fun devicesListedWithSlaves() {
+        logIn()
+        val (hub, slave) = hubWithSlave()
+        assertEquals(HUB, hub.deviceType)
+        assertEquals("10000000", slave.deviceType)
+        assertTrue(hub.isOnline && slave.isSubSet)
+    }
+
+    @Test
+    fun deviceControlledOverCloudAndLan() {
+        logIn()
+        val (_, slave) = hubWithSlave()
+        sdk.doRequestDeviceControl(slave.mac, slave.deviceType, cmds("targetPosition" to 30)).await()
+        assertEquals(30, sdk.doRequestGetDeviceInfo(slave.mac, slave.deviceType).await().targetPosition)
+
+        Robolectric.buildActivity(Activity::class.java).setup() // resumed: multicast starts, as the app's screens start it
+        sdk.doRequsetDeviceListInLan()
+        waitFor("the hub's LAN token") { heard.any { it.first == "didDeviceOnline" } }
+        sdk.doRequestDeviceControlInLan(slave.mac, slave.deviceType, cmds("targetPosition" to 70))
+        waitFor("the device at 70") { stand.cloud.device(slave.mac)!!["_data"].asJsonObject["targetPosition"].asInt == 70 }
+        heard.clear()
+        sdk.doRequestDeviceState(slave.mac, slave.deviceType)
+        waitFor("the state read back") { heard.any { it.first == "didDeviceStatusReceive" } }
+        assertEquals(70, sdk.getDevice(slave.mac).targetPosition)
+
+        sdk.doRequestDeviceExecuteInLan(slave.mac, slave.deviceType, cmds("targetPosition" to 50)) // AES UDP
+        waitFor("the device at 50") { stand.cloud.device(slave.mac)!!["_data"].asJsonObject["targetPosition"].asInt == 50 }
+        heard.clear()
+        sdk.doRequestDeviceStatusInLan(slave.mac, slave.deviceType)
+        waitFor("the AES UDP answer") { heard.any { it.first == "didDeviceStatusReceive" } }
+        assertEquals(50, sdk.getDevice(slave.mac).targetPosition)
+    }
+
+    @Test
+    fun sceneAddedAndTriggered() {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val (_, slave) = hubWithSlave()
+        val rule = Rule().apply { mac = slave.mac; deviceType = slave.deviceType; addCmd(Cmd.Factory.createCmd("targetPosition", 20)) }
+        val scene = sdk.doRequestAddSceneWithDevicesAndTimers("Evening", null, home.code, arrayListOf(rule), null).await()
+        assertEquals(listOf("Evening"), sdk.doRequestGetScenes().await().map { it.sceneName })
+        assertEquals("Evening", sdk.doRequestGetScene(scene.sceneCode).await().sceneName)
+        sdk.doRequestTriggerScene(scene.sceneCode).await()
+        assertEquals(20, sdk.doRequestGetDeviceInfo(slave.mac, slave.deviceType).await().targetPosition)
+    }
+
+    @Test
+    fun timerAddedAndSwitched() {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val (_, slave) = hubWithSlave()
+        val timer = Timer().apply {
+            areaCode = home.code; repeat = 1; days = "[1,2,3]"; time = "7:5:0"; timerAlias = "Wake"
+            setRule(slave.mac, slave.deviceType, cmds("targetPosition" to 100))
+        }
+        val code = sdk.doRequestAddOrUpdateTimer(timer).await()
+        assertEquals(1, sdk.doRequestGetTimerList().await().single { it.timerCode == code }.timerStatus)
+        sdk.doRequestChangeTimerStatus(code, 0).await()
+        assertEquals(0, sdk.doRequestGetTimerList().await().single { it.timerCode == code }.timerStatus)
+        assertEquals(0, sdk.getTimer(code).timerStatus)
+    }
+
+    private fun logIn(): User {
+        val email = "u${System.nanoTime()}@mail.example"
+        sdk.doRequestRegist(email, PWD).await()
+        return sdk.doRequestLogin(email, PWD).await()
+    }
+
+    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it. */
+    private fun hubWithSlave(): Pair<Device, Device> {
+        stand.lan.apMode(null, HUB)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val done = heard.first { it.first == "didDeviceApConfigResult" }.second
+        assertEquals(true, done[0])
+        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", 1, 0).await()
+        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
+        return hub to hub.childs.single()
+    }
+
+    private fun cmds(vararg c: Pair<String, Any>) = ArrayList<Cmd.DataCmd<*>>(c.map { Cmd.Factory.createCmd(it.first, it.second) })
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("waited in vain for $what", System.currentTimeMillis() < end)
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T> ApiObservable<T>.outcome(): Pair<T?, ApiException?> {
+        var result: Pair<T?, ApiException?>? = null
+        success { result = it to null }.error { result = null to it }.subscribe()
+        waitFor("an answer") { result != null }
+        return result!!
+    }
+
+    private fun <T> ApiObservable<T>.await(): T = outcome().let { (r, e) -> e?.let { throw AssertionError("failed ${it.code}", it) }; r as T }
+
+    private fun <T> ApiObservable<T>.fails(): ApiException = outcome().second ?: throw AssertionError("succeeded")
+
+    companion object {
+        const val PWD = "secret-pass-1"
+        const val HUB = "02000001"
+    }
+}

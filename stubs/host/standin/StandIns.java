@@ -1,0 +1,61 @@
+package standin;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.solmeno.id3.sdk.utils.AESUtils;
+import com.solmeno.id3.sdk.utils.MD5;
+
+import java.io.IOException;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import unnamed.PasswordEncoder;
+
+/**
+ * Host part for runs and tests, not app code: starts the three stand-ins once per process on the
+ * ports the app's settings name (its HTTP_PORT and MQ_PORT meta-data, the LAN ports it fixes), and
+ * hands them the app's own helpers where they must read what the app sends: AESUtils for the LAN
+ * data port, MD5 and PasswordEncoder for the "v2" password form, as Api builds it.
+ */
+public final class StandIns {
+
+    private static StandIns running;
+
+    public final CloudApiStandIn cloud = new CloudApiStandIn();
+    public final MqttBrokerStandIn broker = new MqttBrokerStandIn();
+    public final LanDevicesStandIn lan;
+
+    private StandIns(int httpPort, int mqPort) throws IOException {
+        cloud.setPasswordV2Matcher((sent, md5) -> sent.equals(new PasswordEncoder().encode(
+                Base64.encodeToString(MD5.encodeLow16(md5).getBytes(), Base64.NO_WRAP))));
+        cloud.start(httpPort);
+        broker.start(mqPort);
+        lan = new LanDevicesStandIn(cloud);
+        lan.setAes((bytes, userCode) -> AESUtils.encryptAES(bytes, AESUtils.getKey(userCode)),
+                (bytes, userCode) -> AESUtils.decryptAES(bytes, AESUtils.getKey(userCode)));
+        lan.start();
+    }
+
+    /**
+     * Under Robolectric a bound service is not started: creates Paho's MqttService and hands its
+     * binder to the app's bindService, as Android does for MqttAndroidClient.
+     */
+    public static void bindMqttService(Application app) {
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /** The running stand-ins, started on the first call. */
+    public static synchronized StandIns start(int httpPort, int mqPort) throws IOException {
+        if (running == null) {
+            running = new StandIns(httpPort, mqPort);
+        }
+        return running;
+    }
+}
