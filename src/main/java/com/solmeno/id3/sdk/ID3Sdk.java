@@ -124,9 +124,9 @@ public class ID3Sdk
                     // Bundle.getString returns null for a missing key, so DEVICE_KEY becomes null
                     // when the manifest does not set it.
                     SDKConfig.DEVICE_KEY = appInfo.metaData.getString("DEVICE_KEY");
-                    SDKConfig.LAN_AP_HOST = appInfo.metaData.getString("LAN_AP_HOST", SDKConfig.LAN_AP_HOST);
-                    SDKConfig.LAN_BROADCAST_HOST = appInfo.metaData.getString("LAN_BROADCAST_HOST", SDKConfig.LAN_BROADCAST_HOST);
-                    SDKConfig.LAN_MULTICAST_GROUP = appInfo.metaData.getString("LAN_MULTICAST_GROUP", SDKConfig.LAN_MULTICAST_GROUP);
+                    SDKConfig.LAN_AP_HOST = appInfo.metaData.getString("LAN_AP_HOST", "10.10.2.1");
+                    SDKConfig.LAN_BROADCAST_HOST = appInfo.metaData.getString("LAN_BROADCAST_HOST", "255.255.255.255");
+                    SDKConfig.LAN_MULTICAST_GROUP = appInfo.metaData.getString("LAN_MULTICAST_GROUP", "238.0.0.18");
 
                     // A missing "server" key reads as -1. The fixed-host branch is taken only when
                     // the meta-data value equals R.integer.server_eu. Any other value falls

@@ -1,44 +1,20 @@
 package com.solmeno.id3.sdk
 
 import android.app.Activity
-import android.os.Looper.getMainLooper
 import com.solmeno.id3.sdk.data.Cmd
 import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.sdk.data.Timer
-import com.solmeno.id3.sdk.data.User
-import com.solmeno.id3.sdk.service.ApiException
-import com.solmeno.id3.sdk.service.ApiObservable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.StandIns
-import java.lang.reflect.Proxy
-import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Issue 4's jobs through ID3Sdk against the stand-ins, the SDK set up as the Application will. */
 @RunWith(RobolectricTestRunner::class)
-class SdkJobsTest {
-    private val sdk = ID3Sdk.getInstance()
-    private val heard = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
-    private lateinit var stand: StandIns
-
-    @Before
-    fun setUp() {
-        sdk.init(RuntimeEnvironment.getApplication())
-        StandIns.bindMqttService(RuntimeEnvironment.getApplication())
-        stand = StandIns.start(SDKConfig.API_TCP_PORT, SDKConfig.MQ_TCP_PORT)
-        sdk.setSDKListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SDKListener::class.java)) { _, m, a ->
-            if (m.declaringClass == SDKListener::class.java) heard += m.name to (a?.toList() ?: listOf()) else m.invoke(this, *(a ?: arrayOf()))
-        } as SDKListener)
-    }
+class SdkJobsTest : SdkTestBase() {
 
     @Test
     fun registerThenLogInAndWrongPasswordRefused() {
@@ -51,6 +27,8 @@ class SdkJobsTest {
         waitFor("MQTT connected") { sdk.isMqttConnected() }
         assertEquals(user.userCode, stand.cloud.userCodes().last())
         assertEquals(email, sdk.doRequestGetUserInfo().await().email)
+        assertTrue(sdk.checkPassword(PWD).await()) // the "v2" form: MD5, its middle 16, Base64, PasswordEncoder
+        assertEquals("20101", sdk.checkPassword("wrong-pass").fails().code)
     }
 
     @Test
@@ -132,12 +110,6 @@ class SdkJobsTest {
         assertEquals(0, sdk.getTimer(code).timerStatus)
     }
 
-    private fun logIn(): User {
-        val email = "u${System.nanoTime()}@mail.example"
-        sdk.doRequestRegist(email, PWD).await()
-        return sdk.doRequestLogin(email, PWD).await()
-    }
-
     /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it. */
     private fun hubWithSlave(): Pair<Device, Device> {
         stand.lan.apMode(null, HUB)
@@ -152,28 +124,7 @@ class SdkJobsTest {
 
     private fun cmds(vararg c: Pair<String, Any>) = ArrayList<Cmd.DataCmd<*>>(c.map { Cmd.Factory.createCmd(it.first, it.second) })
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("waited in vain for $what", System.currentTimeMillis() < end)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun <T> ApiObservable<T>.outcome(): Pair<T?, ApiException?> {
-        var result: Pair<T?, ApiException?>? = null
-        success { result = it to null }.error { result = null to it }.subscribe()
-        waitFor("an answer") { result != null }
-        return result!!
-    }
-
-    private fun <T> ApiObservable<T>.await(): T = outcome().let { (r, e) -> e?.let { throw AssertionError("failed ${it.code}", it) }; r as T }
-
-    private fun <T> ApiObservable<T>.fails(): ApiException = outcome().second ?: throw AssertionError("succeeded")
-
     companion object {
-        const val PWD = "secret-pass-1"
         const val HUB = "02000001"
     }
 }

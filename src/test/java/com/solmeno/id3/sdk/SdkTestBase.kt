@@ -1,0 +1,65 @@
+package com.solmeno.id3.sdk
+
+import android.app.Application
+import android.os.Looper.getMainLooper
+import com.solmeno.id3.sdk.data.User
+import com.solmeno.id3.sdk.service.ApiException
+import com.solmeno.id3.sdk.service.ApiObservable
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandIns
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Sets the SDK up as the Application will, against the stand-ins; records what the SDK tells its listener. */
+abstract class SdkTestBase {
+    protected val sdk: ID3Sdk = ID3Sdk.getInstance()
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+    protected val heard = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+    protected lateinit var stand: StandIns
+
+    @Before
+    fun setUpSdk() {
+        sdk.init(app)
+        StandIns.bindMqttService(app)
+        stand = StandIns.start(SDKConfig.API_TCP_PORT, SDKConfig.MQ_TCP_PORT)
+        sdk.setSDKListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SDKListener::class.java)) { _, m, a ->
+            if (m.declaringClass == SDKListener::class.java) heard += m.name to (a?.toList() ?: listOf()) else m.invoke(this, *(a ?: arrayOf()))
+        } as SDKListener)
+    }
+
+    protected fun logIn(): User {
+        val email = "u${System.nanoTime()}@mail.example"
+        sdk.doRequestRegist(email, PWD).await()
+        return sdk.doRequestLogin(email, PWD).await()
+    }
+
+    /** Runs the main looper (where ApiObservable and the LAN managers deliver) until done, at most 15 s. */
+    protected fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("waited in vain for $what", System.currentTimeMillis() < end)
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T> ApiObservable<T>.outcome(): Pair<T?, ApiException?> {
+        var result: Pair<T?, ApiException?>? = null
+        success { result = it to null }.error { result = null to it }.subscribe()
+        waitFor("an answer") { result != null }
+        return result!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> ApiObservable<T>.await(): T = outcome().let { (r, e) -> e?.let { throw AssertionError("failed ${it.code}", it) }; r as T }
+
+    protected fun <T> ApiObservable<T>.fails(): ApiException = outcome().second ?: throw AssertionError("succeeded")
+
+    companion object {
+        const val PWD = "secret-pass-1"
+    }
+}
