@@ -67,14 +67,14 @@ class SdkJobsTest : SdkTestBase() {
         sdk.doRequsetDeviceListInLan()
         waitFor("the hub's LAN token") { heard.any { it.first == "didDeviceOnline" } }
         sdk.doRequestDeviceControlInLan(slave.mac, slave.deviceType, cmds("targetPosition" to 70))
-        waitFor("the device at 70") { stand.cloud.device(slave.mac)!!["_data"].asJsonObject["targetPosition"].asInt == 70 }
+        waitFor("the device at 70") { cloudPosition(slave.mac) == 70 }
         heard.clear()
         sdk.doRequestDeviceState(slave.mac, slave.deviceType)
         waitFor("the state read back") { heard.any { it.first == "didDeviceStatusReceive" } }
         assertEquals(70, sdk.getDevice(slave.mac).targetPosition)
 
         sdk.doRequestDeviceExecuteInLan(slave.mac, slave.deviceType, cmds("targetPosition" to 50)) // AES UDP
-        waitFor("the device at 50") { stand.cloud.device(slave.mac)!!["_data"].asJsonObject["targetPosition"].asInt == 50 }
+        waitFor("the device at 50") { cloudPosition(slave.mac) == 50 }
         heard.clear()
         sdk.doRequestDeviceStatusInLan(slave.mac, slave.deviceType)
         waitFor("the AES UDP answer") { heard.any { it.first == "didDeviceStatusReceive" } }
@@ -92,6 +92,9 @@ class SdkJobsTest : SdkTestBase() {
         assertEquals("Evening", sdk.doRequestGetScene(scene.sceneCode).await().sceneName)
         sdk.doRequestTriggerScene(scene.sceneCode).await()
         assertEquals(20, sdk.doRequestGetDeviceInfo(slave.mac, slave.deviceType).await().targetPosition)
+        sdk.doRequestDeviceControl(slave.mac, slave.deviceType, cmds("targetPosition" to 90)).await()
+        sdk.doRequestSceneExecuteInLan(scene.sceneCode) // S5 in LAN mode: AES UDP SCENE_REQ
+        waitFor("the scene run over the LAN") { cloudPosition(slave.mac) == 20 }
     }
 
     @Test
@@ -121,6 +124,9 @@ class SdkJobsTest : SdkTestBase() {
         val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
         return hub to hub.childs.single()
     }
+
+    /** Where the device stands, as the device (the stand-in's store) says. */
+    private fun cloudPosition(mac: String) = stand.cloud.device(mac)!!["_data"].asJsonObject["targetPosition"]?.asInt
 
     private fun cmds(vararg c: Pair<String, Any>) = ArrayList<Cmd.DataCmd<*>>(c.map { Cmd.Factory.createCmd(it.first, it.second) })
 
