@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.DeviceUtils
 import unnamed.LoadingDialog
 import unnamed.PositionLimitCalculator
-import unnamed.PushMessageEvent
+import com.solmeno.id3.ui.module.getui.PushMessageEvent
 import unnamed.StatusBarHelper
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils

@@ -2,12 +2,11 @@ package com.solmeno.id3.ui.module.getui;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-
-import unnamed.PushDao;
-import unnamed.SchemaMigration;
-import unnamed.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class PushDataBase extends RoomDatabase {
 
@@ -19,9 +18,9 @@ public abstract class PushDataBase extends RoomDatabase {
                         PushDataBase.class,
                         name)
                 .addMigrations(MIGRATION_1_2) // 添加迁移策略
-                .e()
-                .c()
-                .d();
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .build();
     }
 
     public static volatile PushDataBase instance;
@@ -49,10 +48,10 @@ public abstract class PushDataBase extends RoomDatabase {
      * The added column must stay nullable TEXT, because onValidateSchema expects exactly that for
      * "time".
      */
-    public static final SchemaMigration MIGRATION_1_2 = new SchemaMigration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
-            database.execSql("ALTER TABLE Push ADD COLUMN time TEXT");
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE Push ADD COLUMN time TEXT");
         }
     };
 }

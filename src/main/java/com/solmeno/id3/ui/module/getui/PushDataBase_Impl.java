@@ -3,6 +3,11 @@ package com.solmeno.id3.ui.module.getui;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,77 +16,69 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DbUtil;
-import unnamed.PushDao;
-import unnamed.PushDaoImpl;
-import unnamed.SchemaMigration;
-import unnamed.SqlDatabase;
-import unnamed.SqlOpenHelper;
-import unnamed.TableInfo;
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PushDataBase_Impl extends PushDataBase {
 
     public volatile PushDao pushDao;
 
     @Override
-    public SqlOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(SqlDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // This column list must match onValidateSchema column for column, or opening fails
                 // validation.
-                _db.execSql("CREATE TABLE IF NOT EXISTS `Push` (`messageId` TEXT NOT NULL, `appId` TEXT, `taskId` TEXT, `clientId` TEXT, `packageName` TEXT, `title` TEXT, `content` TEXT, `time` TEXT, PRIMARY KEY(`messageId`))");
-                _db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Push` (`messageId` TEXT NOT NULL, `appId` TEXT, `taskId` TEXT, `clientId` TEXT, `packageName` TEXT, `title` TEXT, `content` TEXT, `time` TEXT, PRIMARY KEY(`messageId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The stored hash must equal the first hash passed to RoomOpenHelper below; Room
                 // compares them when the database opens.
-                _db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f2ed20c450ea863a442e298e52e2bf72')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f2ed20c450ea863a442e298e52e2bf72')");
             }
 
             @Override
-            public void dropAllTables(SqlDatabase _db) {
-                _db.execSql("DROP TABLE IF EXISTS `Push`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `Push`");
                 // mCallbacks is null when no callbacks were registered.
                 if (PushDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = PushDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        PushDataBase_Impl.this.mCallbacks.get(_i).b(_db);
+                        PushDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(SqlDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (PushDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = PushDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        PushDataBase_Impl.this.mCallbacks.get(_i).a(_db);
+                        PushDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(SqlDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // mDatabase is set before the invalidation tracker and callbacks run, so both see
                 // the open database.
                 PushDataBase_Impl.this.mDatabase = _db;
                 PushDataBase_Impl.this.internalInitInvalidationTracker(_db);
                 if (PushDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = PushDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        PushDataBase_Impl.this.mCallbacks.get(_i).c(_db);
+                        PushDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase _db) {
-                DbUtil.preMigrate(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsPush = new HashMap<String, TableInfo.Column>(8);
                 // messageId is the only NOT NULL, primary-key column. Every other column is
                 // nullable and unkeyed, as in createAllTables.
@@ -107,11 +104,11 @@ public final class PushDataBase_Impl extends PushDataBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f2ed20c450ea863a442e298e52e2bf72", "330e2ff16952d7c5a1e6ef1edcab6702");
-        final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(configuration.a)
-                .name(configuration.b)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
                 .callback(_openCallback)
                 .build();
-        return configuration.c.create(_sqliteConfig);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -126,12 +123,12 @@ public final class PushDataBase_Impl extends PushDataBase {
     public void clearAllTables() {
         // Clearing does blocking disk work, so it is refused on the main thread.
         super.assertNotMainThread();
-        final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // The delete runs in a transaction and endTransaction is in finally, so a failed
             // delete is rolled back rather than left open.
             super.beginTransaction();
-            _db.execSql("DELETE FROM `Push`");
+            _db.execSQL("DELETE FROM `Push`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -141,20 +138,20 @@ public final class PushDataBase_Impl extends PushDataBase {
             // SQLite cannot VACUUM inside a transaction, so it is skipped when an outer
             // transaction is still open.
             if (!_db.inTransaction()) {
-                _db.execSql("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
     public PushDao getPushDao() {
-        // Double-checked on the volatile field, so each database creates at most one PushDaoImpl.
+        // Double-checked on the volatile field, so each database creates at most one PushDao_Impl.
         if (pushDao != null) {
             return pushDao;
         } else {
             synchronized (this) {
                 if (pushDao == null) {
-                    pushDao = new PushDaoImpl(this);
+                    pushDao = new PushDao_Impl(this);
                 }
                 return pushDao;
             }
@@ -164,7 +161,7 @@ public final class PushDataBase_Impl extends PushDataBase {
     @Override
     public List getAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations are defined; upgrades rely on the migrations added in buildDatabase.
-        List<SchemaMigration> _autoMigrations = new ArrayList<SchemaMigration>();
+        List<Migration> _autoMigrations = new ArrayList<Migration>();
         return _autoMigrations;
     }
 
@@ -177,7 +174,7 @@ public final class PushDataBase_Impl extends PushDataBase {
     @Override
     public Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-        _typeConvertersMap.put(PushDao.class, PushDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(PushDao.class, PushDao_Impl.getRequiredConverters());
 
         return _typeConvertersMap;
     }

@@ -6,7 +6,7 @@ import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityPushMessageBinding
 import com.solmeno.id3.ui.module.getui.xmlmodel.PushMsgItemXmlModel
 import com.smarthome.app.gaviota.R
-import unnamed.Push
+import com.solmeno.id3.ui.module.getui.Push
 
 class PushMessageActivity : BaseBindingActivity<ActivityPushMessageBinding>() {
 

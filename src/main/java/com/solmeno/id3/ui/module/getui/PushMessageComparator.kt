@@ -1,6 +1,6 @@
 package com.solmeno.id3.ui.module.getui
 
-import unnamed.Push
+import com.solmeno.id3.ui.module.getui.Push
 import java.util.Comparator
 
 // Orders messages by time, newest first.

@@ -14,8 +14,7 @@ import com.solmeno.id3.ui.databinding.ActivityPushMessagesBinding
 import com.solmeno.id3.ui.module.getui.xmlmodel.PushMsgItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
-import unnamed.Push
-import unnamed.PushManager
+import com.solmeno.id3.ui.module.getui.Push
 
 class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessagesBinding>() {
 

@@ -46,8 +46,8 @@ class HubUpdateXmlModel : BaseXmlModel() {
             // The type comes from device.deviceType. If device is null, both mac and type are sent
             // as null.
             ID3Sdk.getInstance().doRequestGetDeviceInfo(device?.mac, device?.deviceType)
-                .success { data.o(it) }
-                .error { data.o(it) }
+                .success { data.postValue(it) }
+                .error { data.postValue(it) }
                 .subscribe()
         }
         return data
