@@ -856,4 +856,35 @@ object DeviceUtils {
             direction != null && 2 != direction
         }
     }
+
+    /**
+     * Devices whose slats tilt as well as move: type 10000002, and the type codes 5, 10 and 15.
+     */
+    fun isTiltDevice(device: Device?): Boolean {
+        if (device == null) {
+            return false
+        }
+        if ("10000002" == device.deviceType) {
+            return true
+        }
+        val type = device.getCmd("type")?.data?.toString()?.toInt()
+        return (type == 5) || (type == 10) || (type == 15)
+    }
+
+    // Type 15 takes an angle only near the fully closed end (80 and above)
+    fun isAngleOnFull(device: Device?): Boolean {
+        if (device == null) {
+            return false
+        }
+        val type = device.getCmd("type")?.data?.toString()?.toInt()
+        return type == 15
+    }
+
+    fun isType10000001(device: Device?): Boolean {
+        return "10000001" == device?.deviceType
+    }
+
+    fun isDeviceUsable(device: Device?): Boolean {
+        return device != null && device.isOnline
+    }
 }

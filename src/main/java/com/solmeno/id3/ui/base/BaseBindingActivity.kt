@@ -38,7 +38,7 @@ import unnamed.StatusBarHelper
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.cm
-import unnamed.gb
+import unnamed.ColorUtils
 
 /**
  * Base for data-bound activities: it becomes the SDK listener on every resume, shows a reused
@@ -236,7 +236,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     fun showLoadingDialog(message: String, cancelable: Boolean, timeout: Int? = null) {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-                .setLoadingDrawable(gb.getDrawable(this, R.drawable.loading))
+                .setLoadingDrawable(ColorUtils.getDrawable(this, R.drawable.loading))
             loadingDialog?.setCanceledOnTouchOutside(false)
             loadingDialog?.setCancelable(cancelable)
         }
@@ -409,7 +409,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             runOnUiThread { clearOfflineIcon(this) }
             return
         }
-        val drawable = gb.getDrawable(this, R.drawable.ic_offline_gray)
+        val drawable = ColorUtils.getDrawable(this, R.drawable.ic_offline_gray)
         // setCompoundDrawables only draws a drawable whose bounds are set.
         drawable!!.setBounds(
             0,
@@ -441,7 +441,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     }
 
     fun updateOfflineBadge() {
-        getBadgeView().setBadgeBg(gb.getDrawable(this, R.drawable.ic_offline_gray))
+        getBadgeView().setBadgeBg(ColorUtils.getDrawable(this, R.drawable.ic_offline_gray))
         getBadgeView().setBadgePosition(2)
         getBadgeView().setBadgeMargin(
             0,

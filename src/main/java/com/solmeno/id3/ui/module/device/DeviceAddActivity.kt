@@ -594,9 +594,9 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
             } else {
                 if (DeviceUtils.isWirelessMode4(device)) {
                     DeviceWifiReceiverPositionActivity.start(this, device, roomObj)
-                } else if (DeviceUtils.hasOpenPoint(device)) {
+                } else if (DeviceUtils.isOpenableState(device)) {
                     DevicePositionActivity.startWithOpenPoint(this, device, roomObj)
-                } else if (DeviceUtils.hasClosePoint(device)) {
+                } else if (DeviceUtils.isStoppedState(device)) {
                     DevicePositionActivity.startWithClosePoint(this, device, roomObj)
                 } else {
                     DeviceSetLimitStepActivity.start(this, device, roomObj)

@@ -334,7 +334,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
 
             4 -> {
                 // isConnected() may return null, which is treated as not connected.
-                xmlModel.connected.set(ToastUtils.isConnected()?:false)
+                xmlModel.connected.set(ToastUtils.isWifiEnabled()?:false)
                 xmlModel.password.set(getString(R.string.add_wifi_curtain_step02_title))
                 xmlModel.hint.set(getString(R.string.add_wifi_curtain_step02_des))
                 xmlModel.tip.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
@@ -397,7 +397,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Hides the keyboard when a touch begins outside the focused view. The event is still
         // passed on.
-        if (ev != null && ev.action == MotionEvent.ACTION_DOWN && ToastUtils.isTouchOutside(currentFocus, ev)) {
+        if (ev != null && ev.action == MotionEvent.ACTION_DOWN && ToastUtils.shouldHideKeyboard(currentFocus, ev)) {
             currentFocus?.let(ToastUtils::hideKeyboard)
         }
         return super.dispatchTouchEvent(ev)

@@ -44,7 +44,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         // Receivers go to position setup and every other device goes to general settings. The room
         // is passed on as is, or as null when none was given.
         val device = id3Sdk.getDevice(mac)
-        if (DeviceUtils.isWifiReceiver(device)) {
+        if (DeviceUtils.isWirelessMode4(device)) {
             DeviceWifiReceiverPositionActivity.startWithRoom(this, device,
                 intent.getSerializableExtra("object") as Room?
             )
@@ -148,7 +148,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
 
             4 -> {
                 // A null setting counts as disabled.
-                xmlModel.skipWifiSetup.set(ToastUtils.isSkipWifiSetupEnabled()?:false)
+                xmlModel.skipWifiSetup.set(ToastUtils.isWifiEnabled()?:false)
                 xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
                 xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
                 xmlModel.icon.set(

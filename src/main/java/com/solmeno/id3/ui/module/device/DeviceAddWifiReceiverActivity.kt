@@ -72,7 +72,7 @@ class DeviceAddWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
 
             4 -> {
                 // A null setting counts as disabled.
-                xmlModel.skipWifiSetup.set(ToastUtils.isSkipWifiSetupEnabled()?:false)
+                xmlModel.skipWifiSetup.set(ToastUtils.isWifiEnabled()?:false)
                 xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
                 xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
                 xmlModel.icon.set(

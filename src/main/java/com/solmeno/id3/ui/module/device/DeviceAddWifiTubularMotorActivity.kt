@@ -129,7 +129,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         scanResults.clear()
         scanResults.addAll(
-                DeviceUtils.filterScanResults(
+                DeviceUtils.uniqueStrongestScans(
                         wifiManager?.scanResults!!
                                 .filter {
                                     it.SSID.isNotEmpty()
@@ -420,13 +420,13 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         // Order matters. Limits already set opens the settings screen. Otherwise the first
         // supported position setup opens. Otherwise the limit setup opens. The wizard then
         // finishes.
-        if (DeviceUtils.isLimitConfigured(device)) {
+        if (DeviceUtils.isFullyMovedState(device)) {
             DeviceSettingActivity.start(this, id3Sdk.getDevice(deviceMac), intent.getSerializableExtra("object") as Room?)
         } else {
-            if (DeviceUtils.supportsPositionSetup(device)) {
+            if (DeviceUtils.isOpenableState(device)) {
                 DevicePositionActivity.launchPosition(this, device, intent.getSerializableExtra("object") as Room?)
             } else {
-                if (DeviceUtils.supportsSecondaryPositionSetup(device)) {
+                if (DeviceUtils.isStoppedState(device)) {
                     DevicePositionActivity.launchSecondaryPosition(this, device, intent.getSerializableExtra("object") as Room?)
                 } else {
                     DeviceSetLimitStepActivity.start(this, device, intent.getSerializableExtra("object") as Room?)
@@ -534,7 +534,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             }
             6 -> {
                 // A null connected state counts as not connected.
-                xmlModel.connected.set(ToastUtils.getConnectedState() ?: false)
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
                 xmlModel.hint.set(getString(R.string.add_wifi_tubular_step02_title))
                 xmlModel.deviceName.set(getString(R.string.add_wifi_curtain_step02_des))
                 xmlModel.tip.set(GifDrawable.createFromResource(this.resources, R.drawable.gif_wifi_set))

@@ -93,10 +93,10 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
             // ClassCastException.
             val device = item.child as Device
             xmlModel.info.set(
-                DeviceIconMapper.getLogoIcon(
+                DeviceIconMapper.getIconResource(
                     activity,
                     device.deviceLogo,
-                    DeviceIconMapper.getDeviceType()
+                    DeviceIconMapper.DEVICE_TYPE
                 )
             )
             xmlModel.status.set(DeviceUtils.getDisplayName(device))
@@ -108,22 +108,22 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                 xmlModel.online.set(false)
             }
 
-            val isPositionDevice = DeviceUtils.hasPosition(device)
-            val isFan = DeviceUtils.isFan(device)
-            val supportsFavorite = DeviceUtils.supportsFavorite(device)
+            val isPositionDevice = DeviceUtils.isWirelessConfigurable(device)
+            val isFan = DeviceUtils.isTiltDevice(device)
+            val supportsFavorite = DeviceUtils.hasWirelessMode1Or4(device)
 
             // devices that are only switched, without a position seek bar
             val isDot =
-                (DeviceUtils.isBlind(device) &&
+                (DeviceUtils.isBlindDevice(device) &&
                         (if (device.deviceType == "22000000")
-                            !DeviceUtils.isSingleBlindSeries(device)
+                            !DeviceUtils.isSingleItemAdjustable(device)
                         else
-                            !DeviceUtils.isMasterBlind(device))) ||
-                        (DeviceUtils.isRmDevice(device) && !DeviceUtils.isMasterBlind(device))
+                            !DeviceUtils.isStoppedState(device))) ||
+                        (DeviceUtils.isWirelessMode4(device) && !DeviceUtils.isStoppedState(device))
 
-            val isNewTdbu = DeviceUtils.isNewTdbu(device)
-            val isRM = DeviceUtils.isRmDevice(device)
-            val isFanNew = DeviceUtils.isFanNew(device)
+            val isNewTdbu = DeviceUtils.isRemoteType(device)
+            val isRM = DeviceUtils.isWirelessMode4(device)
+            val isFanNew = DeviceUtils.isType10000002(device)
 
             // This is the data of the device's "type" command, or null when there is none. It is
             // compared against 12, 14 and 15 below.
@@ -251,8 +251,8 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                 xmlModel.minValue.set(DeviceUtils.getDeviceCategory(device))
                 xmlModel.mode.set(DeviceUtils.getDeviceKind(device))
                 xmlModel.showSeekBar.set(isPositionDevice && !isDot)
-                xmlModel.showTdbu.set(DeviceUtils.isOnOffDevice(device))
-                xmlModel.expanded.set(DeviceUtils.isDualPosition(device))
+                xmlModel.showTdbu.set(DeviceUtils.isType22000007(device))
+                xmlModel.expanded.set(DeviceUtils.isType9Device(device))
                 // This Rule carries only mac and deviceType and serves as the lookup key into
                 // selectRuleList. When a stored rule is found, the variable is rebound to it, so
                 // every listener below edits that stored instance in place. Otherwise the fresh
@@ -294,7 +294,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                         // Switch devices store the inverted position, so a stored 30 displays as
                         // 70. The favorite branch writes 100 - position back, and the status
                         // clicks go through activity.invertProgress.
-                        if (DeviceUtils.isSwitchDevice(device)) {
+                        if (DeviceUtils.isSwitchType(device)) {
                             position = 100 - position
                         }
                         val angle = cmdAngle?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -375,9 +375,9 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                         val cmd = rule.getCmd("operation")
                         val opCode = cmd?.data
                         if (opCode == 1) {
-                            xmlModel.progress.set(if (DeviceUtils.isSwitchDevice(device)) 0 else 1)
+                            xmlModel.progress.set(if (DeviceUtils.isSwitchType(device)) 0 else 1)
                             xmlModel.detail.set(
-                                if (DeviceUtils.isSwitchDevice(device)) activity.getString(R.string.close)
+                                if (DeviceUtils.isSwitchType(device)) activity.getString(R.string.close)
                                 else activity.getString(R.string.open)
                             )
                         } else if (opCode == 12) {
@@ -387,9 +387,9 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                             xmlModel.progress.set(2)
                             xmlModel.detail.set(activity.getString(R.string.pause))
                         } else {
-                            xmlModel.progress.set(if (DeviceUtils.isSwitchDevice(device)) 1 else 0)
+                            xmlModel.progress.set(if (DeviceUtils.isSwitchType(device)) 1 else 0)
                             xmlModel.detail.set(
-                                if (DeviceUtils.isSwitchDevice(device)) activity.getString(R.string.open)
+                                if (DeviceUtils.isSwitchType(device)) activity.getString(R.string.open)
                                 else activity.getString(R.string.close)
                             )
                         }
@@ -422,7 +422,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                     rule.addCmd(
                         Cmd.Factory.createCmd(
                             "operation",
-                            if (DeviceUtils.isSwitchDevice(device)) 0 else 1
+                            if (DeviceUtils.isSwitchType(device)) 0 else 1
                         )
                     )
                     // Replace or append keeps at most one entry per key in selectRuleList. Every
@@ -443,7 +443,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                     rule.addCmd(
                         Cmd.Factory.createCmd(
                             "operation",
-                            if (DeviceUtils.isSwitchDevice(device)) 1 else 0
+                            if (DeviceUtils.isSwitchType(device)) 1 else 0
                         )
                     )
                     val index = activity.selectRuleList.indexOf(rule)
@@ -535,7 +535,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                                 DeviceUtils.getPositionText(activity, position, device.deviceType)
                             )
                             val targetPosition =
-                                if (DeviceUtils.isSwitchDevice(device)) 100 - position else position
+                                if (DeviceUtils.isSwitchType(device)) 100 - position else position
                             rule.addCmd(Cmd.Factory.createCmd("targetPosition", targetPosition))
                         }
                     } else {
@@ -640,7 +640,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                     } else {
                         rule.addCmd(Cmd.Factory.createCmd(
                             "targetPosition",
-                            if (DeviceUtils.isSwitchDevice(device)) activity.invertProgress(
+                            if (DeviceUtils.isSwitchType(device)) activity.invertProgress(
                                 xmlModel.progress.get()
                             )
                             else xmlModel.progress.get()
@@ -713,7 +713,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                         rule.addCmd(
                             Cmd.Factory.createCmd(
                                 "targetPosition",
-                                if (DeviceUtils.isSwitchDevice(device)) activity.invertProgress(
+                                if (DeviceUtils.isSwitchType(device)) activity.invertProgress(
                                     xmlModel.progress.get()
                                 )
                                 else xmlModel.progress.get()

@@ -308,7 +308,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
             // Keeps the device's room on the holder for the same-room check in onMove.
             viewHolder?.room = id3Sdk
                     .getRoom(item)
-            deviceManageItemXmlModel.info.set(DeviceIconMapper.instance.getIconResource(this, item.deviceLogo, DeviceIconMapper.instance.deviceType))
+            deviceManageItemXmlModel.info.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             deviceManageItemXmlModel
                     .name.set(DeviceUtils
                     .getDisplayName(item))

@@ -317,8 +317,8 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                     holder.room = id3Sdk.getRoom(device)
                 }
 
-                model.info.set(DeviceIconMapper.instance.getIconResource(this@DeviceManageActivity2, device.getDeviceLogo(),
-                    DeviceIconMapper.instance.deviceType
+                model.info.set(DeviceIconMapper.getIconResource(this@DeviceManageActivity2, device.getDeviceLogo(),
+                    DeviceIconMapper.DEVICE_TYPE
                 ))
                 model.name.set(DeviceUtils.getDisplayName(device))
                 model.settingClick = { _: View ->

@@ -329,7 +329,7 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
             device = id3Sdk.getDevice(mac)
 
             if (waitingOpen) {
-                if (DeviceUtils.isOpenedState(device)) {
+                if (DeviceUtils.isOpenableState(device)) {
                     waitingOpen = false
                     dismissLoadingDialog()
 
@@ -348,7 +348,7 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
             }
 
             if (waitingClose) {
-                if (DeviceUtils.isClosedState(device)) {
+                if (DeviceUtils.isStoppedState(device)) {
                     waitingClose = false
                     dismissLoadingDialog()
                     // Outside tag 2, reaching the bottom ends the flow and always opens

@@ -90,7 +90,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 getString(R.string.Sunrise)
             } else if (item.isSunset) {
                 getString(R.string.Sunset)
-            } else DeviceUtils.getTimeText(this, item.hour, item.minite)
+            } else DeviceUtils.formatTime(this, item.hour, item.minite)
             xmlModel.subtitle.set(hour)
             xmlModel.title.set(R.drawable.ic_clock)
             val rule = item.rule
@@ -118,7 +118,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 // Remote types store the position inverted, so a target of 30 is shown as 70. A
                 // missing targetPosition counts as 0 and shows as 100 on a remote.
                 if (DeviceUtils.isRemoteType(device)) state = 100 - state
-                if (DeviceUtils.supportsAngle(device)) {
+                if (DeviceUtils.isTiltDevice(device)) {
                     val angle = rule?.getCmd("targetAngle")?.data?.toString()?.toFloat()?.toInt() ?: 0
                     // The angle is left out of the text when the type cmd is 15 and the position
                     // is below 80, when a type-10000002 device is not at 100, or when the device
@@ -236,10 +236,10 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             }
             if (device.deviceType == "22000002") {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-                xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
-                if (!DeviceUtils.isLimitSet(device) && !isAddMode) {
+                xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+                xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
+                if (!DeviceUtils.isStoppedState(device) && !isAddMode) {
                     CustomDialog.factory.showReminder(
                         this,
                         getString(R.string.dialog_message_singleitem_point_set)
@@ -247,7 +247,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 }
             } else if (device.deviceType == "22000000") {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
                 if (!DeviceUtils.isSingleItemAdjustable(device) && !isAddMode) {
                     CustomDialog.factory.showReminder(
                         this,
@@ -277,17 +277,17 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 // Type-9 devices keep their state under "currentState_B", so reverse and advanced
                 // flags are read from that key.
                 val key = if (parent) "currentState_B" else "currentState"
-                xmlModel.reverseDirection.set(DeviceUtils.isReversed(device, key))
-                xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device, key))
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device, key))
+                xmlModel.advanced.set(DeviceUtils.isStoppedState(device, key))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
                 // For an ordinary device the reminder shows only in edit mode, and only for
                 // non-blind devices with no limits set. A type-9 device is checked on its B-state
                 // limits in add mode too.
                 if (
-                    (((!DeviceUtils.isLimitSet(device) && !isAddMode)) && !DeviceUtils.isBlindDevice(
+                    (((!DeviceUtils.isStoppedState(device) && !isAddMode)) && !DeviceUtils.isBlindDevice(
                         device
                     ) && !parent)
-                    || (parent && !DeviceUtils.isLimitSet(device, "currentState_B"))
+                    || (parent && !DeviceUtils.isStoppedState(device, "currentState_B"))
                 ) {
                     CustomDialog.factory.showReminder(
                         this,
@@ -303,7 +303,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             DeviceIconMapper.getIconResource(
                 this,
                 device?.deviceLogo,
-                DeviceIconMapper.getDeviceType()
+                DeviceIconMapper.DEVICE_TYPE
             )
         )
         if (!isAddMode) {
@@ -370,9 +370,9 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         }
         // These run for every device and use the default state key, after the type-specific
         // settings above.
-        xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-        xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-        xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+        xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+        xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+        xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
 
         xmlModel.nameClick = {
             openNameEditor(xmlModel.label.get())
@@ -461,12 +461,12 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         if (device == null || (this.isAddMode)) {
             PictureActivity.start(
                 this,
-                DeviceIconMapper.getDeviceType()
+                DeviceIconMapper.DEVICE_TYPE
             )
         } else {
             PictureActivity.start(
                 this,
-                DeviceIconMapper.getDeviceType()
+                DeviceIconMapper.DEVICE_TYPE
             ) {
                 updatePhoto(it)
             }
@@ -492,7 +492,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                         DeviceIconMapper.getIconResource(
                             this,
                             device?.deviceLogo,
-                            DeviceIconMapper.getDeviceType()
+                            DeviceIconMapper.DEVICE_TYPE
                         )
                     )
                 }
@@ -682,29 +682,29 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             if (DeviceUtils.isType9Device(device)) {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
                 xmlModel.reverseDirection.set(
-                    DeviceUtils.isReversed(
+                    DeviceUtils.isOpenableState(
                         device,
                         "currentState_B"
                     )
                 )
                 xmlModel.advanced.set(
-                    DeviceUtils.isAdvancedMode(
+                    DeviceUtils.isStoppedState(
                         device,
                         "currentState_B"
                     )
                 )
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
             } else if (DeviceUtils.isCurtain(device)) {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
             } else if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isBlindDevice(
                     device
                 ) || device?.deviceType == "22000002"
             ) {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-                xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+                xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
                 return
@@ -842,9 +842,9 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 xmlModel.lockEnabled.set(true)
             else
                 xmlModel.lockEnabled.set(false)
-            xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-            xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-            xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+            xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+            xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+            xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
         }
 
         // When the recorded operation is 5, incoming data for this device ends the wait: the
@@ -853,7 +853,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             window.decorView.removeCallbacks(timeoutRunnable)
             hideLoading()
             pendingRequestCode = -1
-            if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isLimitSet(device) && !isAddMode) {
+            if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isStoppedState(device) && !isAddMode) {
                 CustomDialog.factory.showReminder(
                     this,
                     getString(R.string.dialog_message_subset_point_set)
@@ -933,7 +933,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun openWifiUpdate() {
-        if (ToastUtils.isBusy(this)) return
+        if (ToastUtils.isActivityInvalid(this)) return
         when (device?.deviceType) {
             "22000000" -> {
                 DeviceUpdateWifiCurtainActivity.companion.start(

@@ -13,7 +13,7 @@ import com.solmeno.id3.ui.databinding.ActivityDeviceSwitchModeBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceSwitchModeItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
-import unnamed.gb
+import unnamed.ColorUtils
 
 class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSwitchModeBinding>() {
     private var selectedIndex: Int? = null
@@ -61,7 +61,7 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
             // was passed in, not the one clicked.
             if (selectedIndex == null || position != selectedIndex)
                 itemDetail.g(null)
-            else itemDetail.g(gb.getDrawable(this@DeviceSwitchModeActivity, R.drawable.ic_cb_checked))
+            else itemDetail.g(ColorUtils.getDrawable(this@DeviceSwitchModeActivity, R.drawable.ic_cb_checked))
 
             itemClick = View.OnClickListener { notifyItemSelected(position) }
             // Only the last row gets itemVisible false.

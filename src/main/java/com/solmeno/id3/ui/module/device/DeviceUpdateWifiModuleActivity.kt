@@ -67,7 +67,7 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
             }
             4 -> {
                 // A null from isLoadingEnabled is treated as false.
-                stateViewModel.isLoading.set(ToastUtils.isLoadingEnabled() ?: false)
+                stateViewModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
                 stateViewModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
                 stateViewModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
                 stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))

@@ -75,7 +75,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
 
             4 -> { //连接Wi-Fi
                 // shouldShowHint may give null, which counts as false.
-                xmlModel.hintVisible.set(ToastUtils.shouldShowHint() ?: false)
+                xmlModel.hintVisible.set(ToastUtils.isWifiEnabled() ?: false)
                 xmlModel.apply {
                     titleText.set(getString(R.string.add_wifi_receiver_step02_title))
                     description.set(getString(R.string.add_wifi_curtain_step02_des))

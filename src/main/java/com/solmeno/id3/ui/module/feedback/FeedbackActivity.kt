@@ -32,7 +32,7 @@ import unnamed.EmailIntentBuilder
 import unnamed.FeedbackMedia
 import unnamed.ToastUtils
 import unnamed.UriPathUtils
-import unnamed.gb
+import unnamed.ColorUtils
 import java.io.File
 import java.net.URLConnection
 
@@ -92,7 +92,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
         BottomMenuDialog.Builder()
             .setTitleWithIcon(
                 getString(R.string.more),
-                gb.getDrawable(this, R.drawable.ic_back)
+                ColorUtils.getDrawable(this, R.drawable.ic_back)
             )
             .addItemWithListener(getString(R.string.take_photo)) {
                 // The camera writes to the EXTRA_OUTPUT URI and returns no path, so the target
@@ -418,9 +418,9 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
                 // no image.
                 if (File(item.path).exists()) {
                     model.imagePath.set(item.path)
-                    model.title.set(gb.getDrawable(this, R.drawable.ic_placeholder))
+                    model.title.set(ColorUtils.getDrawable(this, R.drawable.ic_placeholder))
                 } else {
-                    model.title.set(gb.getDrawable(this, R.drawable.ic_photo_not_exist))
+                    model.title.set(ColorUtils.getDrawable(this, R.drawable.ic_photo_not_exist))
                 }
                 model.itemClick = {
                     openMedia(item)
@@ -441,7 +441,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
         // 1080px screen at 3x density gives (1080 − 6×48) / 3 = 264px. Height copies the width so
         // cells stay square.
         binding.root.layoutParams.width = (resources.displayMetrics.widthPixels
-                - ToastUtils.dpToPx(this, 16.0f) * 6) / 3
+                - ToastUtils.dp2px(this, 16.0f) * 6) / 3
         binding.root.layoutParams.height = binding.root.layoutParams.width
     }
 }

@@ -14,8 +14,8 @@ import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
 import java.io.File
 import unnamed.ColorUtils
-import unnamed.FeedbackItem
-import unnamed.FileUriUtils
+import unnamed.FeedbackMedia
+import unnamed.ToastUtils
 
 class FeedbackMediaActivity : BaseBindingActivity<ActivityFeedbackMediaBinding>() {
     companion object {
@@ -24,7 +24,7 @@ class FeedbackMediaActivity : BaseBindingActivity<ActivityFeedbackMediaBinding>(
          * Opens the viewer with request code 1. If deletion is confirmed, the same item comes back
          * under the "object" extra with RESULT_OK.
          */
-        fun start(activity: Activity, feedbackItem: FeedbackItem) {
+        fun start(activity: Activity, feedbackItem: FeedbackMedia) {
             val intent = Intent(activity, FeedbackMediaActivity::class.java)
             intent.putExtra("object", feedbackItem)
 
@@ -33,11 +33,11 @@ class FeedbackMediaActivity : BaseBindingActivity<ActivityFeedbackMediaBinding>(
 
     }
 
-    var feedbackItem: FeedbackItem? = null
+    var feedbackItem: FeedbackMedia? = null
 
     override fun initViews() {
         // The "object" key must match the one used in start() and in the result intent.
-        feedbackItem = this.intent.getSerializableExtra("object") as FeedbackItem?
+        feedbackItem = this.intent.getSerializableExtra("object") as FeedbackMedia?
 
         feedbackItem ?: finish()
     }
@@ -49,21 +49,21 @@ class FeedbackMediaActivity : BaseBindingActivity<ActivityFeedbackMediaBinding>(
     override fun onViewsReady() {
         // A missing file shows the "not exist" placeholder. An existing file that is neither image
         // nor video shows the generic placeholder.
-        feedbackItem!!.path().apply {
+        feedbackItem!!.path.apply {
             File(this).apply {
                 if (this.exists()) {
 
                     if (feedbackItem!!.isImage()) {
                         setTitle(getString(R.string.title_delete_photo))
                         binding?.image?.visibility = View.VISIBLE
-                        binding?.image?.setImage(ImageSource.uri(FileUriUtils.getUri(this@FeedbackMediaActivity, this)));
+                        binding?.image?.setImage(ImageSource.uri(ToastUtils.getUriForFile(this@FeedbackMediaActivity, this)));
                     } else if (feedbackItem!!.isVideo()) {
                         setTitle(getString(R.string.title_delete_video))
                         // The first completion restarts playback and turns on looping, so the
                         // video repeats from then on.
                         binding?.video?.setOnCompletionListener { player -> startLooping(player) }
                         binding?.video?.visibility = View.VISIBLE
-                        binding?.video?.setVideoPath(feedbackItem!!.path())
+                        binding?.video?.setVideoPath(feedbackItem!!.path)
                         binding?.video?.start()
                     } else {
                         binding?.placeholder?.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ import com.libra.superrecyclerview.WrapperAdapter
 import com.smarthome.app.gaviota.R
 import unnamed.BindingInflater
 import unnamed.DeviceUtils
-import unnamed.LocationUtils
+import unnamed.LocationHelper
 import unnamed.PopupDialog
 import unnamed.ToastUtils
 
@@ -129,7 +129,7 @@ class DeviceAddView(context: Activity) {
                     )
                     return
                 }
-                if (DeviceUtils.isDeviceLimitReached()) {
+                if (DeviceUtils.hasNoHostDevices()) {
                     CustomDialog.factory.showReminder(
                         context = activity, 
                         message = activity.getString(R.string.max_limit_device)
@@ -187,7 +187,7 @@ class DeviceAddView(context: Activity) {
                 if (ToastUtils.isActivityInvalid(activity)) return
                 // Hub setup does not start while GPS is off. The user is sent to location settings
                 // instead.
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
@@ -197,7 +197,7 @@ class DeviceAddView(context: Activity) {
                 // The Wi-Fi types follow the same order: activity validity, then GPS, then a
                 // launch with or without the room.
                 if (ToastUtils.isActivityInvalid(activity)) return
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
@@ -210,7 +210,7 @@ class DeviceAddView(context: Activity) {
             }
             "22000000" -> {
                 if (ToastUtils.isActivityInvalid(activity)) return
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
@@ -224,7 +224,7 @@ class DeviceAddView(context: Activity) {
             }
             "22000002" -> {
                 if (ToastUtils.isActivityInvalid(activity)) return
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }

@@ -226,7 +226,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             dismissLoadingDialog()
             // The error toast appears only while MQTT is connected and the code is one marked as
             // showable.
-            if (id3Sdk.isMqttConnected && DeviceUtils.isShowableErrorCode(t.code)) {
+            if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(t.code)) {
                 ToastUtils.showToast(this, t?.message)
             }
         })
@@ -250,7 +250,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         .onError(Consumer<Exception> { })
             }
             if (EasyPermissions.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
-                locationHelper?.start()
+                locationHelper?.locate()
             } else {
                 // 100 is the request code attached to this location permission request.
                 EasyPermissions.requestPermissions(this, getString(R.string.permission_location_des), 100,
@@ -266,7 +266,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         val updateList = ArrayList<Device>()
         id3Sdk.homeList.filter { !it.isShared }.forEach { home ->
             id3Sdk.getHostList(home.code).filter { it.isOnline }.forEach { device ->
-                val latestVersion = DeviceUtils.getLatestFwVersion(device)
+                val latestVersion = DeviceUtils.getFirmwareVersion(device)
                 if (!device.fwVersion.isNullOrEmpty() && device.fwVersion.compareTo(latestVersion) < 0) {
                     updateList.add(device)
                 }
@@ -337,7 +337,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     override fun onStart() {
         super.onStart()
         // 绑定用户信息
-        xmlModel.subtitle.set(DeviceUtils.getUserDisplayName(id3Sdk.curUser))
+        xmlModel.subtitle.set(DeviceUtils.getUserName(id3Sdk.curUser))
         xmlModel.status.set(id3Sdk.curUser?.email)
         xmlModel.title.set(id3Sdk.curUser?.logo)
         // 加载地址信息

@@ -11,7 +11,7 @@ import com.solmeno.id3.ui.databinding.ActivityNameBinding
 import com.solmeno.id3.ui.module.home.xmlmodel.NameXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
-import unnamed.KeyboardUtils
+import unnamed.ToastUtils
 
 open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
 
@@ -130,8 +130,8 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
             val currentFocus = currentFocus
-            if (KeyboardUtils.shouldHideKeyboard(currentFocus, ev))
-                currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
+            if (ToastUtils.shouldHideKeyboard(currentFocus, ev))
+                currentFocus?.let { ToastUtils.hideKeyboard(it) }
             return super.dispatchTouchEvent(ev)
         }
         return super.dispatchTouchEvent(ev)
@@ -184,7 +184,7 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
         if (!validateName(xmlModel.nickname.f()?.trim())){
             return
         }
-        currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
+        currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // With a handler, the name goes to it and the screen waits for noti. Without one, the name
         // is returned as the "object" extra with RESULT_OK.
         if (null != resultHandler) {

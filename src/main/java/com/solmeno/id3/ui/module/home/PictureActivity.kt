@@ -22,7 +22,7 @@ import com.solmeno.id3.ui.module.home.xmlmodel.PictureXmlModel
 import com.solmeno.id3.ui.view.BottomMenuDialog
 import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
-import unnamed.AppUtils
+import unnamed.ToastUtils
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import java.io.File
@@ -57,7 +57,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             val file = File(ContextFileUtils.getPrivateFilePath(activity, Environment.DIRECTORY_PICTURES) + File.separator + System.currentTimeMillis() + ".png")
             // Kept so the camera result can be cropped from this uri, since the capture writes to
             // EXTRA_OUTPUT rather than returning it in the result intent.
-            activity.photoUri = AppUtils.getUriForFile(activity, file)
+            activity.photoUri = ToastUtils.getUriForFile(activity, file)
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri)
             activity.startActivityForResult(intent, activity.cameraRequestCode)
@@ -141,16 +141,16 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
         var id = -1
         var typ: TypedArray? = null
         when (picType) {
-            DeviceIconMapper.sceneType -> {
+            DeviceIconMapper.SCENE_TYPE -> {
                 id = R.array.scene_icos
             }
-            DeviceIconMapper.roomType -> {
+            DeviceIconMapper.ROOM_TYPE -> {
                 id = R.array.room_icos
             }
-            DeviceIconMapper.timerType -> {
+            DeviceIconMapper.TIMER_TYPE -> {
                 id = R.array.timer_icos
             }
-            DeviceIconMapper.deviceType -> {
+            DeviceIconMapper.DEVICE_TYPE -> {
                 id = R.array.device_icos
             }
         }
@@ -171,7 +171,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
 
     override fun onBindingCreated(binding: ViewDataBinding) {
         // Set fixed size for grid items
-        val size = (this.resources.displayMetrics.widthPixels - AppUtils.dpToPx(this, 16f) * 6) / 3
+        val size = (this.resources.displayMetrics.widthPixels - ToastUtils.dp2px(this, 16f) * 6) / 3
         binding.root.layoutParams.width = size
         // Height copies the width so every cell is square.
         binding.root.layoutParams.height = binding.root.layoutParams.width

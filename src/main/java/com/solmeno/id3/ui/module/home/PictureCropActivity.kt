@@ -154,7 +154,7 @@ class PictureCropActivity : BaseBindingActivity<ActivityPictureCropBinding>() {
                 // Saves a 300x300 PNG. PNG is lossless, so the quality value has no effect.
                 cropView?.crop(
                     CropIwaSaveConfig.Builder(
-                        ToastUtils.toUri(this@PictureCropActivity, outputFile!!)
+                        ToastUtils.getUriForFile(this@PictureCropActivity, outputFile!!)
                     )
                         .setCompressFormat(Bitmap.CompressFormat.PNG)
                         .setSize(300, 300)

@@ -24,9 +24,9 @@ import com.solmeno.id3.ui.view.flodingcell.ScrollSpeedLinearLayoutManger
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.smarthome.app.gaviota.R
 
-import unnamed.AppUtils
-import unnamed.DrawableLoader
-import unnamed.LogoUtils
+import unnamed.DeviceUtils
+import unnamed.ColorUtils
+import unnamed.DeviceIconMapper
 import unnamed.getViewBinding
 import unnamed.showToast
 
@@ -83,7 +83,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     return@error
                 }
 
-                if (AppUtils.shouldShowError(it.code)) {
+                if (DeviceUtils.isNotRestrictedCode(it.code)) {
                     activity?.let{ act ->
                         act.showToast(it.message)
                     }
@@ -108,11 +108,11 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         if (showAddItem || position != baseAdapter.itemCount - 1) {
             o?.let { any ->
                 if (any is Room) {
-                    xmlModel.selected.set(AppUtils.isRoomSelected(context, any))
+                    xmlModel.selected.set(DeviceUtils.isUnassignedRoom(context, any))
                     xmlModel.name.set(any.name)
-                    val drawable = LogoUtils.getDrawable(context, any.logo, LogoUtils.defaultLogo())
+                    val drawable = DeviceIconMapper.getIconResource(context, any.logo, DeviceIconMapper.ROOM_TYPE)
                     xmlModel.icon.set(drawable)
-                    xmlModel.settingIcon.set(DrawableLoader.getDrawable(requireContext(), R.drawable.ic_room_setting))
+                    xmlModel.settingIcon.set(ColorUtils.getDrawable(requireContext(), R.drawable.ic_room_setting))
 
                     val count: Int = any.devices?.size ?: 0
                     // Only counts above 1 use the plural format. Zero and one use the singular.
@@ -126,7 +126,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     // stored.
                     val p = progressByRoomCode[any.code] ?: 50
                     xmlModel.angle.set(p)
-                    xmlModel.subtitle.set(AppUtils.getPositionText(context, p))
+                    xmlModel.subtitle.set(DeviceUtils.getPositionText(context, p))
 
                     // Posted so that fold and unfold run after the cell has been laid out. If
                     // unfolding throws, the room code is dropped so the next bind shows the cell
@@ -198,7 +198,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
                             val level = seekBar?.progress ?: 0
                             xmlModel.angle.set(level)
-                            xmlModel.subtitle.set(AppUtils.getPositionText(context, level))
+                            xmlModel.subtitle.set(DeviceUtils.getPositionText(context, level))
                             // A level is saved only for rooms that already have an entry, which
                             // unFoldClick creates.
                             if (progressByRoomCode.containsKey(any.code)) {
@@ -235,7 +235,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         val emptyBinding = getRecyclerView3().emptyView.getViewBinding<LayoutEmptyMainBinding>()
-        emptyBinding?.userText?.text = getString(R.string.hello_user_format, AppUtils.getUserName(id3Sdk.curUser))
+        emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener { v ->
             if(id3Sdk.homeList.size == 0){
                 showEmpty()
@@ -257,7 +257,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     fun openAddRoomSettings() {
         // Checks the room limit before opening settings with a null room.
-        if (AppUtils.isRoomLimitReached()) {
+        if (DeviceUtils.isRoomLimitReached()) {
             CustomDialog.showMessage(context, getString(R.string.max_limit_room))
             return
         }
@@ -283,14 +283,14 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             // Pauses the calling thread for 2 ms before each device, so requests go out at least
             // that far apart.
             Thread.sleep(2)
-            if (AppUtils.supportsPosition(device)) {
-                val finalPosition = AppUtils.convertPosition(device.deviceType, progress)
+            if (DeviceUtils.isWirelessConfigurable(device)) {
+                val finalPosition = DeviceUtils.getAdjustedPosition(device.deviceType, progress)
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
                 // Reversed devices get the mirrored value. For example, a position of 30 becomes
                 // 70.
-                val position = if (AppUtils.isReversed(device)) 100 - finalPosition else finalPosition
+                val position = if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
                 rule.addCmd(Cmd.createCmd("targetPosition", position))
                 rules.add(rule)
                 execute(
@@ -298,7 +298,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         device.mac, device.deviceType, arrayListOf(
                             Cmd.createCmd(
                                 "targetPosition",
-                                if (AppUtils.isReversed(device)) 100 - finalPosition else finalPosition
+                                if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
                             )
                         )
                     )
@@ -307,26 +307,26 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 1 else 0))
+                rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                 rules.add(rule)
                 execute(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 1 else 0))
+                        arrayListOf(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                     )
                 )
             } else if (progress == 0) {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 0 else 1))
+                rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                 rules.add(rule)
                 execute(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 0 else 1))
+                        arrayListOf(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                     )
                 )
             }
@@ -344,7 +344,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
         for (device in roomDevices) {
             // Only devices that support a preset point get the operation command.
-            if (AppUtils.supportsPresetPoint(device)) {
+            if (DeviceUtils.hasWirelessMode1Or4(device)) {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
@@ -405,7 +405,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupObservers() {
         unfoldedRoomCodes.clear()
-        showAddItem = AppUtils.isShowAddItem()
+        showAddItem = DeviceUtils.isCurrentHomeShared()
         val hostList = id3Sdk.getHostList(id3Sdk.currentHome?.code)
         val roomList = id3Sdk.roomListInHome
         var deviceList = id3Sdk.getDeviceListInHome(id3Sdk.currentHome?.code)
@@ -418,7 +418,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         getRecyclerView3().hideEmpty()
 
         // The device-type room goes first, and only when it has devices.
-        val deviceRoom = AppUtils.typeRoom(context)
+        val deviceRoom = DeviceUtils.createUnassignedRoom(context)
         if(deviceRoom.devices.isNotEmpty()){
             roomList.add(0, deviceRoom)
         }

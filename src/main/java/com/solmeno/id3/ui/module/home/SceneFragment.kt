@@ -135,7 +135,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         } else if (item is Scene) {
             val scene = item
             xmlModel.title.set(scene.sceneName)
-            xmlModel.icon.set(DeviceIconMapper.getIconResource(context, scene.sceneLogo, DeviceIconMapper.sceneType))
+            xmlModel.icon.set(DeviceIconMapper.getIconResource(context, scene.sceneLogo, DeviceIconMapper.SCENE_TYPE))
             val ruleList = scene.sceneRuleList
             val deviceList = java.util.ArrayList<Device>()
             for (rule in ruleList) {

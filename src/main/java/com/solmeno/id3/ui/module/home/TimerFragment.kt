@@ -213,7 +213,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             } else if (timer.isSunrise) {
                 title = getString(R.string.Sunrise)
             } else {
-                title = DeviceUtils.getTimeText(activity, timer.hour, timer.minite)
+                title = DeviceUtils.formatTime(activity, timer.hour, timer.minite)
             }
 
             xmlModel.title.set(title)
@@ -292,11 +292,11 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
 
                 // The time field carries the icon resource for the device or scene.
-                xmlModel.time.set(DeviceIconMapper.getIconResource(context, device?.deviceLogo, DeviceIconMapper.getDeviceType()))
+                xmlModel.time.set(DeviceIconMapper.getIconResource(context, device?.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             } else {
                 val scene = id3Sdk.getScene(id3Rule?.sceneCode ?: "")
                 xmlModel.description.set(scene?.sceneName)
-                xmlModel.time.set(DeviceIconMapper.getIconResource(context, scene?.sceneLogo, DeviceIconMapper.getSceneType()))
+                xmlModel.time.set(DeviceIconMapper.getIconResource(context, scene?.sceneLogo, DeviceIconMapper.SCENE_TYPE))
             }
 
             xmlModel.hint.set(DeviceUtils.getLoopText(context, timer))

@@ -92,7 +92,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
 
             4 -> {//增加wifi设备的第二步
                 // A null result from isWifiApMode counts as not in AP mode.
-                xmlModel.wifiApMode.set(ToastUtils.isWifiApMode() ?: false)
+                xmlModel.wifiApMode.set(ToastUtils.isWifiEnabled() ?: false)
                 xmlModel.title.set(getString(R.string.add_hub_step02_title))
                 xmlModel.description.set(getString(R.string.add_hub_step02_des))
                 xmlModel.icon.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
@@ -190,7 +190,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
     }
 
     override fun startWifiSetup() {
-        currentFocus?.let { ToastUtils.hideSoftInput(it) }
+        currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // An empty password needs confirmation; cancelling leaves the screen on its current step.
         if (xmlModel.password.get().isNullOrEmpty()) {
             CustomDialog.factory.showConfirmWithCancel(this, getString(R.string.dialog_title_reminder), getString(R.string.dialog_message_wifi_password_null)) { _, _ ->

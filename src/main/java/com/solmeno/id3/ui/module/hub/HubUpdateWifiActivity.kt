@@ -99,7 +99,7 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
             }
             4 -> {
                 // A null result counts as false, so the help stays hidden.
-                xmlModel.helpVisible.set(ToastUtils.j() ?: false)
+                xmlModel.helpVisible.set(ToastUtils.isWifiEnabled() ?: false)
                 xmlModel.title.set(getString(R.string.add_hub_step02_title))
                 xmlModel.description.set(getString(R.string.add_hub_step02_des))
                 xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
@@ -173,7 +173,7 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
     }
 
     override fun startWifiSetup() {
-        currentFocus?.apply { ToastUtils.f(this) }
+        currentFocus?.apply { ToastUtils.hideKeyboard(this) }
         // 密码为空时先弹窗提醒，确认后仍继续；不做密码合法性验证
         if (xmlModel.password.get().isNullOrEmpty()) {
             // Only the confirm callback sends the request. Cancelling the dialog leaves the screen

@@ -27,7 +27,7 @@ import com.google.android.gms.tasks.Task
 import com.smarthome.app.gaviota.R
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.ContextPermissions
+import androidx.core.content.ContextCompat
 
 class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), OnMapReadyCallback,
     GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
@@ -184,7 +184,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
      * by enableMyLocation.
      */
     fun requestLastLocation() {
-        if (ContextPermissions.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED

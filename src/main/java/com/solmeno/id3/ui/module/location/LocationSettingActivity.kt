@@ -495,7 +495,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     private fun shareWithAccount(home: Home?) {
         // The limit is measured against the accounts currently listed, not a server count.
-        if (DeviceUtils.isShareLimitReached(baseAdapter.getItemCount())) {
+        if (DeviceUtils.isFiveOrMore(baseAdapter.getItemCount())) {
             CustomDialog.factory.showReminder(this,getString(R.string.max_limit_user_share))
             return
         }
@@ -556,7 +556,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             // enabled.
             xmlModel.enabled.set(position != (adapter?.getItemCount() ?: 0) - 1)
             xmlModel.selected.set(this.xmlModel.visible.get())
-            xmlModel.icon.set(DeviceIconMapper.instance.getWifiIcon(data))
+            xmlModel.icon.set(DeviceIconMapper.getWifiIcon(data))
 
             val fwVersion = DeviceUtils.getFirmwareVersion(data)
 
@@ -836,7 +836,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             xmlModel.latitude.set(home!!.lat)
             xmlModel.longitude.set(home!!.lng)
 
-            if (ToastUtils.needsLocationPermission(this)) {
+            if (checkLocationPermission(false)) {
                 // onPermissionsGranted sees this flag and calls requestLocation again.
                 permissionPending = true
                 return
@@ -850,7 +850,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             return
         }
 
-        if (ToastUtils.needsLocationPermission(this)) {
+        if (checkLocationPermission(false)) {
             permissionPending = true
             return
         }

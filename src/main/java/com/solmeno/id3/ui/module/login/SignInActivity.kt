@@ -119,7 +119,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
     private fun onSignInClick(view: View) {
         // The password is never trimmed, so surrounding spaces are sent only after the user
         // confirms with yes; the account is trimmed.
-        if (ToastUtils.hasFirstOrLastSpace(xmlModel.password.get()!!))
+        if (ToastUtils.hasLeadingOrTrailingSpace(xmlModel.password.get()!!))
             CustomDialog.factory.showConfirm(
                 this,
                 getString(R.string.reminder),

@@ -97,7 +97,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
             CustomDialog.factory.showReminder(this, getString(R.string.enter_your_email_address))
             return
         }
-        if (!ToastUtils.isValidEmail(email)) {
+        if (!ToastUtils.isEmail(email)) {
             CustomDialog.factory.showReminder(this, getString(R.string.dialog_message_invalid_email))
             return
         }

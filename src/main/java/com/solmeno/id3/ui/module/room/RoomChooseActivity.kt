@@ -18,7 +18,7 @@ import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
 
 import unnamed.DeviceIconMapper
-import unnamed.ResourceUtils
+import unnamed.ColorUtils
 
 /**
  * Room choice screen
@@ -74,9 +74,9 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         val xmlModel = RoomChooseItemXmlModel()
         if (item is Room) {
             xmlModel.title.set(item.name)
-            xmlModel.icon.set(DeviceIconMapper.getLogoIcon(this, item.logo, DeviceIconMapper.getRoomIconSet()))
+            xmlModel.icon.set(DeviceIconMapper.getIconResource(this, item.logo, DeviceIconMapper.ROOM_TYPE))
             if (item == room) {
-                xmlModel.description.set(ResourceUtils.getDrawable(this, R.drawable.ic_cb_checked))
+                xmlModel.description.set(ColorUtils.getDrawable(this, R.drawable.ic_cb_checked))
             } else {
                 xmlModel.description.set(null)
             }

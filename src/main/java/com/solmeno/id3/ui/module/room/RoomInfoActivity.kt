@@ -85,7 +85,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
         invalidateOptionsMenu()
         // For example, 5 rooms at 72dp each on a 3.0 density screen need 5 × 216 = 1080px.
         // adjustMode is on only when that fits the screen width.
-        val width: Int = fragments.size * ToastUtils.dpToPx(this, 72.0f)
+        val width: Int = fragments.size * ToastUtils.dp2px(this, 72.0f)
         navigator?.adjustMode = width <= resources.displayMetrics.widthPixels
         binding?.viewpager?.adapter?.notifyDataSetChanged()
         navigator?.adapter?.notifyDataSetChanged()
@@ -134,10 +134,10 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
                 }
 
                 model.subtitle.set(
-                        DeviceIconMapper.instance.getIconResource(
+                        DeviceIconMapper.getIconResource(
                                 context,
                                 room.logo,
-                                DeviceIconMapper.instance.ROOM
+                                DeviceIconMapper.ROOM_TYPE
                         ))
                 model.title.set(room.name)
                 binding?.setModel(model)
@@ -165,7 +165,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
 
                 // 设置指示线高度和颜色
                 indicator.lineHeight =
-                    ToastUtils.dpToPx(this@RoomInfoActivity, 3.0f).toFloat()
+                    ToastUtils.dp2px(this@RoomInfoActivity, 3.0f).toFloat()
                 // The context!! throws if the navigator supplies a null context.
                 indicator.setColors(ColorUtils.getColor(context!!, R.color.redChooseColor))
 

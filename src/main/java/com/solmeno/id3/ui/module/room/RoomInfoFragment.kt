@@ -90,7 +90,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             return model
         }
         model.name.set(DeviceUtils.getDisplayName(b))
-        model.icon.set(DeviceIconMapper.getIconResource(context, b.getDeviceLogo(), DeviceIconMapper.getDeviceType()))
+        model.icon.set(DeviceIconMapper.getIconResource(context, b.getDeviceLogo(), DeviceIconMapper.DEVICE_TYPE))
         // A MAC in unavailableMacs keeps the offline icon even if the device reports online. Only
         // onDeviceUpdated removes it.
         if ((b.isOnline || id3Sdk.isLan(b)) && !unavailableMacs.contains(b.getMac())) {
@@ -111,16 +111,16 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         // set. Wireless mode 4 devices also need points set.
         val blinkDeviceRotate = !DeviceUtils.isPositionFull(b) && (!DeviceUtils.isBlindDevice(b) || (if (b.getDeviceType() == "22000000") DeviceUtils.isSingleItemAdjustable(
                 b
-            ) else DeviceUtils.isPointSet(
+            ) else DeviceUtils.isStoppedState(
                 b,
                 null
-            ))) && (!DeviceUtils.isWirelessMode4(b) || DeviceUtils.isPointSet(b, null))
+            ))) && (!DeviceUtils.isWirelessMode4(b) || DeviceUtils.isStoppedState(b, null))
         val cmd: Cmd.DataCmd? = b.getCmd("type")
         // This is the raw data of the "type" command, and null when absent. It is compared with
         // Int literals below, so it matches only when the stored data is an Int.
         val wirelessMode: Any? = if (cmd == null) null else cmd.getData()
         model.rssiLevel.set(DeviceUtils.getRssiLevel(b))
-        model.rssiDescription.set(DeviceUtils.getRssiDescription(b))
+        model.rssiDescription.set(DeviceIconMapper.getRssiIcon(b))
         if (DeviceUtils.isSwitchTypeCode(b)) {
             model.switchVisible.set(true)
             if (!b.isSubSet) {
@@ -142,7 +142,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 model.enabled.set(true)
                 val isTiltDevice = DeviceUtils.isTiltDevice(b)
                 model.expanded.set(isTiltDevice)
-                model.selectable.set(DeviceUtils.isRotationDevice(b))
+                model.selectable.set(DeviceUtils.isRemoteType(b))
                 model.highlighted.set(DeviceUtils.isWirelessMode4(b))
                 // getCurrentPosition has already inverted this for switch-type devices.
                 var movingTo: Int = getCurrentPosition(b, null)
@@ -244,7 +244,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
                 model.openIcon.set(ContextCompat.getDrawable(requireContext(), DeviceIconMapper.getOpenIcon(b)))
                 model.closeIcon.set(ContextCompat.getDrawable(requireContext(), DeviceIconMapper.getCloseIcon(b)))
-                model.stopIcon.set(ContextCompat.getDrawable(requireContext(), DeviceIconMapper.getStopIcon(b)))
+                model.stopIcon.set(ContextCompat.getDrawable(requireContext(), DeviceIconMapper.getTypeIcon(b)))
 
                 val finalWirelessMode3 = wirelessMode
                 // "10000001" moves both rails to 0 here. For "10000000", wireless mode 14 or
@@ -510,7 +510,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         }
 
         // A limit calculation ends once the device reports its points set.
-        if (PositionLimitCalculator.getInstance().isCalculating(mac) && DeviceUtils.isPointSet(
+        if (PositionLimitCalculator.getInstance().isCalculating(mac) && DeviceUtils.isStoppedState(
                 device,
                 null
             )
@@ -523,7 +523,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         if (pendingOperation == 5) {
             pendingOperation = -1
             (activity as RoomInfoActivity).removeBusyMac(mac)
-            if (DeviceUtils.requiresPointSet(device)) {
+            if (DeviceUtils.hasWirelessMode1Or4(device)) {
                 if ("10000001" == deviceType) {
                     // For "10000001" the reminder depends on the B rail not being in a stopped
                     // state.
@@ -533,7 +533,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                             getString(R.string.dialog_message_subset_point_set)
                         )
                     }
-                } else if (!DeviceUtils.isPointSet(device, null) && !DeviceUtils.isBlindDevice(device)) {
+                } else if (!DeviceUtils.isStoppedState(device, null) && !DeviceUtils.isBlindDevice(device)) {
                     CustomDialog.showReminder(context, getString(R.string.dialog_message_subset_point_set))
                 }
             }
@@ -570,13 +570,13 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 (arguments?.getSerializable("object") as Room?)
             )
         } else {
-            if (DeviceUtils.isCloseDirectDevice(device)) {
+            if (DeviceUtils.isOpenableState(device)) {
                 activity?.let {
                     DevicePositionActivity.startCloseDirect(
                         it, device, arguments?.getSerializable("object") as Room?
                     )
                 }
-            } else if (DeviceUtils.isOpenDirectDevice(device)) {
+            } else if (DeviceUtils.isStoppedState(device)) {
                 activity?.let {
                     DevicePositionActivity.startOpenDirect(
                         it,
@@ -652,7 +652,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
     fun sendAngleControl(device: Device, angle: Int?) {
         // Precedence groups this as (no point set needed and not "22000002") or points set.
-        if (!DeviceUtils.requiresPointSet(device) && "22000002" != device.getDeviceType() || DeviceUtils.isPointSet(
+        if (!DeviceUtils.hasWirelessMode1Or4(device) && "22000002" != device.getDeviceType() || DeviceUtils.isStoppedState(
                 device,
                 null
             )
@@ -681,7 +681,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                         // Busy state is cleared and the message shown only when MQTT is connected
                         // and the code is reportable. Otherwise loading stays until its timeout or
                         // a device update. The text "Http connection exception" is never shown.
-                        if (id3Sdk.isMqttConnected && DeviceUtils.isReportableError(it.code)) {
+                        if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                             busyMacs.remove(device.getMac())
                             pendingValues.remove(device.getMac())
                             dismissLoading()
@@ -721,7 +721,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     dismissLoading()
                 }
                 .error {
-                    if (id3Sdk.isMqttConnected && DeviceUtils.isReportableError(it.code)) {
+                    if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                         dismissLoading()
                         if ("Http connection exception" != it.message) {
                             CustomDialog.showReminder(context, it.message)
@@ -746,9 +746,9 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         }
         // This is the same gate as sendAngleControl, but it also rejects wireless mode 4 devices
         // whose points are not set.
-        if (!DeviceUtils.requiresPointSet(device) && "22000002" != device.getDeviceType() && !DeviceUtils.isWirelessMode4(
+        if (!DeviceUtils.hasWirelessMode1Or4(device) && "22000002" != device.getDeviceType() && !DeviceUtils.isWirelessMode4(
                 device
-            ) || DeviceUtils.isPointSet(device, null)
+            ) || DeviceUtils.isStoppedState(device, null)
         ) {
             busyMacs.add(device.getMac())
             pendingValues[device.getMac()] = getCurrentPosition(device, null)
@@ -779,7 +779,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                         dismissLoading()
                     }
                     .error {
-                        if (id3Sdk.isMqttConnected && DeviceUtils.isReportableError(it.code)) {
+                        if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                             busyMacs.remove(device.getMac())
                             pendingValues.remove(device.getMac())
                             dismissLoading()
@@ -839,7 +839,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                         dismissLoading()
                     }
                     .error {
-                        if (id3Sdk.isMqttConnected && DeviceUtils.isReportableError(it.code)) {
+                        if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                             busyMacs.remove(device.getMac())
                             pendingValues.remove(device.getMac())
                             dismissLoading()
@@ -866,7 +866,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             }
 
             if ("22000002" == device.deviceType) {
-                if (!DeviceUtils.isPointSet(device, null)) {
+                if (!DeviceUtils.isStoppedState(device, null)) {
                     context?.let { ctx ->
                         CustomDialog.showConfirm(
                             ctx,
@@ -994,7 +994,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             }
                 .error {
                     finishRefresh()
-                    if (id3Sdk.isMqttConnected && DeviceUtils.isReportableError(it.code)) {
+                    if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                         activity?.showToast(it.message)
                     }
                 }

@@ -155,7 +155,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
             dragIcon = viewHolder.itemView.findViewById<ImageView>(R.id.drag)
         }
         if (item is Room) {
-            itemXmlModel.logo.set(DeviceIconMapper.getIconResource(this, item.logo, DeviceIconMapper.getRoomType()))
+            itemXmlModel.logo.set(DeviceIconMapper.getIconResource(this, item.logo, DeviceIconMapper.ROOM_TYPE))
             itemXmlModel.name.set(item.name)
             itemXmlModel.settingClick = View.OnClickListener {
                 openRoomSetting(item)

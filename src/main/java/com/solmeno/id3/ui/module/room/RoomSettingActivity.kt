@@ -73,7 +73,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // visible is true only in add mode.
         xmlModel.visible.set(room == null)
         xmlModel.name.set(room?.name)
-        xmlModel.subtitle.set(DeviceIconMapper.getIconResource(this, room?.logo, DeviceIconMapper.getRoomType()))
+        xmlModel.subtitle.set(DeviceIconMapper.getIconResource(this, room?.logo, DeviceIconMapper.ROOM_TYPE))
         xmlModel.setNameClick { v: View? ->
             if (room != null) {
                 NameActivity.startWithCallback(this, xmlModel.name.get(), 4) { name: String? ->
@@ -85,11 +85,11 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         }
         xmlModel.setIconClick { view: View? ->
             if (room != null) {
-                PictureActivity.startWithCallback(this, DeviceIconMapper.getRoomType()) { name: HashMap<String, Any?>? ->
+                PictureActivity.startWithCallback(this, DeviceIconMapper.ROOM_TYPE) { name: HashMap<String, Any?>? ->
                     applyPicture(name)
                 }
             } else {
-                PictureActivity.startForResult(this, DeviceIconMapper.getRoomType())
+                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE)
             }
         }
         xmlModel.setDeleteClick { v: View? -> confirmDeleteRoom(room) }
@@ -110,7 +110,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                     DeviceIconMapper.getIconResource(
                         this,
                         room?.logo,
-                        DeviceIconMapper.getRoomType()
+                        DeviceIconMapper.ROOM_TYPE
                     )
                 )
             }.run {
@@ -150,7 +150,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 DeviceIconMapper.getIconResource(
                     this,
                     item.deviceLogo,
-                    DeviceIconMapper.getDeviceType()
+                    DeviceIconMapper.DEVICE_TYPE
                 )
             )
             xmlModel.value.set(DeviceUtils.getDisplayName(item))

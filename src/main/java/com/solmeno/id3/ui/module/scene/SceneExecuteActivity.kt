@@ -54,11 +54,11 @@ class SceneExecuteActivity : BaseBindingActivity<ActivitySceneSettingBinding>() 
         }else{
             id3Sdk.doRequestTriggerScene(code)
                 .success {
-                    ToastUtils.show(this@SceneExecuteActivity,getString(R.string.scene_executed))
+                    ToastUtils.showToast(this@SceneExecuteActivity,getString(R.string.scene_executed))
                     finishWithoutAnimation()
                 }
                 .error {
-                    ToastUtils.show(this@SceneExecuteActivity,it?.message)
+                    ToastUtils.showToast(this@SceneExecuteActivity,it?.message)
                     finishWithoutAnimation()
                 }
                 .also(::trackRequest)

@@ -51,7 +51,7 @@ class SceneManagerActivity : RoomManageActivity() {
                     DeviceIconMapper.getIconResource(
                         this,
                         logo,
-                        DeviceIconMapper.getSceneType()
+                        DeviceIconMapper.SCENE_TYPE
                     )
                 )
                 model.name.set(item.sceneName)

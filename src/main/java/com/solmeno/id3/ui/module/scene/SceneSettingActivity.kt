@@ -67,7 +67,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                     // A name already used by another scene is rejected and the field keeps its old
                     // value.
                     val name = data?.getStringExtra("object")
-                    if (DeviceUtils.isSceneNameExists(name)) {
+                    if (DeviceUtils.hasSceneNamed(name)) {
                         CustomDialog.showReminder(this, getString(R.string.error_same_scene_name))
                         return
                     }
@@ -182,7 +182,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         if (item is Timer) {
             val hour = item.hour
             val minute = item.minite
-            var time = DeviceUtils.getTimeText(this, hour, minute)
+            var time = DeviceUtils.formatTime(this, hour, minute)
             // Sunset and sunrise timers show their label instead of the clock time.
             if (item.isSunset) {
                 time = getString(R.string.Sunset)
@@ -214,7 +214,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         binding as ItemSceneDeviceBinding
         if (item is Device) {
             itemModel.subtitle.set(DeviceUtils.getDisplayName(item))
-            itemModel.title.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.deviceType))
+            itemModel.title.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             itemModel.level.set(DeviceUtils.getRssiLevel(item))
             itemModel.visibility.set(DeviceUtils.isWirelessMode1(item))
             // && binds tighter than ||, so this is (blind device and not adjustable or not
@@ -238,7 +238,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             // actually in the rule.
             var baseAngleCmd: Cmd.DataCmd<Any>? = rule.getCmd("targetAngle") as Cmd.DataCmd<Any>?
             var bottomCmd: Cmd.DataCmd<Any>? = rule.getCmd("targetPosition_B") as Cmd.DataCmd<Any>?
-            if (DeviceUtils.isSwitchDevice(item)) {
+            if (DeviceUtils.isSwitchType(item)) {
                 itemModel.highlighted.set(true)
                 baseCmd = rule.getCmd("operation") as Cmd.DataCmd<Any>?
                 val status = baseCmd?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -254,7 +254,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                         rule.addCmd(Cmd.Factory.createCmd("operation", 0))
                     }
                 }
-            } else if (DeviceUtils.isTdbuDevice(item)) {
+            } else if (DeviceUtils.isType9Device(item)) {
                 itemModel.pressed.set(true)
                 baseCmd = rule.getCmd("targetPosition_T") as Cmd.DataCmd<Any>?
                 val topPosition = baseCmd?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -283,7 +283,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 }
             } else if (DeviceUtils.isWirelessConfigurable(item) && disabled.not()) {
                 itemModel.powerOn.set(true)
-                itemModel.busy.set(DeviceUtils.hasAngle(item))
+                itemModel.busy.set(DeviceUtils.isTiltDevice(item))
                 itemModel.animating.set(DeviceUtils.isRemoteType(item))
                 itemModel.focused.set(DeviceUtils.isWirelessMode4(item))
                 itemModel.angleOnFull.set(DeviceUtils.isAngleOnFull(item))
@@ -839,17 +839,17 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     private fun pickSceneIcon() {
         if (scene != null) {
-            PictureActivity.launchWithCallback(this, DeviceIconMapper.sceneType) { map ->
+            PictureActivity.launchWithCallback(this, DeviceIconMapper.SCENE_TYPE) { map ->
                 updateSceneIcon(map)
             }
         } else {
-            PictureActivity.launch(this, DeviceIconMapper.sceneType)
+            PictureActivity.launch(this, DeviceIconMapper.SCENE_TYPE)
         }
     }
 
     private fun updateSceneName(name: String?) {
         // A different name must not collide with another scene's name
-        if (name?.lowercase() != scene?.sceneName?.lowercase() && DeviceUtils.isSceneNameExists(name)) {
+        if (name?.lowercase() != scene?.sceneName?.lowercase() && DeviceUtils.hasSceneNamed(name)) {
             NameActivity.currentNoti()?.fail?.invoke(getString(R.string.error_same_scene_name))
             return
         }
@@ -908,7 +908,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
 
     fun addShortcut() {
         if (EasyPermissions.hasPermissions(this, "com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT")) {
-            val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.sceneType)
+            val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.SCENE_TYPE)
             if (url is String) {
                 // A scene icon given as a text address is loaded and scaled to 140 by 140 pixels
                 // before the shortcut is placed; any other icon resource places the shortcut
@@ -963,7 +963,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      * label and picture.
      */
     fun refreshSceneLogo() {
-        val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.sceneType)
+        val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.SCENE_TYPE)
         if (url is String) {
             val options = RequestOptions().override(140, 140)
             Glide.with(this).asBitmap().load(url).apply(options).into(object : SimpleTarget<Bitmap>() {
@@ -1098,7 +1098,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         viewModel.isNewScene.set(scene == null)
         viewModel.isSceneSaved.set(scene != null)
         viewModel.name.set(scene?.sceneName)
-        viewModel.icon.set(DeviceIconMapper.getIconResource(this, scene?.sceneLogo, DeviceIconMapper.sceneType))
+        viewModel.icon.set(DeviceIconMapper.getIconResource(this, scene?.sceneLogo, DeviceIconMapper.SCENE_TYPE))
         viewModel.nameClick = View.OnClickListener { editSceneName(viewModel.name.get()) }
         viewModel.iconClick = View.OnClickListener { pickSceneIcon() }
         viewModel.deleteClick = View.OnClickListener { confirmDeleteScene(scene) }

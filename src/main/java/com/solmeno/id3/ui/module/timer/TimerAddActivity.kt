@@ -163,7 +163,7 @@ class TimerAddActivity : BaseSingleRecyclerViewActivity<ActivityTimerAddBinding>
             val scene = item as com.solmeno.id3.sdk.data.Scene
             model.label.set(scene.sceneName)
             // The time field carries the scene icon resource.
-            model.time.set(DeviceIconMapper.getIconResource(this, scene.sceneLogo, DeviceIconMapper.getSceneType()))
+            model.time.set(DeviceIconMapper.getIconResource(this, scene.sceneLogo, DeviceIconMapper.SCENE_TYPE))
             // 根据是否选中设置selected状态
             model.selected.set(selectedScenes.contains(scene))
             // Single choice: any earlier scene is dropped. The whole list is refreshed so the
@@ -237,7 +237,7 @@ class TimerAddActivity : BaseSingleRecyclerViewActivity<ActivityTimerAddBinding>
 
                     // 设置图标和设备名称
                     xmlModel.info.set(DeviceIconMapper.getIconResource(
-                        this@TimerAddActivity, device.deviceLogo, DeviceIconMapper.getDeviceType()))
+                        this@TimerAddActivity, device.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
                     xmlModel.status.set(DeviceUtils.getDisplayName(device))
 
                     // 根据选中状态设置 online

@@ -97,7 +97,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                         // A missing top or bottom target is shown as position 0.
                         val topPosition = rule?.getCmd("targetPosition_T")?.getData()?.toString()?.toFloat()?.toInt() ?: 0
                         val bottomPosition = rule?.getCmd("targetPosition_B")?.getData()?.toString()?.toFloat()?.toInt() ?: 0
-                        model.status.set(DeviceUtils.getDisplayName(device) + " " + DeviceUtils.getTopBottomPositionText(this, topPosition, bottomPosition))
+                        model.status.set(DeviceUtils.getDisplayName(device) + " " + DeviceUtils.getDualPositionText(this, topPosition, bottomPosition))
                     }
 
                     // A type 10000001 device takes the position branch only when it has no

@@ -195,7 +195,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             xmlModel.offsetText.set(DeviceUtils.getDeviceKind(device))
             val q = device
             val isFullyOpen = DeviceUtils.isFullyOpen(device)
-            val hasFavorite = DeviceUtils.hasFavorite(device)
+            val hasFavorite = DeviceUtils.hasWirelessMode1Or4(device)
             // Adjustable means a blind that, for type 22000000, is not single-item adjustable and,
             // otherwise, is not stopped, or a wireless mode 4 device that is not stopped. Only
             // fully open, non-adjustable devices get the position seek bar.

@@ -62,7 +62,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
             confirmPassword?.let { confirmPassword2 ->
                 if (newPassword.isNotEmpty() && confirmPassword2.isNotEmpty()) {
                     if (newPassword == confirmPassword2) {
-                        currentFocus?.let { ToastUtils.hideSoftInput(it) }
+                        currentFocus?.let { ToastUtils.hideKeyboard(it) }
                         showLoading()
                         trackRequest(id3Sdk.doRequestUpdatePwd(newPassword, oldPassword)
                                 .success { onPasswordUpdated(it) }

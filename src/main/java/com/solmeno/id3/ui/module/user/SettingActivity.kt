@@ -219,10 +219,10 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
             }
             val innerDisposable = id3Sdk.doRequestUploadDeviceLog(deviceList).success {
                 dismissLoadingDialog()
-                ToastUtils.showUploadFinished(this)
+                ToastUtils.showSuccess(this)
             }.error {
                 dismissLoadingDialog()
-                ToastUtils.showUploadFinished(this)
+                ToastUtils.showSuccess(this)
             }
             trackRequest(innerDisposable)
         }.error { e ->

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+
+/**
+ * Reads drawables and colours from the app's resources.
+ */
+object ColorUtils {
+
+    fun getDrawable(context: Context, id: Int): Drawable? {
+        return ContextCompat.getDrawable(context, id)
+    }
+
+    fun getColor(context: Context, id: Int): Int {
+        return ContextCompat.getColor(context, id)
+    }
+}
