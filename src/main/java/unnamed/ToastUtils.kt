@@ -101,3 +101,7 @@ object ToastUtils {
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 }
+
+fun Activity?.showToast(message: String?) {
+    ToastUtils.showToast(this, message)
+}

@@ -37,7 +37,7 @@ import com.solmeno.id3.ui.module.getui.PushMessageEvent
 import unnamed.StatusBarHelper
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.cm
+import androidx.core.view.WindowCompat
 import unnamed.ColorUtils
 
 /**
@@ -285,7 +285,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             backView = findViewById(R.id.titleBack)
 
             titleNameView?.let {
-                supportActionBar?.t(false)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
             }
             backView?.setOnClickListener { onBackPressed() }
 
@@ -295,12 +295,12 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             // Back is shown by default; a subclass hides it by calling setBackVisible(false) after
             // this.
             setBackVisible(true)
-            supportActionBar?.s(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
     }
 
     fun setupWindowInsets() {
-        cm.b(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val contentView = findViewById<View>(android.R.id.content) ?: return
         // Under gesture navigation the bottom padding and the stored value are 0. With a 48 px
         // button bar, both are 48 and the side padding follows the bar insets.

@@ -13,7 +13,7 @@ abstract class BaseBindingViewHolder(private val binding: ViewDataBinding) :
     open fun bindItem(position: Int, obj: Any?) {
         // 绑定变量 id 1 接收条目的 model
         binding.setVariable(1, createModel(position, obj))
-        binding.n()
+        binding.executePendingBindings()
     }
 
     open fun getBinding(): ViewDataBinding {

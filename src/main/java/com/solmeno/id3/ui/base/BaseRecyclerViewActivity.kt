@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * BaseActivity with databinding, view model and default recyclerView setup
@@ -88,7 +88,7 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
 
                 // inflate binding
                 val binding: ViewDataBinding =
-                    BindingInflater.inflate(LayoutInflater.from(this@BaseRecyclerViewActivity), layoutId, parent, false)
+                    DataBindingUtil.inflate(LayoutInflater.from(this@BaseRecyclerViewActivity), layoutId, parent, false)
 
                 // init view holder
                 bindingViewHolder = object : BaseBindingViewHolder(binding) {

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * BaseActivity with databinding, view model and default recyclerView setup
@@ -65,7 +65,7 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 // inflate binding
-                val binding: ViewDataBinding = BindingInflater.inflate(LayoutInflater.from(this@BaseSingleRecyclerViewActivity), layoutId, parent, false)
+                val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(this@BaseSingleRecyclerViewActivity), layoutId, parent, false)
 
                 // init view holder
                 bindingViewHolder = object : BaseBindingViewHolder(binding) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
 import com.libra.superrecyclerview.swipe.SwipeLayout
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * BaseActivity with databinding, view model and default recyclerView setup
@@ -68,7 +68,7 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
              * Holders are not kept in a field here, unlike the non-swipe bases.
              */
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(this@BaseSwipeRecyclerViewActivity),
                     layoutId,
                     parent,

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * BaseFragment with databinding, view model and default recyclerView setup
@@ -52,7 +52,7 @@ abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingF
     open fun createSwipeAdapter(): SwipeAdapter {
         return object : SwipeAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
                     getItemLayoutId(),
                     parent,
@@ -90,7 +90,7 @@ abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingF
     ): View {
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container.
-        binding = BindingInflater.inflate(inflater, layoutId, container, false)
+        binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         // Assigned on the previous line.
         return binding!!.root
     }

@@ -9,7 +9,7 @@ abstract class SwipeViewHolder(val binding: ViewDataBinding) :
     open fun bind(position: Int, data: Any?) {
         // 绑定 id 为 1 的布局变量
         binding.setVariable(1, createXmlModel(position, data))
-        binding.n()
+        binding.executePendingBindings()
     }
 
     /**

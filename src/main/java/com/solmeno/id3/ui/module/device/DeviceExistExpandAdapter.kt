@@ -14,7 +14,7 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel
 import com.libra.superrecyclerview.expand.ExpandAdapter
 import com.libra.superrecyclerview.expand.ExpandItem
 import com.smarthome.app.gaviota.R
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
@@ -58,7 +58,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
         viewType: Int
     ): BaseBindingViewHolder {
         // The view is inflated without attaching it to the parent, leaving that to RecyclerView.
-        val binding = BindingInflater.inflate(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(activity),
             R.layout.item_device_exist_child,
             parent,
@@ -71,7 +71,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
         parent: ViewGroup?,
         viewType: Int
     ): BaseBindingViewHolder {
-        val binding = BindingInflater.inflate(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(activity),
             R.layout.item_device_exist_group,
             parent,

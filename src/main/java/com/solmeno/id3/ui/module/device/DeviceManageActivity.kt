@@ -28,7 +28,7 @@ import com.libra.superrecyclerview.helper.SimpleItemTouchHelperCallback
 import com.orhanobut.logger.Logger
 import com.smarthome.app.gaviota.R
 import java.util.Collections
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils

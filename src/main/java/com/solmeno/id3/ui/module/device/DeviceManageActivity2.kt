@@ -30,7 +30,7 @@ import com.libra.superrecyclerview.helper.OnStartDragListener
 import com.libra.superrecyclerview.helper.SimpleItemTouchHelperCallback
 import com.smarthome.app.gaviota.R
 import java.util.Collections
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 
@@ -251,7 +251,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     }
     fun createExpandAdapter(): ExpandAdapter<BaseBindingViewHolder> = object :ExpandAdapter<BaseBindingViewHolder>(){
         override fun onCreateParentViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-            val binding = BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager_room, parent,false)
+            val binding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager_room, parent,false)
             return object : RoomItemViewHolder(binding){
                 override fun bindItem(position: Int, obj: Any?) {
 
@@ -267,7 +267,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
         }
 
         override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-            val binding = BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager, parent,false)
+            val binding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager, parent,false)
             return object : DeviceItemViewHolder(binding){
                 override fun bindItem(position: Int, obj: Any?) {
 
@@ -296,7 +296,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 model.showIcon.set(isExpanded)
             }
             (holder?.binding as ItemDeviceManagerRoomBinding?)?.model = model
-            holder?.binding?.n()
+            holder?.binding?.executePendingBindings()
         }
 
         override fun onBindChildViewHolder(
@@ -354,13 +354,13 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 model.selected.set(showRoomHeader)
             }
             (holder?.binding as ItemDeviceManagerBinding?)?.model = model
-            holder?.binding?.n()
+            holder?.binding?.executePendingBindings()
         }
 
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
         // Throws if called with a null holder.
-        itemTouchHelper?.y(viewHolder!!)
+        itemTouchHelper?.startDrag(viewHolder!!)
     }
 }

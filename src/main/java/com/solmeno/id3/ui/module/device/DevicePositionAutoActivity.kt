@@ -101,7 +101,7 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
                 // screen stays at step 2 to be confirmed again.
                 sendControl(device, 9, 0) {
                     // The mac is stored only after the device acknowledged operate 9.
-                    PositionLimitCalculator.getInstance().setMac(device?.mac)
+                    PositionLimitCalculator.getInstance().start(device?.mac)
                     if (tagged) {
                         DeviceSettingActivity.start(this, device, room)
                     }

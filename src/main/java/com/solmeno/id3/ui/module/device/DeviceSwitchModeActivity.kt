@@ -55,19 +55,19 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         binding: ViewDataBinding
     ) = DeviceSwitchModeItemXmlModel().apply {
         if (item is String) {
-            itemName.g(item)
+            itemName.set(item)
 
             // selectedIndex never changes after initViews, so the check mark stays on the row that
             // was passed in, not the one clicked.
             if (selectedIndex == null || position != selectedIndex)
-                itemDetail.g(null)
-            else itemDetail.g(ColorUtils.getDrawable(this@DeviceSwitchModeActivity, R.drawable.ic_cb_checked))
+                itemDetail.set(null)
+            else itemDetail.set(ColorUtils.getDrawable(this@DeviceSwitchModeActivity, R.drawable.ic_cb_checked))
 
             itemClick = View.OnClickListener { notifyItemSelected(position) }
             // Only the last row gets itemVisible false.
             if (position == baseAdapter.itemCount - 1) {
-                itemVisible.g(false)
-            } else itemVisible.g(true)
+                itemVisible.set(false)
+            } else itemVisible.set(true)
         }
     }
 

@@ -24,7 +24,7 @@ import com.solmeno.id3.ui.module.hub.HubAddActivity
 import com.solmeno.id3.ui.view.CustomDialog
 import com.libra.superrecyclerview.WrapperAdapter
 import com.smarthome.app.gaviota.R
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceUtils
 import unnamed.LocationHelper
 import unnamed.PopupDialog
@@ -74,7 +74,7 @@ class DeviceAddView(context: Activity) {
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         adapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(activity),
                         R.layout.item_add_device,
                         parent,

@@ -45,7 +45,6 @@ import unnamed.Id3Manager
 import unnamed.LocationHelper
 import unnamed.TabHelper
 import unnamed.ToastUtils
-import unnamed.ViewTransforms
 
 /**
  * 主界面
@@ -99,10 +98,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 切换侧边菜单
      */
     private fun toggleDrawer(view: View) {
-        if (binding?.drawerLayout?.D(binding?.scrollView!!) == true) {
-            binding?.drawerLayout?.f(binding?.scrollView!!)
+        if (binding?.drawerLayout?.isDrawerOpen(binding?.scrollView!!) == true) {
+            binding?.drawerLayout?.closeDrawer(binding?.scrollView!!)
         } else {
-            binding?.drawerLayout?.M(binding?.scrollView!!)
+            binding?.drawerLayout?.openDrawer(binding?.scrollView!!)
         }
     }
 
@@ -124,23 +123,23 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 // slideOffset) on the next lines equals slideOffset.
                 val wScale = 0.8f + 0.2f * (1 - slideOffset)    // 缩小动画
                 val hScale = 1 - 0.3f * (1 - slideOffset)       // 缩小动画
-                ViewTransforms.setScaleX(drawerView, hScale)
-                ViewTransforms.setScaleY(drawerView, hScale)
-                ViewTransforms.setAlpha(drawerView, 0.6f + 0.4f * (1 - (1 - slideOffset)))
+                drawerView.scaleX = hScale
+                drawerView.scaleY = hScale
+                drawerView.alpha = 0.6f + 0.4f * (1 - (1 - slideOffset))
                 // The content slides right by the drawer's measured width times slideOffset. The
                 // pivot is pinned to the left edge at half height, so the shrink keeps the left
                 // edge next to the drawer and stays centred vertically.
-                ViewTransforms.setTranslationX(content, drawerView.measuredWidth * (1 - (1 - slideOffset)))
-                ViewTransforms.setPivotX(content, 0f)
-                ViewTransforms.setPivotY(content, (content?.measuredHeight ?: 0) / 2f) // 固定一下缩放中心点
+                content?.translationX = drawerView.measuredWidth * (1 - (1 - slideOffset))
+                content?.pivotX = 0f
+                content?.pivotY = (content?.measuredHeight ?: 0) / 2f // 固定一下缩放中心点
                 content?.invalidate()
-                ViewTransforms.setScaleX(content, wScale)
-                ViewTransforms.setScaleY(content, wScale)
+                content?.scaleX = wScale
+                content?.scaleY = wScale
             }
         }
-        toggle.h(false)
-        toggle.j()
-        binding?.drawerLayout?.a(toggle)
+        toggle.setDrawerIndicatorEnabled(false)
+        toggle.syncState()
+        binding?.drawerLayout?.addDrawerListener(toggle)
         binding?.drawerLayout?.setScrimColor(Color.TRANSPARENT)            // 透明遮罩
         binding?.drawerLayout?.setDrawerElevation(0f)                      // 取消阴影
         // The drawer panel takes 68.1% of the screen width, so 1080 px becomes 735 px after

@@ -79,45 +79,45 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
             // binding is still attached.
             0 -> {
                 setTitle(this.getString(R.string.nickName))
-                xmlModel.name.g(this.getString(R.string.enter_your_nickname))
-                xmlModel.nickname.g(intent.getStringExtra("object"))
-                xmlModel.description.g(this.getString(R.string.enter_your_nickname_hint))
-                xmlModel.note.g(this.getString(R.string.please_enter_your_nickname))
+                xmlModel.name.set(this.getString(R.string.enter_your_nickname))
+                xmlModel.nickname.set(intent.getStringExtra("object"))
+                xmlModel.description.set(this.getString(R.string.enter_your_nickname_hint))
+                xmlModel.note.set(this.getString(R.string.please_enter_your_nickname))
             }
             1 -> {
                 setTitle(this.getString(R.string.location_name))
-                xmlModel.name.g(this.getString(R.string.enter_location_name))
-                xmlModel.nickname.g(intent.getStringExtra("object"))
-                xmlModel.description.g(this.getString(R.string.enter_the_location_name))
-                xmlModel.note.g(this.getString(R.string.please_enter_the_location_name))
+                xmlModel.name.set(this.getString(R.string.enter_location_name))
+                xmlModel.nickname.set(intent.getStringExtra("object"))
+                xmlModel.description.set(this.getString(R.string.enter_the_location_name))
+                xmlModel.note.set(this.getString(R.string.please_enter_the_location_name))
             }
             2 -> {
                 setTitle(this.getString(R.string.hub_name))
-                xmlModel.name.g(this.getString(R.string.enter_hub_name))
-                xmlModel.nickname.g(intent.getStringExtra("object"))
-                xmlModel.description.g(this.getString(R.string.enter_the_hub_name))
-                xmlModel.note.g(this.getString(R.string.please_enter_the_hub_name))
+                xmlModel.name.set(this.getString(R.string.enter_hub_name))
+                xmlModel.nickname.set(intent.getStringExtra("object"))
+                xmlModel.description.set(this.getString(R.string.enter_the_hub_name))
+                xmlModel.note.set(this.getString(R.string.please_enter_the_hub_name))
             }
             3 -> {
                 setTitle(this.getString(R.string.device_name))
-                xmlModel.name.g(this.getString(R.string.enter_device_name))
-                xmlModel.nickname.g(intent.getStringExtra("object"))
-                xmlModel.description.g(this.getString(R.string.enter_the_device_name))
-                xmlModel.note.g(this.getString(R.string.please_enter_the_device_name))
+                xmlModel.name.set(this.getString(R.string.enter_device_name))
+                xmlModel.nickname.set(intent.getStringExtra("object"))
+                xmlModel.description.set(this.getString(R.string.enter_the_device_name))
+                xmlModel.note.set(this.getString(R.string.please_enter_the_device_name))
             }
             4 -> {
                 setTitle(this.getString(R.string.room_name))
-                xmlModel.name.g(this.getString(R.string.enter_room_name))
-                xmlModel.nickname.g(intent.getStringExtra("object"))
-                xmlModel.description.g(this.getString(R.string.enter_the_room_name))
-                xmlModel.note.g(this.getString(R.string.please_enter_the_room_name))
+                xmlModel.name.set(this.getString(R.string.enter_room_name))
+                xmlModel.nickname.set(intent.getStringExtra("object"))
+                xmlModel.description.set(this.getString(R.string.enter_the_room_name))
+                xmlModel.note.set(this.getString(R.string.please_enter_the_room_name))
             }
             5 -> {
                 setTitle(this.getString(R.string.scene_name))
-                xmlModel.name.g(this.getString(R.string.enter_scene_name))
-                xmlModel.nickname.g(intent.getStringExtra("object"))
-                xmlModel.description.g(this.getString(R.string.enter_the_scene_name))
-                xmlModel.note.g(this.getString(R.string.please_enter_the_scene_name))
+                xmlModel.name.set(this.getString(R.string.enter_scene_name))
+                xmlModel.nickname.set(intent.getStringExtra("object"))
+                xmlModel.description.set(this.getString(R.string.enter_the_scene_name))
+                xmlModel.note.set(this.getString(R.string.please_enter_the_scene_name))
             }
         }
         binding?.xmlModel = xmlModel
@@ -176,12 +176,12 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
      * trimmed one.
      */
     private fun submitName() {
-        val name = xmlModel.nickname.f() as String?
+        val name = xmlModel.nickname.get() as String?
         if (name.isNullOrEmpty()) {
-            CustomDialog.factory.showMessage(this, xmlModel.note.f() as String?)
+            CustomDialog.factory.showMessage(this, xmlModel.note.get() as String?)
             return
         }
-        if (!validateName(xmlModel.nickname.f()?.trim())){
+        if (!validateName(xmlModel.nickname.get()?.trim())){
             return
         }
         currentFocus?.let { ToastUtils.hideKeyboard(it) }

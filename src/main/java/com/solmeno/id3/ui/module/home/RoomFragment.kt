@@ -27,7 +27,7 @@ import com.smarthome.app.gaviota.R
 import unnamed.DeviceUtils
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
-import unnamed.getViewBinding
+import androidx.databinding.DataBindingUtil
 import unnamed.showToast
 
 import kotlinx.coroutines.async
@@ -234,7 +234,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val emptyBinding = getRecyclerView3().emptyView.getViewBinding<LayoutEmptyMainBinding>()
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
         emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener { v ->
             if(id3Sdk.homeList.size == 0){

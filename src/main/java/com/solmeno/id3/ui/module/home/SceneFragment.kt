@@ -25,12 +25,12 @@ import com.libra.superrecyclerview.SuperRecyclerView
 import com.smarthome.app.gaviota.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
-import unnamed.asFlow
-import unnamed.showToastNotCode
+import androidx.lifecycle.lifecycleScope
+import unnamed.showToast
 
 class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     private var frontAnimator: AnimatorSet? = null
@@ -96,7 +96,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val binding: LayoutEmptyMainBinding? = BindingInflater.getBinding(recyclerView.emptyView)
+        val binding: LayoutEmptyMainBinding? = DataBindingUtil.bind(recyclerView.emptyView)
         val userTextView = binding?.userText
         userTextView?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         val addButton = binding?.addHubButton
@@ -241,7 +241,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     private fun loadSceneData() {
         // The four requests run concurrently. Only requestScenes dismisses loading, stops
         // refreshing and rebuilds the list, so the UI does not wait for the other three.
-        asFlow(this).launch {
+        lifecycleScope.launch {
             async {
                 trackRequest(id3Sdk.doRequestDeviceListWithChild())
             }
@@ -341,7 +341,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     // The toast appears only while MQTT is connected and for codes that
                     // isNotRestrictedCode accepts.
                     if (DeviceUtils.isNotRestrictedCode(e.getCode())) {
-                        activity?.showToastNotCode(e.message)
+                        activity?.showToast(e.message)
                     }
                 }
             }

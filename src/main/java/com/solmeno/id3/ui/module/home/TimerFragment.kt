@@ -27,8 +27,8 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
-import unnamed.asFlow
-import unnamed.bind
+import androidx.lifecycle.lifecycleScope
+import androidx.databinding.DataBindingUtil
 import unnamed.showToast
 
 class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
@@ -84,7 +84,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val emptyBinding = recyclerView.emptyView.bind<LayoutEmptyMainBinding>()
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(recyclerView.emptyView)
         emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener {
 
@@ -141,7 +141,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
         // The four requests run at once. Only the timer request dismisses loading, stops
         // refreshing and rebuilds the list, so the other three finishing never updates the screen.
-        asFlow().launch {
+        lifecycleScope.launch {
 
             val sdk = id3Sdk
 

@@ -40,16 +40,16 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
             {
                 // Each mode pairs its own drawable with a linkState value: 16 gets 1, 32 gets 2,
                 // 48 gets 3.
-                viewModel.linkText.g(ColorUtils.getDrawable(this, R.drawable.ic_integration_b1))
-                viewModel.linkState.g(1)
+                viewModel.linkText.set(ColorUtils.getDrawable(this, R.drawable.ic_integration_b1))
+                viewModel.linkState.set(1)
             }
             48 -> {
-                viewModel.linkText.g(ColorUtils.getDrawable(this, R.drawable.ic_integration_b2))
-                viewModel.linkState.g(3)
+                viewModel.linkText.set(ColorUtils.getDrawable(this, R.drawable.ic_integration_b2))
+                viewModel.linkState.set(3)
             }
             32 -> {
-                viewModel.linkText.g(ColorUtils.getDrawable(this, R.drawable.ic_integration_b3))
-                viewModel.linkState.g(2)
+                viewModel.linkText.set(ColorUtils.getDrawable(this, R.drawable.ic_integration_b3))
+                viewModel.linkState.set(2)
             }
         }
 

@@ -111,7 +111,7 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
     // linkState: 1 = Amazon, 2 = Google, 3 = IFTTT
     private fun openSelectedIntegration() {
         // Any value other than 1 to 3 opens nothing.
-        when(viewModel.linkState.f()) {
+        when(viewModel.linkState.get()) {
             1 -> openAmazonIntegration()
             2 -> openGoogleIntegration()
             3 -> openIftttIntegration()
@@ -123,29 +123,29 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
      * becomes 1 even when this tap turns Amazon off, so the link button still opens Amazon.
      */
     fun selectAmazon() {
-        viewModel.amazonEnabled.g(!viewModel.amazonEnabled.f())
-        viewModel.googleEnabled.g(false)
-        viewModel.iftttEnabled.g(false)
-        viewModel.linkState.g(1)
+        viewModel.amazonEnabled.set(!viewModel.amazonEnabled.get())
+        viewModel.googleEnabled.set(false)
+        viewModel.iftttEnabled.set(false)
+        viewModel.linkState.set(1)
     }
 
     /**
      * Same pattern as selectAmazon, with linkState 2.
      */
     fun selectGoogle() {
-        viewModel.amazonEnabled.g(false)
-        viewModel.googleEnabled.g(!viewModel.googleEnabled.f())
-        viewModel.iftttEnabled.g(false)
-        viewModel.linkState.g(2)
+        viewModel.amazonEnabled.set(false)
+        viewModel.googleEnabled.set(!viewModel.googleEnabled.get())
+        viewModel.iftttEnabled.set(false)
+        viewModel.linkState.set(2)
     }
 
     /**
      * Same pattern as selectAmazon, with linkState 3.
      */
     fun selectIfttt() {
-        viewModel.amazonEnabled.g(false)
-        viewModel.googleEnabled.g(false)
-        viewModel.iftttEnabled.g(!viewModel.iftttEnabled.f())
-        viewModel.linkState.g(3)
+        viewModel.amazonEnabled.set(false)
+        viewModel.googleEnabled.set(false)
+        viewModel.iftttEnabled.set(!viewModel.iftttEnabled.get())
+        viewModel.linkState.set(3)
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 import unnamed.LocationHelper
@@ -104,7 +104,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         hubRecyclerView.layoutManager = createLayoutManager()
         adapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val dataBinding: ViewDataBinding = BindingInflater.inflate(LayoutInflater.from(this@LocationSettingActivity), hubItemLayoutId, parent, false)
+                val dataBinding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(this@LocationSettingActivity), hubItemLayoutId, parent, false)
                 return HubViewHolder(this@LocationSettingActivity, dataBinding)
             }
         }

@@ -22,7 +22,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(), EasyPermi
     override fun setupListeners() {
     }
 
-    override fun showTitleBar(): Boolean {
+    override fun shouldApplyTitleBarInsets(): Boolean {
         return false
     }
 

@@ -20,7 +20,7 @@ import com.solmeno.id3.ui.view.indicator.CommonNavigator
 import com.solmeno.id3.ui.view.indicator.LinePagerIndicator
 import com.solmeno.id3.ui.view.indicator.title.CommonPagerTitleView
 import com.smarthome.app.gaviota.R
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.ColorUtils
 import unnamed.CommonNavigatorAdapter
 import unnamed.DeviceIconMapper
@@ -115,7 +115,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
-                val binding = BindingInflater.inflate<ItemRoomIndicatorBinding>(
+                val binding = DataBindingUtil.inflate<ItemRoomIndicatorBinding>(
                     LayoutInflater.from(context),
                     R.layout.item_room_indicator,
                     null,

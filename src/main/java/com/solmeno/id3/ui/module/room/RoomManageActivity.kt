@@ -79,7 +79,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
      * Does nothing until setupRecyclerView has created the helper. A null holder throws here.
      */
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
-        itemTouchHelper?.y(viewHolder!!)
+        itemTouchHelper?.startDrag(viewHolder!!)
     }
 
     //----------Recyclerview-----------------------------------------------------------------------

@@ -20,7 +20,7 @@ import com.solmeno.id3.ui.module.timer.xmlmodel.TimerManageXmlModel
 import com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.hc
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 
@@ -210,7 +210,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                 viewType: Int
             ): BaseBindingViewHolder {
                 val binding =
-                    hc.g(LayoutInflater.from(this@TimerManagerActivity), getDayItemLayoutId(), parent, false)
+                    DataBindingUtil.inflate(LayoutInflater.from(this@TimerManagerActivity), getDayItemLayoutId(), parent, false)
                 bindingViewHolder = object :
                     BaseBindingViewHolder(binding) {
 
