@@ -360,7 +360,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         private fun ignoreError(apiException: ApiException?) = Unit
 
         private fun startHubUpdate(activity: BaseBindingActivity<*>, device: Device?, version: AppVersion, dialog: DialogInterface, which: Int) {
-            HubUpdateActivity.launcher.start(activity, device, version)
+            HubUpdateActivity.start(activity, device, version)
         }
 
         private fun showFirmwareUpdateDialog(device: Device?, activity: BaseBindingActivity<*>, version: AppVersion) {
@@ -380,7 +380,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         private fun onRefreshTokenError(activity: BaseBindingActivity<*>, apiException: ApiException?) {
             // MainActivity and WelcomeActivity are not relaunched on top of themselves.
             if (activity !is MainActivity && activity !is WelcomeActivity) {
-                MainActivity.launcher.start(activity)
+                MainActivity.startMainWithTag(activity)
             }
         }
 

@@ -595,11 +595,11 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
                 if (DeviceUtils.isWirelessMode4(device)) {
                     DeviceWifiReceiverPositionActivity.start(this, device, roomObj)
                 } else if (DeviceUtils.isOpenableState(device)) {
-                    DevicePositionActivity.startWithOpenPoint(this, device, roomObj)
+                    DevicePositionActivity.startCloseDirect(this, device, roomObj)
                 } else if (DeviceUtils.isStoppedState(device)) {
-                    DevicePositionActivity.startWithClosePoint(this, device, roomObj)
+                    DevicePositionActivity.startOpenDirect(this, device, roomObj)
                 } else {
-                    DeviceSetLimitStepActivity.start(this, device, roomObj)
+                    DeviceSetLimitStepActivity.launch(this, device, roomObj)
                 }
             }
         }

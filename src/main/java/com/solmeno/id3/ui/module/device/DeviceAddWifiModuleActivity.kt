@@ -49,7 +49,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                 intent.getSerializableExtra("object") as Room?
             )
         } else {
-            DeviceSettingActivity.startWithRoom(this, device,
+            DeviceSettingActivity.startForAdd(this, device,
                 intent.getSerializableExtra("object") as Room?
             )
         }

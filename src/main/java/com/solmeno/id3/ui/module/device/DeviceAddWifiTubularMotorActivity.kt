@@ -182,7 +182,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
     private fun navigateToPairing(deviceType: String?) {
         when (deviceType) {
             "02000001" -> {
-                HubAddActivity.startDefault(this)
+                HubAddActivity.start(this)
             }
             "22000000" -> {
                 DeviceAddWifiCurtainActivity.startWithRoom(this, intent.getSerializableExtra("object") as Room?)
@@ -424,12 +424,12 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             DeviceSettingActivity.start(this, id3Sdk.getDevice(deviceMac), intent.getSerializableExtra("object") as Room?)
         } else {
             if (DeviceUtils.isOpenableState(device)) {
-                DevicePositionActivity.launchPosition(this, device, intent.getSerializableExtra("object") as Room?)
+                DevicePositionActivity.startCloseDirect(this, device, intent.getSerializableExtra("object") as Room?)
             } else {
                 if (DeviceUtils.isStoppedState(device)) {
-                    DevicePositionActivity.launchSecondaryPosition(this, device, intent.getSerializableExtra("object") as Room?)
+                    DevicePositionActivity.startOpenDirect(this, device, intent.getSerializableExtra("object") as Room?)
                 } else {
-                    DeviceSetLimitStepActivity.start(this, device, intent.getSerializableExtra("object") as Room?)
+                    DeviceSetLimitStepActivity.launch(this, device, intent.getSerializableExtra("object") as Room?)
                 }
             }
         }

@@ -46,9 +46,9 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
     var currentRoom: Room? = null
     var adapter: ExpandAdapter? = null
     var selectedDevices = arrayListOf<Device>()
-    private var selectedRules = arrayListOf<Rule>()
+    var selectRuleList = arrayListOf<Rule>()
 
-    private var pendingDevices = arrayListOf<Device>()
+    var pendingDevices = arrayListOf<String>()
 
     override fun setupRecyclerView() {
         getRecyclerView2().setLayoutManager(createLayoutManager())
@@ -84,8 +84,8 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         if (mode == MODE_RULE) {
             // "object" must be present here; a null cast fails. Rules whose mac matches no device
             // add nothing to selectedDevices.
-            selectedRules = intent.getSerializableExtra("object") as ArrayList<Rule>
-            selectedDevices.addAll(selectedRules.mapNotNull { id3Sdk.getDevice(it.mac) })
+            selectRuleList = intent.getSerializableExtra("object") as ArrayList<Rule>
+            selectedDevices.addAll(selectRuleList.mapNotNull { id3Sdk.getDevice(it.mac) })
         } else {
             currentRoom = intent.getSerializableExtra("extra") as Room?
             selectedDevices = intent.getSerializableExtra("object") as ArrayList<Device>
@@ -159,7 +159,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         when {
             null != DeviceExistActivity.rulesCallback -> {
                 showLoading()
-                DeviceExistActivity.rulesCallback?.let { it(selectedRules) }
+                DeviceExistActivity.rulesCallback?.let { it(selectRuleList) }
             }
             null != DeviceExistActivity.devicesCallback -> {
                 showLoading()
@@ -169,7 +169,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
                 val intent = Intent()
                 if (mode == MODE_RULE) {
                     // The result uses the same "object" key as the input.
-                    intent.putExtra("object", selectedRules)
+                    intent.putExtra("object", selectRuleList)
                 } else {
                     intent.putExtra("object", selectedDevices)
                 }

@@ -133,7 +133,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
             // of duplicate macs. In any other mode, the checkbox's opposite state is passed on,
             // which is the state it takes after this click.
             xmlModel.childItemClick = View.OnClickListener { view ->
-                if (activity.mode == DeviceExistActivity.getRuleMode()) {
+                if (activity.mode == DeviceExistActivity.MODE_RULE) {
                     xmlModel.checked.set(!xmlModel.checked.get())
                     if (xmlModel.checked.get()) {
                         if (!activity.pendingDevices.contains(device.mac)) {
@@ -246,7 +246,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                 }
             }
 
-            if (activity.mode == DeviceExistActivity.getRuleMode()) {
+            if (activity.mode == DeviceExistActivity.MODE_RULE) {
                 xmlModel.selected.set(true)
                 xmlModel.minValue.set(DeviceUtils.getDeviceCategory(device))
                 xmlModel.mode.set(DeviceUtils.getDeviceKind(device))

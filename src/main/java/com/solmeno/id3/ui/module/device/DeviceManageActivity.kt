@@ -101,7 +101,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
                     DeviceAddWifiCurtainActivity.start(this)
                 }
                 .addItemWithListener(getString(R.string.wifi_tubular_motor)) {
-                    DeviceAddWifiTubularMotorActivity.start(this)
+                    DeviceAddWifiTubularMotorActivity.startDefault(this)
                 }
                 .build()
                 .showMenu(supportFragmentManager)

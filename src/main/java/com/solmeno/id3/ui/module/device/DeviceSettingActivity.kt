@@ -483,11 +483,11 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 (xmlModel.detail.get() as? Room)?.code
             )
                 .success {
-                    PictureActivity.Companion.noti?.ok?.invoke()
+                    PictureActivity.getNotifier()?.ok?.invoke()
                     xmlModel.current.set(extra?.get("ico"))
                 }
                 .error {
-                    PictureActivity.Companion.noti?.fail?.invoke(it?.message)
+                    PictureActivity.getNotifier()?.fail?.invoke(it?.message)
                     xmlModel.current.set(
                         DeviceIconMapper.getIconResource(
                             this,
@@ -564,7 +564,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.dialog_add_remote_des),
             getString(R.string.yes)
         ) { _, _ ->
-            DeviceAddRemoteActivity.companion.start(
+            DeviceAddRemoteActivity.launch(
                 this@DeviceSettingActivity,
                 device
             )
@@ -628,11 +628,11 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 device?.deviceType
             )
                 .success {
-                    RoomChooseActivity.Companion.noti?.ok?.invoke()
+                    RoomChooseActivity.callbacks?.ok?.invoke()
                     xmlModel.detail.set(room)
                 }
                 .error {
-                    RoomChooseActivity.Companion.noti?.fail?.invoke(it?.message)
+                    RoomChooseActivity.callbacks?.fail?.invoke(it?.message)
                     xmlModel.detail.set(id3Sdk.getRoom(device))
                 }
         )
@@ -783,7 +783,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                         startRemotePairing()
                     } else if (DeviceUtils.isWirelessMode1(device) && isSpecialType(device)) {
                         controlDevice(device, 21) {
-                            DeviceTiltActivity.companion.start(this@DeviceSettingActivity, device)
+                            DeviceTiltActivity.start(this@DeviceSettingActivity, device)
                             finish()
                         }
                     } else {
@@ -887,13 +887,13 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         ) { _, _ ->
             if (device?.deviceType == "10000000") {
                 controlDevice(device, 21) {
-                    DeviceTiltActivity.companion.start(
+                    DeviceTiltActivity.start(
                         this@DeviceSettingActivity,
                         device
                     )
                 }
             } else {
-                DeviceTiltActivity.companion.start(this@DeviceSettingActivity, device)
+                DeviceTiltActivity.start(this@DeviceSettingActivity, device)
             }
         }
     }
@@ -924,7 +924,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.dialog_message_adjust),
             getString(R.string.yes),
             { _, _ ->
-                DevicePositionWaringActivity.start(this, requestCode, device)
+                DevicePositionWaringActivity.launchForResult(this, requestCode, device)
             },
             getString(R.string.cancel),
             { _, _ ->
@@ -936,7 +936,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         if (ToastUtils.isActivityInvalid(this)) return
         when (device?.deviceType) {
             "22000000" -> {
-                DeviceUpdateWifiCurtainActivity.companion.start(
+                DeviceUpdateWifiCurtainActivity.start(
                     this@DeviceSettingActivity,
                     device
                 )
@@ -945,13 +945,13 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 DeviceUpdateWifiReceiverActivity.start(this, device)
             }
             "22000002" -> {
-                DeviceUpdateWifiTubularMotorActivity.companion.start(
+                DeviceUpdateWifiTubularMotorActivity.start(
                     this@DeviceSettingActivity,
                     device
                 )
             }
             "22000005" -> {
-                DeviceUpdateWifiModuleActivity.companion.start(
+                DeviceUpdateWifiModuleActivity.start(
                     this@DeviceSettingActivity,
                     device
                 )
@@ -967,7 +967,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun openTimerEdit(item: Timer) {
-        TimerSettingActivity.companion.start(this, item, device)
+        TimerSettingActivity.startWithDevice(this, item, device)
     }
 
     private fun openAddTimer(device: Device?) {
@@ -995,7 +995,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 )
             }
         } else {
-            TimerSettingActivity.companion.start(this, null, device)
+            TimerSettingActivity.startWithDevice(this, null, device)
         }
     }
 
@@ -1064,14 +1064,14 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 0
             )
                 .success {
-                    DeviceSwitchModeActivity.Companion.noti?.ok?.invoke()
+                    DeviceSwitchModeActivity.notifier?.ok?.invoke()
                     xmlModel.status.set(
                         resources.getStringArray(R.array.device_switch_mode)[index ?: 0]
                     )
                     ToastUtils.showSuccess(this)
                 }
                 .error {
-                    DeviceSwitchModeActivity.Companion.noti?.fail?.invoke(it?.message)
+                    DeviceSwitchModeActivity.notifier?.fail?.invoke(it?.message)
                 }
         )
     }
@@ -1140,7 +1140,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     app.description ?: ""
                 )
             ) { _, _ ->
-                HubUpdateActivity.launcher.start(this, device, app)
+                HubUpdateActivity.start(this, device, app)
             }
             // Any dismissal of the prompt, confirmed or not, closes this screen.
             dialog?.setOnDismissListener {
@@ -1179,7 +1179,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             }
         }
         if (device?.fwVersion.toString() != app.lastVersion) {
-            HubUpdateActivity.launcher.start(
+            HubUpdateActivity.start(
                 this,
                 device,
                 app

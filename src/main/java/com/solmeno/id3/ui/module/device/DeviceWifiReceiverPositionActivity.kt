@@ -81,7 +81,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 
 	fun exitPage() {
 		if (fromSettings) {
-			DeviceSettingActivity.startWithRoom(this, device, intent.getSerializableExtra("extra") as Room?)
+			DeviceSettingActivity.startForAdd(this, device, intent.getSerializableExtra("extra") as Room?)
 			finish()
 		} else {
 			finish()
@@ -158,7 +158,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 			if (fromSettings) {
 				// The "extra" room exists only when launched through startWithRoom with a non-null
 				// room, so null may be passed here.
-				DeviceSettingActivity.startWithRoom(this, device, intent.getSerializableExtra("extra") as Room?)
+				DeviceSettingActivity.startForAdd(this, device, intent.getSerializableExtra("extra") as Room?)
 				finish()
 			} else {
 				finish()

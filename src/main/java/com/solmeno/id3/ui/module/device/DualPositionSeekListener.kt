@@ -26,11 +26,11 @@ internal class DualPositionSeekListener(
         tempRule.addCmd(Cmd.Factory.createCmd("targetPosition_T", model.progress.get()))
         tempRule.addCmd(Cmd.Factory.createCmd("targetPosition_B", model.position.get()))
         // Replaces a matching selected rule rather than adding it twice.
-        val existIndex = DeviceExistActivity.getSelectedRules(activity).indexOf(tempRule)
+        val existIndex = activity.selectRuleList.indexOf(tempRule)
         if (existIndex == -1) {
-            DeviceExistActivity.getSelectedRules(activity).add(tempRule)
+            activity.selectRuleList.add(tempRule)
         } else {
-            DeviceExistActivity.getSelectedRules(activity)[existIndex] = tempRule
+            activity.selectRuleList[existIndex] = tempRule
         }
     }
 

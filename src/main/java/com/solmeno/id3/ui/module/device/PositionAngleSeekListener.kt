@@ -58,11 +58,11 @@ internal class PositionAngleSeekListener(
         }
 
         // Replaces a matching entry in place instead of appending a duplicate.
-        val existIndex = DeviceExistActivity.getSelectedRules(activity).indexOf(tempRule)
+        val existIndex = activity.selectRuleList.indexOf(tempRule)
         if (existIndex == -1) {
-            DeviceExistActivity.getSelectedRules(activity).add(tempRule)
+            activity.selectRuleList.add(tempRule)
         } else {
-            DeviceExistActivity.getSelectedRules(activity)[existIndex] = tempRule
+            activity.selectRuleList[existIndex] = tempRule
         }
     }
 

@@ -33,11 +33,11 @@ internal class ScaledPositionSeekListener(
             // Otherwise the bar sets the angle, and the position comes from the model.
             tempRule.addCmd(Cmd.Factory.createCmd("targetAngle", p))
         }
-        val existIndex = DeviceExistActivity.getSelectedRules(activity).indexOf(tempRule)
+        val existIndex = activity.selectRuleList.indexOf(tempRule)
         if (existIndex == -1) {
-            DeviceExistActivity.getSelectedRules(activity).add(tempRule)
+            activity.selectRuleList.add(tempRule)
         } else {
-            DeviceExistActivity.getSelectedRules(activity)[existIndex] = tempRule
+            activity.selectRuleList[existIndex] = tempRule
         }
     }
 

@@ -124,7 +124,7 @@ class DeviceAddView(context: Activity) {
                         message = activity.getString(R.string.dialog_message_addhub),
                         onConfirm = { _, _ ->
                             if (ToastUtils.isActivityInvalid(activity)) return@showConfirmWithCancel
-                            HubAddActivity.launch(activity)
+                            HubAddActivity.start(activity)
                         }
                     )
                     return
@@ -156,9 +156,9 @@ class DeviceAddView(context: Activity) {
                 val currentRoom = room
                 // The unassigned room counts as no room, so the plain launch is used for it.
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddActivity.launch(activity)
+                    DeviceAddActivity.start(activity)
                 }
             }
             "02000001" -> {
@@ -191,7 +191,7 @@ class DeviceAddView(context: Activity) {
                     showGpsDialog()
                     return
                 }
-                HubAddActivity.launchWithCode(activity, homeCode)
+                HubAddActivity.startWithExtra(activity, homeCode)
             }
             "22000005" -> {
                 // The Wi-Fi types follow the same order: activity validity, then GPS, then a
@@ -203,9 +203,9 @@ class DeviceAddView(context: Activity) {
                 }
                 val currentRoom = room
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddWifiModuleActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddWifiModuleActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddWifiModuleActivity.launch(activity)
+                    DeviceAddWifiModuleActivity.start(activity)
                 }
             }
             "22000000" -> {
@@ -217,9 +217,9 @@ class DeviceAddView(context: Activity) {
 
                 val currentRoom = room
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddWifiCurtainActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddWifiCurtainActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddWifiCurtainActivity.launch(activity)
+                    DeviceAddWifiCurtainActivity.start(activity)
                 }
             }
             "22000002" -> {
@@ -231,9 +231,9 @@ class DeviceAddView(context: Activity) {
                 
                 val currentRoom = room
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddWifiTubularMotorActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddWifiTubularMotorActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddWifiTubularMotorActivity.launch(activity)
+                    DeviceAddWifiTubularMotorActivity.startDefault(activity)
                 }
             }
             else -> {

@@ -152,9 +152,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 设置首页分页显示
      */
     private fun setupViewPager() {
-        fragments.add(RoomFragment.factory.create())
-        fragments.add(SceneFragment.companion.create())
-        fragments.add(TimerFragment.companion.create())
+        fragments.add(RoomFragment.newInstance())
+        fragments.add(SceneFragment.newInstance())
+        fragments.add(TimerFragment.createInstance())
         binding?.viewPager?.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             private val titles = arrayOf(getString(R.string.room), getString(R.string.scene), getString(R.string.timer))
 
@@ -385,7 +385,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         trackRequest(id3Sdk.doRequestRefreshToken().success {
             CustomDialog.factory.showReminder(this, getString(com.smarthome.app.gaviota.R.string.please_try_again))
         }.error {
-            SignInActivity.startSignIn(this)
+            SignInActivity.start(this)
             finish()
         })
     }
@@ -415,14 +415,14 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 打开设置菜单
      */
     private fun openSettings() {
-        SettingActivity.navigator.start(this)
+        SettingActivity.launch(this)
     }
 
     /**
      * 打开地址管理菜单
      */
     private fun openLocationManage() {
-        LocationManageActivity.launcher.start(this)
+        LocationManageActivity.start(this)
     }
 
     /**
@@ -436,7 +436,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 打开房间管理菜单
      */
     private fun openRoomManage() {
-        RoomManageActivity.start(this)
+        RoomManageActivity.launch(this)
     }
 
     /**
@@ -471,7 +471,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 打开意见反馈菜单
      */
     private fun openFeedback() {
-        FeedbackActivity.launcher.start(this)
+        FeedbackActivity.start(this)
     }
 
     /**
@@ -501,11 +501,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // "tag" and "from" are the extras set by startMainWithTag and startMainFromSignIn. Either
         // one sends the user to sign-in and finishes this activity.
         if (intent?.getBooleanExtra("tag", false) == true) {
-            SignInActivity.startSignIn(this)
+            SignInActivity.start(this)
             finish()
         }
         if (intent?.getBooleanExtra("from", false) == true) {
-            SignInActivity.startSignInWithFlag(this)
+            SignInActivity.startWithExtras(this)
             finish()
         }
     }

@@ -413,7 +413,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         if (curHome.getLng() == 0.0 && curHome.getLat() == 0.0) {
 
             if (EasyPermissions.hasPermissions(requireContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-                LocationMapActivity.launcher.startWithHome(requireActivity(), curHome)
+                LocationMapActivity.startWithHome(requireActivity(), curHome)
             } else {
                 EasyPermissions.requestPermissions(
                         this, getString(R.string.permission_location_des),
@@ -456,7 +456,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     }
 
     private fun openTimerSetting(timer: Timer) {
-        TimerSettingActivity.launcher.startWithTimer(requireActivity(), timer)
+        TimerSettingActivity.start(requireActivity(), timer)
     }
 
 }

@@ -95,7 +95,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
         if (addMode) {
             // In add mode the name returns as an activity result; otherwise the callback applies
             // it at once through applyName.
-            NameActivity.startForResult(this, name, 2)
+            NameActivity.start(this, name, 2)
         } else {
             NameActivity.startWithCallback(this, name, 2) { applyName(it) }
         }

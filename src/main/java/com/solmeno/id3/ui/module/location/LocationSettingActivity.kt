@@ -507,7 +507,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             account?.loginName?.let { strings.add(it) }
         }
 
-        LocationAccountActivity.launcher.start(this@LocationSettingActivity, strings, home)
+        LocationAccountActivity.start(this@LocationSettingActivity, strings, home)
     }
 
     /**
@@ -584,9 +584,9 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         if (home == null) {
             // A new home has no code, so the map opens at the coordinates held in the model. An
             // existing home is passed by code, or by an empty string when its code is null.
-            LocationMapActivity.launcher.startForLocation(this, LatLng(xmlModel.latitude.get(), xmlModel.longitude.get()))
+            LocationMapActivity.startForLocation(this, LatLng(xmlModel.latitude.get(), xmlModel.longitude.get()))
         } else {
-            LocationMapActivity.launcher.startForHomeCode(this, home?.code ?: "")
+            LocationMapActivity.startForHomeCode(this, home?.code ?: "")
         }
     }
 
@@ -645,7 +645,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         if (home == null) {
             NameActivity.start(this, name, 1)
         } else {
-            NameActivity.startForResult(this, name, 1) { renameHome(it) }
+            NameActivity.startWithCallback(this, name, 1) { renameHome(it) }
         }
     }
 
@@ -659,12 +659,12 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     private fun onRenameSuccess(name: String?, result: Home?) {
         // Reports the outcome to the waiting NameActivity, which decides how to close.
-        NameActivity.currentNoti()?.ok?.invoke()
+        NameActivity.noti?.ok?.invoke()
         xmlModel.name.set(name)
     }
 
     private fun onRenameError(exception: ApiException?) {
-        NameActivity.currentNoti()?.fail?.invoke(exception?.message)
+        NameActivity.noti?.fail?.invoke(exception?.message)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

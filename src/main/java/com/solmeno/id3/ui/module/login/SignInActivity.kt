@@ -217,7 +217,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
      */
     private fun onLoginSuccess(user: User) {
         dismissLoadingDialog()
-        MainActivity.start(this)
+        MainActivity.startMain(this)
         // Finishing removes sign-in from the back stack once MainActivity is started.
         finish()
     }

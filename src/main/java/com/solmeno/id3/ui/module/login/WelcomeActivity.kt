@@ -79,7 +79,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(), EasyPermi
         if (isFinishing) {
             return
         }
-        MainActivity.start(this)
+        MainActivity.startMain(this)
         finish()
     }
 

@@ -199,10 +199,10 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
             return
         }
         // Unlike openRoomSetting, no existing room is passed here.
-        RoomSettingActivity.launch(this, null)
+        RoomSettingActivity.start(this, null)
     }
 
     private fun openRoomSetting(room: Room?) {
-        RoomSettingActivity.launch(this, room)
+        RoomSettingActivity.start(this, room)
     }
 }

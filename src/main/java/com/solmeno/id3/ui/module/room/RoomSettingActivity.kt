@@ -80,12 +80,12 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                     applyName(name)
                 }
             } else {
-                NameActivity.startForResult(this, xmlModel.name.get(), 4)
+                NameActivity.start(this, xmlModel.name.get(), 4)
             }
         }
         xmlModel.setIconClick { view: View? ->
             if (room != null) {
-                PictureActivity.startWithCallback(this, DeviceIconMapper.ROOM_TYPE) { name: HashMap<String, Any?>? ->
+                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE) { name: HashMap<String, Any?>? ->
                     applyPicture(name)
                 }
             } else {
@@ -102,9 +102,9 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // The picker result carries "ico" for display and "uri" for the request.
         id3Sdk.doRequestUpdateRoom(room?.code, xmlModel.name.get(), "${name?.get("uri")}")
             .success { room ->
-                PictureActivity.currentNoti()?.ok?.invoke()
+                PictureActivity.getNotifier()?.ok?.invoke()
             }.error { e ->
-                PictureActivity.currentNoti()?.fail?.invoke(e?.message)
+                PictureActivity.getNotifier()?.fail?.invoke(e?.message)
                 // On failure the icon goes back to the one from the room's stored logo.
                 xmlModel.subtitle.set(
                     DeviceIconMapper.getIconResource(
@@ -123,17 +123,17 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // duplicate check, which would otherwise find this room's own name.
         if (name?.lowercase() != room?.name?.lowercase()) {
             if (DeviceUtils.hasRoomNamed(name)) {
-                NameActivity.currentNoti()?.fail?.invoke(getString(R.string.error_same_room_name))
+                NameActivity.noti?.fail?.invoke(getString(R.string.error_same_room_name))
                 return
             }
         }
         // Only the name is passed here; the icon argument is null.
         addRequest(id3Sdk.doRequestUpdateRoom(room?.code, name, null))
             .success { room ->
-                NameActivity.currentNoti()?.ok?.invoke()
+                NameActivity.noti?.ok?.invoke()
                 xmlModel.name.set(name)
             }.error { e ->
-                NameActivity.currentNoti()?.fail?.invoke(e?.message)
+                NameActivity.noti?.fail?.invoke(e?.message)
                 // On failure the shown name goes back to the room's stored name.
                 xmlModel.name.set(room?.name)
             }
@@ -227,7 +227,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
     }
 
     fun addLightToRoom(room: Room?) {
-        DeviceExistActivity.startWithCallback(
+        DeviceExistActivity.startForDevices(
             this,
             room,
             devices
@@ -236,9 +236,9 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 .success {
                     // Only the picker is told the outcome. The list is reloaded in onStart when
                     // this screen shows again.
-                    DeviceExistActivity.currentNoti()?.ok?.invoke()
+                    DeviceExistActivity.noti?.ok?.invoke()
                 }.error {
-                    DeviceExistActivity.currentNoti()?.fail?.invoke(it?.message)
+                    DeviceExistActivity.noti?.fail?.invoke(it?.message)
                 }.run {
                     addRequest(this)
                 }

@@ -787,11 +787,11 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     fun selectDevices(scene: Scene?) {
         if (scene != null) {
-            DeviceExistActivity.launchWithCallback(this, rules) {
+            DeviceExistActivity.startForRulesWithCallback(this, rules) {
                 updateSceneRules(it)
             }
         } else {
-            DeviceExistActivity.launch(this, rules)
+            DeviceExistActivity.startForRules(this, rules)
         }
     }
 
@@ -808,14 +808,14 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         when (home.lng == 0.0 && home.lat == 0.0) {
             true -> {
                 if (EasyPermissions.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
-                    LocationMapActivity.start(this, home)
+                    LocationMapActivity.startWithHome(this, home)
                 } else {
                     EasyPermissions.requestPermissions(this, getString(R.string.permission_location_des), 102,
                             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                 }
             }
 
-            false -> TimerSettingActivity.launch(this, null, scene)
+            false -> TimerSettingActivity.startWithScene(this, null, scene)
         }
     }
 
@@ -825,11 +825,11 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     private fun editSceneName(name: String?) {
         if (scene != null) {
-            NameActivity.launchWithCallback(this, name, 5) {
+            NameActivity.startWithCallback(this, name, 5) {
                 updateSceneName(it)
             }
         } else {
-            NameActivity.launch(this, name, 5)
+            NameActivity.start(this, name, 5)
         }
     }
 
@@ -839,49 +839,49 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     private fun pickSceneIcon() {
         if (scene != null) {
-            PictureActivity.launchWithCallback(this, DeviceIconMapper.SCENE_TYPE) { map ->
+            PictureActivity.startForResult(this, DeviceIconMapper.SCENE_TYPE) { map ->
                 updateSceneIcon(map)
             }
         } else {
-            PictureActivity.launch(this, DeviceIconMapper.SCENE_TYPE)
+            PictureActivity.start(this, DeviceIconMapper.SCENE_TYPE)
         }
     }
 
     private fun updateSceneName(name: String?) {
         // A different name must not collide with another scene's name
         if (name?.lowercase() != scene?.sceneName?.lowercase() && DeviceUtils.hasSceneNamed(name)) {
-            NameActivity.currentNoti()?.fail?.invoke(getString(R.string.error_same_scene_name))
+            NameActivity.noti?.fail?.invoke(getString(R.string.error_same_scene_name))
             return
         }
         // On failure the shown name is put back to the scene's stored name, so the field never
         // keeps an unsaved name.
         addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, name, null, scene?.areaCode, rules).success { s ->
-            NameActivity.currentNoti()?.ok?.invoke()
+            NameActivity.noti?.ok?.invoke()
             viewModel.name.set(name)
             refreshSceneLogo()
         }.error { e ->
-            NameActivity.currentNoti()?.fail?.invoke(e?.message)
+            NameActivity.noti?.fail?.invoke(e?.message)
             viewModel.name.set(scene?.sceneName)
         })
     }
 
     private fun updateSceneIcon(map: HashMap<String, Any?>?) {
         addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), map?.get("uri")?.toString(), scene?.areaCode, rules).success { s ->
-            PictureActivity.currentNoti()?.ok?.invoke()
+            PictureActivity.getNotifier()?.ok?.invoke()
             viewModel.icon.set(map?.get("ico"))
             refreshSceneLogo()
         }.error { e ->
-            PictureActivity.currentNoti()?.fail?.invoke(e?.message)
+            PictureActivity.getNotifier()?.fail?.invoke(e?.message)
         })
     }
 
     fun updateSceneRules(it: ArrayList<Rule>) {
         addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, it).success { s ->
-            DeviceExistActivity.currentNoti()?.ok?.invoke()
+            DeviceExistActivity.noti?.ok?.invoke()
             rules = it
             baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
         }.error { e ->
-            DeviceExistActivity.currentNoti()?.fail?.invoke(e?.message)
+            DeviceExistActivity.noti?.fail?.invoke(e?.message)
         })
     }
 
@@ -1017,7 +1017,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     fun openTimerSetting(timer: Timer, position: Int) {
-        TimerSettingActivity.launch(this, timer, scene)
+        TimerSettingActivity.startWithScene(this, timer, scene)
         // Stored after launching so the result handler for request 4 can replace this entry
         // instead of appending a new one.
         editingTimerPosition = position

@@ -124,12 +124,12 @@ class TimerAddActivity : BaseSingleRecyclerViewActivity<ActivityTimerAddBinding>
         if (selectedScenePosition != -1) {
             // 选中的是场景
             val scene = baseAdapter.getItem(selectedScenePosition) as Scene
-            TimerSettingActivity.startForScene(this, null, scene)
+            TimerSettingActivity.startWithScene(this, null, scene)
         }
         if (selectedDevices.size > 0 && deviceSelected) {
             // 选中的是设备
             val device = selectedDevices[0]
-            TimerSettingActivity.startForDevice(this, null, device)
+            TimerSettingActivity.startWithDevice(this, null, device)
         }
     }
     

@@ -39,7 +39,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
 
     private fun onPasswordUpdated(b: Boolean?) {
         dismissLoadingDialog()
-        MainActivity.Launcher.startAfterPasswordChange(this)
+        MainActivity.startMainFromSignIn(this)
         // Finishing removes this screen, so Back from the main screen does not return here.
         finish()
     }
@@ -169,7 +169,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
         )
         // Navigation does not wait for the logout request. Its callbacks do nothing, so the user
         // leaves this screen whether or not the request succeeds.
-        MainActivity.Launcher.startAfterLogout(this)
+        MainActivity.startMainWithTag(this)
         finish();
     }
 

@@ -54,7 +54,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     }
 
     private fun startPictureCrop(uri: Uri?) {
-        PictureCropActivity.launch(this, uri)
+        PictureCropActivity.start(this, uri)
     }
 
     private fun updateNickname(name: String?) {
@@ -63,17 +63,17 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
             null, null, null, null, null
         )
             .success {
-                NameActivity.getNoti()?.ok?.invoke()
+                NameActivity.noti?.ok?.invoke()
                 xmlModel.userName.set(name)
             }
             .error {
-                NameActivity.getNoti()?.fail?.invoke(it?.message)
+                NameActivity.noti?.fail?.invoke(it?.message)
             }
         trackRequest(disposable)
     }
 
     fun chooseName() {
-        NameActivity.launch(this, xmlModel.userName.get(), 0) {
+        NameActivity.startWithCallback(this, xmlModel.userName.get(), 0) {
             updateNickname(it)
         }
     }
@@ -83,7 +83,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
         val disposable =
             id3Sdk.destroyGdprRelatedUserAccout(id3Sdk.loginInfo[0], pwd, true).success {
                 dismissLoadingDialog()
-                MainActivity.Launcher.launch(this)
+                MainActivity.startMainWithTag(this)
                 finish()
             }.error {
                 dismissLoadingDialog()
@@ -95,7 +95,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     }
 
     fun openAbout() {
-        AboutActivity.launcher.launch(this)
+        AboutActivity.start(this)
     }
 
     fun showCancellationDialog() {
@@ -122,7 +122,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     }
 
     fun openChangePassword() {
-        ChangePasswordActivity.launch(this)
+        ChangePasswordActivity.start(this)
     }
 
     fun checkUpdate() {
@@ -164,7 +164,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     }
 
     private fun openFeedback() {
-        FeedbackActivity.launcher.launch(this)
+        FeedbackActivity.start(this)
     }
 
     private fun showAvatarMenu() {
@@ -203,7 +203,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     private fun logout() {
         val disposable = id3Sdk.doRequestLogout(id3Sdk.loginInfo[0]).success { }.error {  }
         trackRequest(disposable)
-        MainActivity.Launcher.launch(this)
+        MainActivity.startMainWithTag(this)
         finish()
     }
 
