@@ -216,11 +216,11 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         // a reference to this activity.
         noti = object : Noti {
             override var ok: (() -> Unit)? = FinishCallback(this@DeviceExistActivity)
-            override var fail: ((String) -> Unit)? = ShowMessageCallback(this@DeviceExistActivity)
+            override var fail: ((String?) -> Unit)? = ShowMessageCallback(this@DeviceExistActivity)
         }
     }
 
-    fun showErrorDialog(msg: String) {
+    fun showErrorDialog(msg: String?) {
         dismissLoadingDialog()
         CustomDialog.showReminder(this, msg)
     }

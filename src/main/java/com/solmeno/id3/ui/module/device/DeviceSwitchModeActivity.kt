@@ -36,8 +36,8 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         }
 
         notifier = object : Noti {
-            override var ok: () -> Unit = { onSwitchSucceeded() }
-            override var fail: (msg: String) -> Unit = { msg -> onSwitchFailed(msg) }
+            override var ok: (() -> Unit)? = { onSwitchSucceeded() }
+            override var fail: ((String?) -> Unit)? = { msg -> onSwitchFailed(msg) }
         }
     }
 
@@ -86,7 +86,7 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         itemCallback?.invoke(item)
     }
 
-    private fun onSwitchFailed(msg: String) {
+    private fun onSwitchFailed(msg: String?) {
         hideLoading()
         CustomDialog.showMessage(this, msg)
     }

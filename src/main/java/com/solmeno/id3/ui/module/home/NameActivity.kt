@@ -166,8 +166,8 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
         super.onStart()
         // Lets the caller close this screen or report a failure after handling the name
         noti = object : Noti {
-            override var ok: () -> Unit = { dismissAndFinish() }
-            override var fail: (s: String) -> Unit = { showMessage(it) }
+            override var ok: (() -> Unit)? = { dismissAndFinish() }
+            override var fail: ((String?) -> Unit)? = { showMessage(it) }
         }
     }
 
@@ -204,7 +204,7 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
     open fun validateName(name: String?) = true
 
 
-    private fun showMessage(msg: String) {
+    private fun showMessage(msg: String?) {
         dismissLoadingDialog()
         CustomDialog.factory.showMessage(this, msg)
     }

@@ -45,7 +45,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             resultCallback = callback
         }
 
-        fun showMessage(activity: PictureActivity, msg: String) {
+        fun showMessage(activity: PictureActivity, msg: String?) {
             activity.showErrorDialog(msg)
         }
 
@@ -183,8 +183,8 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
         // Rebuilt on every start so that ok and fail act on the current instance; onDestroy clears
         // it together with the callback.
         notifier = object : Noti {
-            override var ok: () -> Unit = { finishFromCallback(this@PictureActivity) }
-            override var fail: (String) -> Unit = { showMessage(this@PictureActivity, it) }
+            override var ok: (() -> Unit)? = { finishFromCallback(this@PictureActivity) }
+            override var fail: ((String?) -> Unit)? = { showMessage(this@PictureActivity, it) }
         }
     }
 
@@ -245,7 +245,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             .showMenu(supportFragmentManager)
     }
 
-    private fun showErrorDialog(msg: String) {
+    private fun showErrorDialog(msg: String?) {
         dismissLoadingDialog()
         CustomDialog.show(this, msg)
     }

@@ -56,7 +56,7 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         baseAdapter.replaceAll(id3Sdk.roomListInHome)
         callbacks = object : Noti {
             override var ok: (() -> Unit)? = { closeActivity() }
-            override var fail: ((String) -> Unit)? = { showMessageDialog(it) }
+            override var fail: ((String?) -> Unit)? = { showMessageDialog(it) }
         }
     }
 
@@ -115,7 +115,7 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         }
     }
 
-    private fun showMessageDialog(msg: String) {
+    private fun showMessageDialog(msg: String?) {
         dismissLoadingDialog()
         CustomDialog.instance.showMessage(this, msg)
     }
