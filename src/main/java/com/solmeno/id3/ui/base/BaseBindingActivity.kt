@@ -48,12 +48,12 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     private val logTag = "ID3_UI"
     private val limitSettingKey = "com.connector.device.limitSetting"
 
-    private var loadingDialog: LoadingDialog? = null
-    private var binding: ViewDataBinding? = null
-    private var toolbar: Toolbar? = null
-    private var logoView: ImageView? = null
+    var loadingDialog: LoadingDialog? = null
+    var binding: B? = null
+    var toolbar: Toolbar? = null
+    var logoView: ImageView? = null
     private var titleNameView: TextView? = null
-    private var backView: TextView? = null
+    var backView: TextView? = null
     /**
      * Uptime of the last token refresh, used with refreshIntervalMs to allow at most one refresh
      * every 5000 ms.
@@ -65,7 +65,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
      * Requests are only added, never removed; all of them are disposed in onDestroy.
      */
     private val observables = ArrayList<ApiObservable<*>>()
-    private val id3Sdk by lazy { ID3Sdk.getInstance() }
+    val id3Sdk by lazy { ID3Sdk.getInstance() }
     /**
      * The lazy value keeps whatever logoView holds on first use, so first use must come after
      * setupToolbar has looked it up.
@@ -321,22 +321,11 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         return resourceId > 0 && resources.getInteger(resourceId) == 2
     }
 
-    fun getId3Sdk(): ID3Sdk = id3Sdk
-
-    fun getBinding(): ViewDataBinding? = binding
-
-    fun getToolbar(): Toolbar? = toolbar
-
-   fun getBackView(): TextView? = backView
-
     fun getLogTag(): String = logTag
-
-    fun getLoadingDialog(): LoadingDialog? = loadingDialog
 
 
    private fun getBadgeView(): BadgeView = badgeView
 
-   fun getLogoView(): ImageView? = logoView
 
     companion object {
         private fun showOfflineIcon(activity: BaseBindingActivity<*>, drawable: Drawable?) {

@@ -16,10 +16,10 @@ import com.solmeno.id3.sdk.service.ApiObservable
  */
 abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
-    private var binding: ViewDataBinding? = null
+    var binding: B? = null
 
     private val observables = ArrayList<ApiObservable<*>>()
-    private val id3Sdk by lazy { ID3Sdk.getInstance() }
+    val id3Sdk by lazy { ID3Sdk.getInstance() }
 
     fun <T> trackRequest(request: ApiObservable<T>): ApiObservable<T> {
         observables.add(request)
@@ -66,18 +66,6 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     abstract fun initViews()
 
     abstract fun setupObservers()
-
-    fun getId3Sdk(): ID3Sdk {
-        return id3Sdk
-    }
-
-    fun getBinding(): ViewDataBinding? {
-        return binding
-    }
-
-    fun setBinding(binding: ViewDataBinding?) {
-        this.binding = binding
-    }
 
     fun showLoading() {
         showLoadingWithMessage("")

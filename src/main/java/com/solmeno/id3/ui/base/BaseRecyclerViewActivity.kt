@@ -29,9 +29,9 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
     lateinit var baseAdapter: BaseAdapter
 
     /** methods for layout */
-    @get:LayoutRes
-    abstract val layoutId: Int
-    abstract val recyclerView: SuperRecyclerView
+    @LayoutRes
+    abstract fun getLayoutId2(): Int
+    abstract fun getRecyclerView2(): SuperRecyclerView
     abstract fun createLayoutManager(): RecyclerView.LayoutManager
     /**
      * Called whenever a holder builds its model, with the binding inflated for that holder.
@@ -47,34 +47,34 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
     open fun setupRecyclerView() {
         // The layout manager is set before the adapter so the list can lay out as soon as items
         // arrive.
-        recyclerView.setLayoutManager(createLayoutManager())
+        getRecyclerView2().setLayoutManager(createLayoutManager())
 
         // set item decoration if have
-        createItemDecoration()?.let { recyclerView.addItemDecoration(it) }
+        createItemDecoration()?.let { getRecyclerView2().addItemDecoration(it) }
 
         // set recyclerView adapter
         baseAdapter = createBaseAdapter()
         // Wrapping is what lets addHeaderView and addFooterView cast the adapter to
         // WrapperAdapter.
-        recyclerView.setAdapter(WrapperAdapter(this, baseAdapter))
+        getRecyclerView2().setAdapter(WrapperAdapter(this, baseAdapter))
 
         // enable refresh if need
         if (isRefreshEnabled()) {
             // The flags are read only here, so changing isRefreshEnabled or isLoadMoreEnabled
             // later has no effect.
-            recyclerView.setRefreshListener { onRefresh() }
+            getRecyclerView2().setRefreshListener { onRefresh() }
         }
 
         // enable load more if need
         if (isLoadMoreEnabled()) {
-            recyclerView.setOnMoreListener { overallItemsCount, itemsBeforeMore, maxLastVisiblePositio
+            getRecyclerView2().setOnMoreListener { overallItemsCount, itemsBeforeMore, maxLastVisiblePositio
                 ->
                 onLoadMore(overallItemsCount, itemsBeforeMore, maxLastVisiblePositio)
             }
         }
 
         // disable item animation for updating items will not flash
-        (recyclerView.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+        (getRecyclerView2().recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
     }
 
@@ -88,7 +88,7 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
 
                 // inflate binding
                 val binding: ViewDataBinding =
-                    DataBindingUtil.inflate(LayoutInflater.from(this@BaseRecyclerViewActivity), layoutId, parent, false)
+                    DataBindingUtil.inflate(LayoutInflater.from(this@BaseRecyclerViewActivity), getLayoutId2(), parent, false)
 
                 // init view holder
                 bindingViewHolder = object : BaseBindingViewHolder(binding) {
@@ -128,10 +128,10 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
     fun addHeaderView(headerView: View) {
         // setupRecyclerView runs in onCreate, so calling this before super.onCreate throws. A
         // subclass that installs a non-WrapperAdapter gets a ClassCastException.
-        if (recyclerView.adapter == null) {
+        if (getRecyclerView2().adapter == null) {
             throw NullPointerException("setAdapter must be called first!")
         } else {
-            (recyclerView.adapter as WrapperAdapter).addHeaderView(headerView)
+            (getRecyclerView2().adapter as WrapperAdapter).addHeaderView(headerView)
         }
     }
 
@@ -140,10 +140,10 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
      * MUST call this after setupRecyclerView()
      */
     fun addFooterView(footerView: View) {
-        if (recyclerView.adapter == null) {
+        if (getRecyclerView2().adapter == null) {
             throw NullPointerException("setAdapter must be called first!")
         } else {
-            (recyclerView.adapter as WrapperAdapter).addFooterView(footerView)
+            (getRecyclerView2().adapter as WrapperAdapter).addFooterView(footerView)
         }
     }
 

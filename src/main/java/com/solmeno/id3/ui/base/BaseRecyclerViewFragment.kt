@@ -22,11 +22,13 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
      * Only the most recently created holder; overwritten on every onCreateViewHolder.
      */
     var bindingViewHolder: BaseBindingViewHolder? = null
-    @JvmField
-    var baseAdapter: BaseAdapter? = null
+    /**
+     * Assigned in setupRecyclerView, which onViewCreated calls.
+     */
+    lateinit var baseAdapter: BaseAdapter
 
-    @LayoutRes
-    abstract fun getItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val itemLayoutId: Int
 
     abstract val recyclerView: SuperRecyclerView
     abstract fun createLayoutManager(): RecyclerView.LayoutManager
@@ -79,7 +81,7 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
-                    getItemLayoutId(),
+                    itemLayoutId,
                     parent,
                     false
                 )
@@ -109,13 +111,6 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
 
     open fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
-    }
-
-    /**
-     * Throws NullPointerException if called before setupRecyclerView has run.
-     */
-    fun getBaseAdapter(): BaseAdapter {
-        return baseAdapter!!
     }
 
     /**

@@ -22,22 +22,21 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
      */
     var bindingViewHolder: BaseBindingViewHolder? = null
     /**
-     * Exposed as a field to Java; with no generated getter, getBaseAdapter() below does not clash.
+     * Assigned in setupRecyclerView, which onCreate calls.
      */
-    @JvmField
-    var baseAdapter: BaseAdapter? = null
+    lateinit var baseAdapter: BaseAdapter
 
     /**
      * Layout ID for RecyclerView, we have only one type of layout,
      * and the abstract object inside the layout is related to the binding object.
      */
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId4(): Int
 
     /**
      * RecyclerView. Provides flexible and personalized configuration
      */
-    abstract val recyclerView: RecyclerView
+    abstract fun getRecyclerView(): RecyclerView
 
     /**
      * LayoutManager for RecyclerView.
@@ -65,7 +64,7 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 // inflate binding
-                val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(this@BaseSingleRecyclerViewActivity), layoutId, parent, false)
+                val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(this@BaseSingleRecyclerViewActivity), getLayoutId4(), parent, false)
 
                 // init view holder
                 bindingViewHolder = object : BaseBindingViewHolder(binding) {
@@ -99,24 +98,17 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
     open fun setupRecyclerView() {
         // Plain RecyclerView: no pull refresh or load more, and change animations are left as they
         // are.
-        recyclerView.setLayoutManager(createLayoutManager())
+        getRecyclerView().setLayoutManager(createLayoutManager())
 
         // set item decoration if have
-        createItemDecoration()?.let { recyclerView.addItemDecoration(it) }
+        createItemDecoration()?.let { getRecyclerView().addItemDecoration(it) }
 
         // set recyclerView adapter
         baseAdapter = createBaseAdapter()
         // Nested scrolling is off so that scrolling is left to an enclosing container, such as the
         // NestedScrollView handled in onCreate.
-        recyclerView.isNestedScrollingEnabled = false
-        recyclerView.setAdapter(WrapperAdapter(this, baseAdapter))
-    }
-
-    /**
-     * Throws NullPointerException if called before setupRecyclerView.
-     */
-    fun getBaseAdapter(): BaseAdapter {
-        return baseAdapter!!
+        getRecyclerView().isNestedScrollingEnabled = false
+        getRecyclerView().setAdapter(WrapperAdapter(this, baseAdapter))
     }
 
     /**

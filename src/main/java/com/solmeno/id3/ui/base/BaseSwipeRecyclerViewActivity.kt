@@ -23,8 +23,8 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
      */
     lateinit var swipeAdapter: SwipeAdapter
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getItemLayoutId(): Int
     abstract val recyclerView: SuperRecyclerView
     abstract fun createLayoutManager(): RecyclerView.LayoutManager
     abstract fun bindXmlModel(position: Int, item: Any?, binding: ViewDataBinding): BaseXmlModel
@@ -70,7 +70,7 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
                 val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(this@BaseSwipeRecyclerViewActivity),
-                    layoutId,
+                    getItemLayoutId(),
                     parent,
                     false
                 )

@@ -59,7 +59,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
                             R.drawable.ic_connect_fail
                         )
                     )
-                    getBinding()?.image?.clearAnimation()
+                    binding?.image?.clearAnimation()
                     countDownTimer?.cancel()
                 } else if (getXmlModel().scanning.get()) {
                     getXmlModel().name.set(getString(R.string.add_remote_for_device_title))
@@ -78,8 +78,8 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
                     rotateAnimation.interpolator = LinearInterpolator()
                     rotateAnimation.repeatCount = Animation.INFINITE
                     rotateAnimation.duration = 2000
-                    getBinding()?.image?.animation = rotateAnimation
-                    getBinding()?.image?.animate()
+                    binding?.image?.animation = rotateAnimation
+                    binding?.image?.animate()
                     countDownTimer?.start()
                     // Only this branch enables pairing, so a state 0 report that arrives before
                     // the request succeeds is ignored.
@@ -95,7 +95,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
                             R.drawable.ic_connect_success
                         )
                     )
-                    getBinding()?.image?.clearAnimation()
+                    binding?.image?.clearAnimation()
                     countDownTimer?.cancel()
                 }
             }
@@ -148,7 +148,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
         getXmlModel().nextClick = View.OnClickListener {
             handleBack()
         }
-        getBinding()?.setModel(getXmlModel())
+        binding?.setModel(getXmlModel())
     }
 
     override fun didDeviceDataReceive(mac: String?, type: String?, cmds: ArrayList<*>?) {
@@ -200,7 +200,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
      */
     override fun onBackPressed() {
         if (getXmlModel().scanning.get()) {
-            getBinding()?.image?.clearAnimation()
+            binding?.image?.clearAnimation()
             countDownTimer?.cancel()
             countDownTimer?.onFinish()
         }

@@ -94,7 +94,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
 
     override fun getLayoutId(): Int = R.layout.activity_picture
 
-    override fun getRecyclerView(): RecyclerView = getBinding()?.recyclerView!!
+    override fun getRecyclerView(): RecyclerView = binding?.recyclerView!!
 
     override fun getLayoutId4(): Int = R.layout.item_picture
 

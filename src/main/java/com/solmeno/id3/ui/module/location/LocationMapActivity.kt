@@ -165,7 +165,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
             if (isUpdatingHome) {
                 showLoading()
                 // The SDK takes longitude before latitude
-                trackRequest(getId3Sdk().doRequestUpdateHome(
+                trackRequest(id3Sdk.doRequestUpdateHome(
                     home?.code, home?.name, home?.logo, selectedLocation!!.longitude, selectedLocation!!.latitude
                 ).success { onHomeUpdated(this, it) }
                     .error { onUpdateError(this, it) })
@@ -229,7 +229,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
         intent.getStringExtra("from")?.let {
             // An empty code leaves home unset and keeps result-only mode.
             if (it.isNotEmpty()) {
-                home = getId3Sdk().getHome(it)
+                home = id3Sdk.getHome(it)
                 isUpdatingHome = true
             }
         }
