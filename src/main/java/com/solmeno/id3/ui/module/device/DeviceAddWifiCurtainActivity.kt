@@ -38,17 +38,13 @@ import java.io.Serializable
 import kotlin.math.abs
 
 open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddWifiCurtainBinding>(), EasyPermissions.PermissionCallbacks {
-    override val layoutId: Int
-        get() = R.layout.activity_device_add_wifi_curtain
+    override fun getLayoutId(): Int = R.layout.activity_device_add_wifi_curtain
 
-    override val layoutId4: Int
-        get() = R.layout.item_wifi
+    override fun getLayoutId4(): Int = R.layout.item_wifi
 
-    override val recyclerView: RecyclerView
-        get() = binding!!.deviceList
+    override fun getRecyclerView(): RecyclerView = binding!!.deviceList
 
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = LinearLayoutManager(this)
+    override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(this)
 
     private var dialog: CustomDialog? = null
     var mac: String? = null

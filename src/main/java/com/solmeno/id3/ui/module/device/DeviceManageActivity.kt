@@ -38,8 +38,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     companion object
 
     var itemTouchHelper: ItemTouchHelper? = null
-    override val layoutId: Int
-        get() = R.layout.activity_device_manage
+    override fun getLayoutId(): Int = R.layout.activity_device_manage
 
     var isMultiHome = false
 
@@ -147,10 +146,8 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         itemTouchHelper?.startDrag(viewHolder)
     }
 
-    override val layoutId4: Int
-        get() = R.layout.item_device_manager
-    override val recyclerView: RecyclerView
-        get() {
+    override fun getLayoutId4(): Int = R.layout.item_device_manager
+    override fun getRecyclerView(): RecyclerView {
             // Throws if the binding is not set yet.
             return binding?.B!!
         }

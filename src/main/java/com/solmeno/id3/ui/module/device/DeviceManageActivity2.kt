@@ -35,10 +35,9 @@ import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 
 class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManageBinding>() , OnStartDragListener {
-    override val layoutId: Int = R.layout.activity_device_manage
-    override val layoutId4: Int = 0
-    override val recyclerView: RecyclerView
-        get() = binding?.rv!!
+    override fun getLayoutId(): Int = R.layout.activity_device_manage
+    override fun getLayoutId4(): Int = 0
+    override fun getRecyclerView(): RecyclerView = binding?.rv!!
 
     var showRoomHeader: Boolean = false
     var itemTouchHelper: ItemTouchHelper? = null

@@ -71,7 +71,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         return R.layout.activity_device_setting
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.item_scene_device
     }
 

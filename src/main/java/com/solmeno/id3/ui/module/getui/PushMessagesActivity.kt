@@ -56,7 +56,7 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
         ) { _, _ ->
             PushManager.getInstance().clearPushList()
             // The adapter is emptied too, so the rows disappear together with the stored messages.
-            baseAdapter().clear()
+            baseAdapter.clear()
             binding?.cardView?.visibility = View.GONE
         }
         return super.onOptionsItemSelected(item)
@@ -75,14 +75,14 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
             data.sortWith(PushMessageComparator())
         }
 
-        baseAdapter().replaceAll(data)
+        baseAdapter.replaceAll(data)
     }
 
-    override fun getLayoutId4Adapter(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.item_push_message
     }
 
-    override fun provideAdapterView(): RecyclerView {
+    override fun getRecyclerView(): RecyclerView {
         // Throws if the binding is null.
         return binding?.recyclerView!!
     }
@@ -101,7 +101,7 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
 
             // The last row hides its divider. This depends on the adapter's item count at bind
             // time.
-            if (position == baseAdapter().itemCount - 1) {
+            if (position == baseAdapter.itemCount - 1) {
                 viewModel.showDivider.set(false)
             } else {
                 viewModel.showDivider.set(true)

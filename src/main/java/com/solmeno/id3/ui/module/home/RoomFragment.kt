@@ -92,13 +92,11 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         execute(observable)
     }
 
-    override fun getLayoutId3(): Int {
-        return R.layout.item_room
-    }
+    override val itemLayoutId: Int
+        get() = R.layout.item_room
 
-    override fun getRecyclerView3(): SuperRecyclerView {
-        return (binding as FragmentRecyclerviewBinding?)?.recyclerView!!
-    }
+    override val recyclerView: SuperRecyclerView
+        get() = (binding as FragmentRecyclerviewBinding?)?.recyclerView!!
 
     override fun bindXmlModel(position: Int, o: Any?, binding: ViewDataBinding): BaseXmlModel {
         val xmlModel = RoomItemXmlModel()
@@ -148,7 +146,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     // 先记录展开/折叠状态，再更新 UI
                     xmlModel.foldClick = {
                         unfoldedRoomCodes.remove(any.code)
-                        (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
+                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
                         unfolding = true
                         (binding as ItemRoomBinding).foldingCell.toggle(false)
                     }
@@ -157,7 +155,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     xmlModel.unFoldClick = {
                         unfoldedRoomCodes.add(any.code)
                         progressByRoomCode[any.code] = xmlModel.angle.get()
-                        (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
+                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
                         unfolding = true
                         (binding as ItemRoomBinding).foldingCell.toggle(false)
                     }
@@ -172,7 +170,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         if (position == last - 1) {
                             recyclerView.smoothScrollToPosition(position + 1)
                         }
-                        (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
+                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
 
                         // Runs the rebuild that loadAreasWithDevices skipped while the animation
                         // was running. Note that setupObservers also clears every unfolded room
@@ -234,7 +232,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(recyclerView.emptyView)
         emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener { v ->
             if(id3Sdk.homeList.size == 0){
@@ -412,10 +410,10 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         // The empty view shows only when there is no add item, no host and no device in the
         // current home.
         if (!showAddItem && hostList.isEmpty() && deviceList.isEmpty()) {
-            getRecyclerView3().showEmpty()
+            recyclerView.showEmpty()
             return
         }
-        getRecyclerView3().hideEmpty()
+        recyclerView.hideEmpty()
 
         // The device-type room goes first, and only when it has devices.
         val deviceRoom = DeviceUtils.createUnassignedRoom(context)

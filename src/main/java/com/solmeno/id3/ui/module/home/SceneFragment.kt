@@ -45,7 +45,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     override val recyclerView: SuperRecyclerView
         get() = binding?.recyclerView!!
 
-    override fun layoutId(): Int = R.layout.fragment_recyclerview
+    override fun getLayoutId(): Int = R.layout.fragment_recyclerview
 
     /**
      * Forgetting flipped cards means a recreated view shows every card front side up.

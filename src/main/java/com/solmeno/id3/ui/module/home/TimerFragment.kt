@@ -32,7 +32,7 @@ import androidx.databinding.DataBindingUtil
 import unnamed.showToast
 
 class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
-    override val isRefreshEnabled: Boolean = true
+    override fun isRefreshEnabled(): Boolean = true
     override fun getLayoutId(): Int = R.layout.fragment_recyclerview
     var isRestricted: Boolean = false
     private var sceneDownAnimator: AnimatorSet? = null

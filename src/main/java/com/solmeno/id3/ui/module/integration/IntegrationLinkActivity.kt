@@ -23,8 +23,7 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
 
     private var integrationMode = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_integration_link
+    override fun getLayoutId(): Int = R.layout.activity_integration_link
 
     override fun initViews() {
         // A missing extra gives 0. No branch below matches 0, so no artwork is set and the link

@@ -27,8 +27,7 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
 
     val viewModel: SystemIntegrationXmlModel by lazy { SystemIntegrationXmlModel() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_system_integration
+    override fun getLayoutId(): Int = R.layout.activity_system_integration
 
     override fun initViews() {
 

@@ -72,7 +72,7 @@ class LocationManageActivity: BaseSingleRecyclerViewActivity<ActivityLocationMan
         baseAdapter.replaceAll(id3Sdk.homeList)
     }
 
-    override fun getItemLayoutId() = R.layout.item_location
+    override fun getLayoutId4() = R.layout.item_location
     /**
      * Throws if called before the binding exists.
      */

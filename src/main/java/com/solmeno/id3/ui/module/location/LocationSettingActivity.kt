@@ -86,7 +86,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     override fun getLayoutId() = R.layout.activity_location_setting
 
-    override fun getItemLayoutId() = R.layout.item_location_account
+    override fun getLayoutId4() = R.layout.item_location_account
 
     /**
      * Throws if read before the binding exists, so it is only used from initHubRecyclerView

@@ -68,12 +68,11 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
     private val unavailableMacs = HashSet<String>()
     private val timeoutTasks = HashMap<String, TimeoutRunnable>()
 
-    override val layoutId3: Int
+    override val itemLayoutId: Int
         get() = R.layout.item_room
 
-    override fun getRecyclerView3(): SuperRecyclerView {
-        return binding?.recyclerView!!
-    }
+    override val recyclerView: SuperRecyclerView
+        get() = binding?.recyclerView!!
 
     /**
      * Builds a fresh model on every bind, and the listeners capture this bind's device and
@@ -416,7 +415,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             busyMacs.remove(b.getMac())
             val mac = b.getMac()
             cancelTimeout(mac)
-            (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
+            (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
             isFolding = true
             b1.foldingCell.toggle(false)
         }
@@ -425,7 +424,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         model.setItemClick { view: View ->
             expandedMacs.add(b.getMac())
             busyMacs.add(b.getMac())
-            (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
+            (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
             isFolding = true
             b1.foldingCell.toggle(false)
             checkPointSettings(b)
@@ -439,7 +438,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             if (position == (recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).findLastVisibleItemPosition() - 1) {
                 recyclerView.smoothScrollToPosition(position + 1)
             }
-            (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
+            (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
             // A reload that arrived during the animation is applied now
             if (pendingRefresh) {
                 pendingRefresh = false
@@ -1001,8 +1000,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_recyclerview
+    override fun getLayoutId(): Int = R.layout.fragment_recyclerview
 
 
     /**
@@ -1060,7 +1058,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 )
             )
         }
-        getRecyclerView3().hideEmpty()
+        recyclerView.hideEmpty()
     }
 
     companion object {

@@ -138,9 +138,9 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
      * [B,A,C].
      */
     private fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
-        if (fromPosition < getBaseAdapter().itemCount && toPosition < getBaseAdapter().itemCount) {
-            Collections.swap(getBaseAdapter().getItems(), fromPosition, toPosition)
-            id3Sdk.orderRoomList(getBaseAdapter().getItems())
+        if (fromPosition < baseAdapter.itemCount && toPosition < baseAdapter.itemCount) {
+            Collections.swap(baseAdapter.getItems(), fromPosition, toPosition)
+            id3Sdk.orderRoomList(baseAdapter.getItems())
             return true
         } else {
             return false
@@ -178,7 +178,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
                 }
             }
             // Uses itemCount at bind time. With 4 rooms, only position 3 hides its divider.
-            if (position == getBaseAdapter().itemCount - 1) {
+            if (position == baseAdapter.itemCount - 1) {
                 itemXmlModel.dividerVisible.set(false)
             } else {
                 itemXmlModel.dividerVisible.set(true)
@@ -189,7 +189,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
     }
 
     private fun loadRooms() {
-        getBaseAdapter().replaceAll(id3Sdk.roomListInHome)
+        baseAdapter.replaceAll(id3Sdk.roomListInHome)
     }
 
     private fun addRoom() {

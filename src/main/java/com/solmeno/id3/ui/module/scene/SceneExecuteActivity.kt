@@ -20,8 +20,7 @@ class SceneExecuteActivity : BaseBindingActivity<ActivitySceneSettingBinding>() 
         IntentExtras.extractSceneCode(intent)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_scene_execute
+    override fun getLayoutId(): Int = R.layout.activity_scene_execute
 
     override fun initViews() {
         val sceneCode = getSceneCode()

@@ -152,7 +152,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         }
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.item_scene_device
     }
 

@@ -755,7 +755,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         }
     }
 
-    override fun getItemLayoutId(): Int = R.layout.item_timer_day
+    override fun getLayoutId4(): Int = R.layout.item_timer_day
 
     override fun getRecyclerView(): RecyclerView = binding?.recyclerView!!
 
