@@ -3,7 +3,7 @@ package com.solmeno.id3.ui.base
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseBindingViewHolder(private val binding: ViewDataBinding) :
+abstract class BaseBindingViewHolder(val binding: ViewDataBinding) :
     RecyclerView.ViewHolder(binding.root) {
     abstract fun createModel(position: Int, any: Any?): BaseXmlModel
 
@@ -14,9 +14,5 @@ abstract class BaseBindingViewHolder(private val binding: ViewDataBinding) :
         // 绑定变量 id 1 接收条目的 model
         binding.setVariable(1, createModel(position, obj))
         binding.executePendingBindings()
-    }
-
-    open fun getBinding(): ViewDataBinding {
-        return binding
     }
 }

@@ -50,7 +50,7 @@ import unnamed.ToastUtils
  * 7 is the connect screen. Within step 7, the connecting flag marks failure, the scanning flag
  * marks progress, and neither flag set means success.
  */
-class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
+open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
     var adapter: BaseAdapter? = null
     /**
      * Index into deviceTypes. It starts at 0, so the first type is preselected. It also picks the
@@ -462,7 +462,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         lastSsid = id3Sdk.getCurentWifiSSID()
     }
 
-    fun showStep(step: Int) {
+    open fun showStep(step: Int) {
         setBackVisible(true)
         xmlModel.step.set(step)
         // xmlModel.ssid holds the step label, not a network name.
@@ -656,7 +656,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         return super.dispatchTouchEvent(ev)
     }
 
-    fun onDeviceFound() {
+    open fun onDeviceFound() {
         // hasLocationPermission always returns false, so this always continues to
         // goToDeviceSettings.
         if (hasLocationPermission()) {
@@ -824,7 +824,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
     }
 
 
-    fun stopApConfig() {
+    open fun stopApConfig() {
         id3Sdk.stopDeviceApConfig()
     }
 

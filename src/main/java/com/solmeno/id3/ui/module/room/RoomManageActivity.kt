@@ -33,7 +33,7 @@ import java.util.Collections
  * Lists the rooms of the current home. Rows can be reordered by dragging, and each row opens its
  * room settings.
  */
-class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBinding>(), OnStartDragListener {
+open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBinding>(), OnStartDragListener {
     companion object {
         fun launch(activity: Activity) {
             val intent = Intent(activity, RoomManageActivity::class.java)
@@ -137,7 +137,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
      * the whole list order is sent to the SDK. For example, moving 0 to 1 in [A,B,C] gives
      * [B,A,C].
      */
-    private fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
+    open fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
         if (fromPosition < baseAdapter.itemCount && toPosition < baseAdapter.itemCount) {
             Collections.swap(baseAdapter.getItems(), fromPosition, toPosition)
             id3Sdk.orderRoomList(baseAdapter.getItems())
@@ -188,7 +188,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
         return itemXmlModel
     }
 
-    private fun loadRooms() {
+    open fun loadRooms() {
         baseAdapter.replaceAll(id3Sdk.roomListInHome)
     }
 
