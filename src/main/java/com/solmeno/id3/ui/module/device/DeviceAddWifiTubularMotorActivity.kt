@@ -233,7 +233,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
      * 开始连接设备
      * 发送用户输入的wifi账号与密码
      */
-    private fun startConnect() {
+    open fun startConnect() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // Throws if deviceTypes is empty, because selectedPosition then has no entry.
         val value: Int = deviceTypes[selectedPosition]["value"] as Int

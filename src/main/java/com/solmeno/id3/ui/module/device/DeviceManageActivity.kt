@@ -129,11 +129,11 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         baseAdapter.replaceAll(items)
         // An empty list hides the recycler. The A view follows it only in a shared home.
         if (items.size == 0) {
-            recyclerView.visibility = View.GONE
+            getRecyclerView().visibility = View.GONE
             if (isMultiHome) binding?.A?.visibility = View.GONE
 
         } else {
-            recyclerView.visibility = View.VISIBLE
+            getRecyclerView().visibility = View.VISIBLE
             if (isMultiHome) binding?.A?.visibility = View.VISIBLE
         }
     }
@@ -193,9 +193,9 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         return LinearLayoutManager(this)
     }
 
-    override fun initRecycleView() {
-        super.initRecycleView()
-        val mAdapter = recyclerView.adapter as WrapperAdapter
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        val mAdapter = getRecyclerView().adapter as WrapperAdapter
         itemTouchHelper = ItemTouchHelper(object : SimpleItemTouchHelperCallback(mAdapter) {
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Headers, footers and Room rows can be neither dragged nor swiped. Device rows
@@ -217,7 +217,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
                 } else super.onMove(recyclerView, source, target)
             }
         })
-        itemTouchHelper?.attachToRecyclerView(recyclerView)
+        itemTouchHelper?.attachToRecyclerView(getRecyclerView())
         mAdapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 return moveItem(fromPosition, toPosition)
@@ -277,7 +277,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     }
 
     inner class RoomItemViewHolder(binding: ViewDataBinding) : BaseBindingViewHolder(binding) {
-        override fun createModel(position: Int, item: Any): BaseXmlModel? {
+        override fun createModel(position: Int, item: Any?): BaseXmlModel {
             return createRoomModel(position, item, binding)
         }
     }
@@ -285,7 +285,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     inner class DeviceItemViewHolder(binding: ViewDataBinding) : BaseBindingViewHolder(binding) {
         var room: Room? = null
 
-        override fun createModel(position: Int, item: Any): BaseXmlModel? {
+        override fun createModel(position: Int, item: Any?): BaseXmlModel {
             return createDeviceModel(position, item, this)
         }
     }

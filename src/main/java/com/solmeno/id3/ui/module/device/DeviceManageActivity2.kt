@@ -85,12 +85,12 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     }
 
     override fun setupRecyclerView() {
-        recyclerView.layoutManager = createLayoutManager()
+        getRecyclerView().layoutManager = createLayoutManager()
         createItemDecoration()?.let {
-            recyclerView.addItemDecoration(it)
+            getRecyclerView().addItemDecoration(it)
         }
         expandAdapter = createExpandAdapter()
-        recyclerView.adapter = WrapperAdapter(this, expandAdapter)
+        getRecyclerView().adapter = WrapperAdapter(this, expandAdapter)
         loadRoomsAndDevices()
         expandAdapter?.setList(roomsWithDevices, devicesByRoom, true)
         initItemTouchHelper()
@@ -100,7 +100,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     fun initItemTouchHelper() {
         // This cast needs the WrapperAdapter set in setupRecyclerView, so this must run after the
         // adapter is attached.
-        val adapter = recyclerView.adapter as WrapperAdapter<*>
+        val adapter = getRecyclerView().adapter as WrapperAdapter<*>
         val callback = object : SimpleItemTouchHelperCallback(adapter) {
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Wrapper header and footer containers and room rows get no flags, so they can be

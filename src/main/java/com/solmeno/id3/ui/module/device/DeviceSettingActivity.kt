@@ -208,8 +208,8 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         }
     }
 
-    override fun onResumed() {
-        super.onResumed()
+    override fun onResume() {
+        super.onResume()
         // In add mode, loading left over from another screen is cleared on return.
         if (isAddMode) setLoading(false)
     }

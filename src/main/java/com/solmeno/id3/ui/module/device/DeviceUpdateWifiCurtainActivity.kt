@@ -25,7 +25,7 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
         device = intent.getSerializableExtra("object") as Device?
     }
 
-    override val isDeviceType: Boolean
+    override val isWifiSetupSkipped: Boolean
         get() = false
 
     override fun showStep(step: Int) {

@@ -24,7 +24,7 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         device = intent.getSerializableExtra("object") as Device?
     }
 
-    override val isDeviceType: Boolean
+    override val isWifiSetupSkipped: Boolean
         get() = false
 
     override fun showStep(step: Int) {

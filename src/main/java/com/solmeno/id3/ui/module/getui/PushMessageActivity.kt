@@ -32,7 +32,7 @@ class PushMessageActivity : BaseBindingActivity<ActivityPushMessageBinding>() {
     override fun initViews() {
     }
 
-    override fun initData() {
+    override fun setupListeners() {
         // The cast throws if the extra is missing, so open this screen through start.
         val push = intent.getSerializableExtra("object") as Push
         viewModel.title.set(push.title)

@@ -33,7 +33,7 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
         PushManager.getInstance().setHasNewMessage(false)
     }
 
-    override fun initData() {
+    override fun setupListeners() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

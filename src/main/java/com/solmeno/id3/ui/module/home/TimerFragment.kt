@@ -61,7 +61,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     }
 
-    override fun initListener() {
+    override fun initViews() {
 
     }
 

@@ -283,8 +283,8 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         }
     }
 
-    override fun initViewsAfterCreate() {
-        super.initViewsAfterCreate()
+    override fun onViewsReady() {
+        super.onViewsReady()
         initHubRecyclerView()
         loadAuthorizedUsers()
         showLoading()

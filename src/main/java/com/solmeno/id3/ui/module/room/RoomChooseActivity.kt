@@ -40,7 +40,7 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         room = intent.getSerializableExtra("object") as Room?
     }
 
-    override fun initListener() {}
+    override fun setupListeners() {}
 
     override fun onDestroy() {
         super.onDestroy()

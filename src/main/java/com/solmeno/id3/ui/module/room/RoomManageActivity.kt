@@ -87,16 +87,16 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
 
     override fun getRecyclerView(): RecyclerView = binding?.recyclerView!!
 
-    override fun initBaseAdapter(): BaseAdapter = object : BaseAdapter() {
+    override fun createBaseAdapter(): BaseAdapter = object : BaseAdapter() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@RoomManageActivity), getLayoutId4(), parent, false)
             // Keeps the holder so bindItemModel can find the drag handle inside its item view.
             viewHolder = object : BaseBindingViewHolder(binding) {
                 init {
-                    onItemBindingCreated(this.binding)
+                    onBindingCreated(this.binding)
                 }
 
-                override fun getXmlModel(position: Int, item: Any?): BaseXmlModel {
+                override fun createModel(position: Int, item: Any?): BaseXmlModel {
                     return bindItemModel(position, item, this)
                 }
             }

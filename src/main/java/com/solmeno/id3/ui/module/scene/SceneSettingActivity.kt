@@ -58,7 +58,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     var editingTimerPosition = -1
 
     val deviceRecyclerView: RecyclerView
-        get() = viewBinding?.deviceRecyclerView!!
+        get() = binding?.deviceRecyclerView!!
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
@@ -163,7 +163,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 // the fields a timer needs.
                 val viewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@SceneSettingActivity), getTimerItemLayoutId(), parent, false)
                 bindingViewHolder = object : BaseBindingViewHolder(viewDataBinding) {
-                    override fun getXmlModel(position: Int, item: Any?): BaseXmlModel {
+                    override fun createModel(position: Int, item: Any?): BaseXmlModel {
                         return createTimerItemModel(position, item, viewDataBinding)
                     }
                 }
@@ -1077,10 +1077,10 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return viewBinding?.recyclerView!!
+        return binding?.recyclerView!!
     }
 
-    override fun initData() {
+    override fun initViews() {
         scene = intent.getSerializableExtra("object") as Scene?
         if (scene == null) {
             setTitle(getString(R.string.title_add_new_scene))
@@ -1092,7 +1092,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         }
     }
 
-    override fun bindData() {
+    override fun setupListeners() {
         // isNewScene makes saveRules keep changes local until saveScene; isSceneSaved is its
         // opposite.
         viewModel.isNewScene.set(scene == null)
@@ -1104,7 +1104,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         viewModel.deleteClick = View.OnClickListener { confirmDeleteScene(scene) }
         viewModel.addDeviceClick = View.OnClickListener { selectDevices(scene) }
         viewModel.addTimerClick = View.OnClickListener { addTimer(scene) }
-        viewBinding?.xmlModel = viewModel
+        binding?.xmlModel = viewModel
     }
 
     companion object {

@@ -100,7 +100,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
 
 
 
-    override fun loadIntentData() {
+    override fun initViews() {
         // These keys must match the ones used in putExtras by the start functions.
         timer = intent?.getSerializableExtra("object") as Timer?
         device = intent?.getSerializableExtra("tag") as Device?
@@ -123,7 +123,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
     }
 
     var rule: Rule? = null
-    override fun bindState() {
+    override fun onViewsReady() {
 
         if (timer == null) {
             xmlModel.pauseClick.set(false)
