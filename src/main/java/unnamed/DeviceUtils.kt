@@ -595,7 +595,7 @@ object DeviceUtils {
 
         // A shared home counts only when the sharer's email differs from the current user's. With
         // no current user, any shared home counts.
-        return (home != null) && (home.isShared) && (home.sharedBy != user?.email)
+        return (home != null) && (home.isShared()) && (home.sharedBy != user?.email)
     }
 
     fun isPositionFull(device: Device?): Boolean {
