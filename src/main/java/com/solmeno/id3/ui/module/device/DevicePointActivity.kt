@@ -69,13 +69,13 @@ class DevicePointActivity : BaseBindingActivity<ActivityDevicePointBinding>() {
             arrayListOf(Cmd.Factory.createCmd("operation", operate)),
             0
         ).success {
-            hideLoading()
+            dismissLoadingDialog()
             success()
         }.error { e ->
-            hideLoading()
+            dismissLoadingDialog()
             CustomDialog.showMessage(this, e?.message)
         }
-        addObservable(observable)
+        trackRequest(observable)
     }
 
     companion object {

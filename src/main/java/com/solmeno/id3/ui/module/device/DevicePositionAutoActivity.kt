@@ -69,13 +69,13 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
             arrayListOf(Cmd.Factory.createCmd("operation", operate)),
             lanSendCount
         ).success {
-            hideLoading()
+            dismissLoadingDialog()
             success()
         }.error { e ->
-            hideLoading()
+            dismissLoadingDialog()
             CustomDialog.showMessage(this, e?.message)
         }
-        addObservable(observable)
+        trackRequest(observable)
     }
 
     private fun reversePosition() {

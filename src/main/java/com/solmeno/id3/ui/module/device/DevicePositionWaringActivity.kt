@@ -71,6 +71,6 @@ class DevicePositionWaringActivity : BaseBindingActivity<ActivityDevicePositionW
             dismissLoadingDialog()
             CustomDialog.showMessage(this, it?.message)
         }
-        execute(observable)
+        trackRequest(observable)
     }
 }

@@ -474,7 +474,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun updatePhoto(extra: HashMap<*, *>?) {
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceUpdateInRoom(
                 device?.mac,
                 device?.deviceType,
@@ -519,7 +519,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 )
             ) id3Sdk.currentHome?.code else (xmlModel.detail.get() as? Room)?.code
         if (DeviceUtils.isUnassignedRoom(this, room)) {
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceUpdateInHome(
                     device?.mac,
                     device?.deviceType,
@@ -537,7 +537,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     }
             )
         } else {
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceUpdateInRoom(
                     device?.mac,
                     device?.deviceType,
@@ -600,17 +600,17 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.delete)
         ) { _, _ ->
             showLoading()
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceDelete(device)
                     .success {
                         // Sub-set devices finish once the child delete callback arrives
                         if (device == null || true != device.isSubSet) {
-                            hideLoading()
+                            dismissLoadingDialog()
                             finish()
                         }
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(
                             this,
                             it?.message
@@ -621,7 +621,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun bindDeviceToRoom(room: Room?) {
-        track(
+        trackRequest(
             id3Sdk.doRequestBindDeviceToRoom(
                 room?.code,
                 device?.mac,
@@ -765,7 +765,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 ) else null
 
 
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceUpdateInRoom(
                 device?.mac,
                 device?.deviceType,
@@ -774,7 +774,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 (xmlModel.detail.get() as? Room)?.code
             )
                 .success {
-                    hideLoading()
+                    dismissLoadingDialog()
                     xmlModel.timerEnabled.set(false)
                     // After saving, single-item devices go through a version check before closing.
                     // Wireless mode-1 devices with type 5 or 10 are sent operation 21 and then
@@ -791,7 +791,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     }
                 }
                 .error {
-                    hideLoading()
+                    dismissLoadingDialog()
                     CustomDialog.factory.showReminder(this, it?.message)
                 }
         )
@@ -851,7 +851,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         // timeout is cancelled and the pending code is reset to -1.
         if (pendingRequestCode == 5) {
             window.decorView.removeCallbacks(timeoutRunnable)
-            hideLoading()
+            dismissLoadingDialog()
             pendingRequestCode = -1
             if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isStoppedState(device) && !isAddMode) {
                 CustomDialog.factory.showReminder(
@@ -870,10 +870,10 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     ) {
         // This ends the sub-set deletion that removeDeviceAction left waiting.
         if (result) {
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else {
-            hideLoading()
+            dismissLoadingDialog()
             CustomDialog.factory.showReminder(this, e?.message)
         }
     }
@@ -1007,14 +1007,14 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.delete)
         ) { _, _ ->
             showLoading()
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeleteTimer(item.timerCode)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         baseAdapter.remove(item)
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this, it?.message)
                     }
             )
@@ -1022,7 +1022,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun controlDevice(device: Device?, operate: Int, callback: () -> Unit) {
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceControl(
                 device?.mac,
                 device?.deviceType,
@@ -1056,7 +1056,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         // A null index falls back to 0. The same index picks both the value sent to the device and
         // the label shown. An index past either array throws.
         val type = switchModeType[index ?: 0]
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceControl(
                 device?.mac,
                 device?.deviceType,
@@ -1083,7 +1083,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.dialog_message_rotation_direction)
         ) { _, _ ->
             showLoading()
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceControl(
                     device?.mac,
                     device?.deviceType,
@@ -1091,11 +1091,11 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     0
                 )
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtils.showSuccess(this)
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(
                             this,
                             it?.message
@@ -1106,7 +1106,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun startRemotePairing() {
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceVersion(
                 "",
                 device?.mac,
@@ -1157,7 +1157,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
 
     private fun checkFirmwareVersion() {
         showLoading()
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceVersion(
                 "",
                 device?.mac,
@@ -1171,7 +1171,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun checkVersionResult(app: AppVersion) {
-        hideLoading()
+        dismissLoadingDialog()
 
         app.lastVersion?.let {
             if (!it.contains(app.productLineCode)) {
@@ -1197,7 +1197,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
      * A failed version request shows the same up-to-date message as a matching version.
      */
     private fun checkVersionError(e: ApiException?) {
-        hideLoading()
+        dismissLoadingDialog()
         CustomDialog.factory.showMessage(
             this,
             getString(R.string.reminder),
@@ -1210,7 +1210,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
      * also marked offline locally, so the next confirmPointSet refuses it.
      */
     private val timeoutRunnable = Runnable {
-        hideLoading()
+        dismissLoadingDialog()
         CustomDialog.factory.showReminder(
             this,
             getString(R.string.dialog_message_limits_device_offline)

@@ -87,12 +87,12 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
     }
 
     private fun onSwitchFailed(msg: String?) {
-        hideLoading()
+        dismissLoadingDialog()
         CustomDialog.showMessage(this, msg)
     }
 
     private fun onSwitchSucceeded() {
-        hideLoading()
+        dismissLoadingDialog()
         finish()
     }
 

@@ -29,71 +29,71 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
         get() = false
 
     override fun showStep(step: Int) {
-        visibleBack(true)
-        stateViewModel.currentStep.set(step)
+        setBackVisible(true)
+        xmlModel.currentStep.set(step)
         when (step) {
             1 -> {
-                stateViewModel.isLoading.set(false)
-                stateViewModel.title.set(getString(R.string.add_device_step3_title))
-                stateViewModel.description.set("")
-                stateViewModel.buttonText.set(getString(R.string.rescan))
-                stateViewModel.icon.set(null)
-                stateViewModel.isConnecting.set(false)
-                stateViewModel.isConnectFailed.set(false)
+                xmlModel.isLoading.set(false)
+                xmlModel.title.set(getString(R.string.add_device_step3_title))
+                xmlModel.description.set("")
+                xmlModel.buttonText.set(getString(R.string.rescan))
+                xmlModel.icon.set(null)
+                xmlModel.isConnecting.set(false)
+                xmlModel.isConnectFailed.set(false)
                 // Step 1 (rescan) clears the password and network name, so a new selection starts
                 // blank.
-                stateViewModel.password.set("")
-                stateViewModel.wifiName.set("")
+                xmlModel.password.set("")
+                xmlModel.wifiName.set("")
             }
             2 -> {
-                stateViewModel.isLoading.set(false)
-                stateViewModel.title.set(getString(R.string.enter_wifi_network_password))
-                stateViewModel.wifiName.set(wifiSelectedName)
-                stateViewModel.buttonText.set(getString(R.string.connect))
+                xmlModel.isLoading.set(false)
+                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.wifiName.set(wifiSelectedName)
+                xmlModel.buttonText.set(getString(R.string.connect))
                 // The step label is set only when results is empty, and it is shown one lower than
                 // the step. For example, step 2 shows as 1.
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             3 -> {
-                stateViewModel.isLoading.set(false)
-                stateViewModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
-                stateViewModel.description.set(getString(R.string.add_wifi_curtain_step01_des))
-                stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_curtain_add_01))
-                stateViewModel.isConnecting.set(false)
-                stateViewModel.isConnectFailed.set(false)
+                xmlModel.isLoading.set(false)
+                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.description.set(getString(R.string.add_wifi_curtain_step01_des))
+                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_curtain_add_01))
+                xmlModel.isConnecting.set(false)
+                xmlModel.isConnectFailed.set(false)
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             4 -> {
                 // A null from isLoadingEnabled counts as false.
-                stateViewModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
-                stateViewModel.title.set(getString(R.string.add_wifi_curtain_step02_title))
-                stateViewModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
-                stateViewModel.isConnecting.set(false)
-                stateViewModel.isConnectFailed.set(false)
+                xmlModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.title.set(getString(R.string.add_wifi_curtain_step02_title))
+                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
+                xmlModel.isConnecting.set(false)
+                xmlModel.isConnectFailed.set(false)
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             5 -> {
-                stateViewModel.isLoading.set(false)
-                visibleBack(false)
+                xmlModel.isLoading.set(false)
+                setBackVisible(false)
                 // Failure is checked before connecting, so if both flags are set the failure
                 // screen wins.
-                if (stateViewModel.isConnectFailed.get()) {
-                    stateViewModel.title.set(getString(R.string.wifi_update_failed))
-                    stateViewModel.description.set(getString(R.string.wifi_update_error))
-                    stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.isConnectFailed.get()) {
+                    xmlModel.title.set(getString(R.string.wifi_update_failed))
+                    xmlModel.description.set(getString(R.string.wifi_update_error))
+                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
                     mCountDownTimer?.cancel()
-                } else if (stateViewModel.isConnecting.get()) {
-                    stateViewModel.title.set(getString(R.string.add_wifi_curtain_step04_title_progress))
-                    stateViewModel.description.set(getString(R.string.add_wifi_curtain_step04_des_progress))
-                    stateViewModel.icon.set(null)
+                } else if (xmlModel.isConnecting.get()) {
+                    xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_progress))
+                    xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_progress))
+                    xmlModel.icon.set(null)
                     // One full turn every 2000 ms around the icon's centre. It repeats until the
                     // failure or success branch clears it.
                     val rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -106,14 +106,14 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
                     // The timer only runs while the spinner shows. Both end states cancel it.
                     mCountDownTimer?.start()
                 } else {
-                    stateViewModel.title.set(getString(R.string.wifi_update_successful_title))
-                    stateViewModel.description.set(getString(R.string.wifi_update_successful_des))
-                    stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
+                    xmlModel.title.set(getString(R.string.wifi_update_successful_title))
+                    xmlModel.description.set(getString(R.string.wifi_update_successful_des))
+                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
                     mCountDownTimer?.cancel()
                 }
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             else -> {
@@ -127,24 +127,24 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
         }
         // A null or empty password needs the user to confirm first. No request is sent unless the
         // dialog callback runs.
-        if (stateViewModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.password.get().isNullOrEmpty()) {
             CustomDialog.factory.showConfirmWithCancel(context = this@DeviceUpdateWifiCurtainActivity,
                 title = getString(R.string.dialog_title_reminder),
                 message = getString(R.string.dialog_message_wifi_password_null),
                 callback = { _, _ ->
-                    stateViewModel.isConnecting.set(true)
-                    stateViewModel.isConnectFailed.set(false)
+                    xmlModel.isConnecting.set(true)
+                    xmlModel.isConnectFailed.set(false)
                     showStep(5)
-                    sdk.doRequestDeviceWifiSet(stateViewModel.wifiName.get(), stateViewModel.password.get(), device?.mac, "22000000")
+                    id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000000")
                 })
         } else {
             // The flags must be set before showStep(5), or step 5 would show the success branch
             // instead of progress.
-            stateViewModel.isConnecting.set(true)
-            stateViewModel.isConnectFailed.set(false)
+            xmlModel.isConnecting.set(true)
+            xmlModel.isConnectFailed.set(false)
             showStep(5)
             // The request goes out after the screen has switched to progress.
-            sdk.doRequestDeviceWifiSet(stateViewModel.wifiName.get(), stateViewModel.password.get(), device?.mac, "22000000")
+            id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000000")
         }
     }
 
@@ -154,7 +154,7 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
     }
 
     override fun cancelApConfig() {
-        sdk.stopDeviceWifiSet()
+        id3Sdk.stopDeviceWifiSet()
     }
 
     companion object {

@@ -28,69 +28,69 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         get() = false
 
     override fun showStep(step: Int) {
-        visibleBack(true)
-        stateViewModel.currentStep.set(step)
+        setBackVisible(true)
+        xmlModel.currentStep.set(step)
         when (step) {
             1 -> {
-                stateViewModel.isLoading.set(false)
-                stateViewModel.title.set(getString(R.string.add_device_step3_title))
-                stateViewModel.description.set("")
-                stateViewModel.buttonText.set(getString(R.string.rescan))
-                stateViewModel.icon.set(null)
-                stateViewModel.isConnecting.set(false)
-                stateViewModel.isConnectFailed.set(false)
+                xmlModel.isLoading.set(false)
+                xmlModel.title.set(getString(R.string.add_device_step3_title))
+                xmlModel.description.set("")
+                xmlModel.buttonText.set(getString(R.string.rescan))
+                xmlModel.icon.set(null)
+                xmlModel.isConnecting.set(false)
+                xmlModel.isConnectFailed.set(false)
                 // Returning to step 1 clears the entered password and network name.
-                stateViewModel.password.set("")
-                stateViewModel.wifiName.set("")
+                xmlModel.password.set("")
+                xmlModel.wifiName.set("")
             }
             2 -> {
-                stateViewModel.isLoading.set(false)
-                stateViewModel.title.set(getString(R.string.enter_wifi_network_password))
-                stateViewModel.wifiName.set(wifiSelectedName)
-                stateViewModel.buttonText.set(getString(R.string.connect))
+                xmlModel.isLoading.set(false)
+                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.wifiName.set(wifiSelectedName)
+                xmlModel.buttonText.set(getString(R.string.connect))
                 // The step label appears only when results is empty. It is offset by one, so step
                 // 3 displays as 2.
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             3 -> {
-                stateViewModel.isLoading.set(false)
-                stateViewModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
-                stateViewModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
-                stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_receiver))
-                stateViewModel.isConnecting.set(false)
-                stateViewModel.isConnectFailed.set(false)
+                xmlModel.isLoading.set(false)
+                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
+                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_receiver))
+                xmlModel.isConnecting.set(false)
+                xmlModel.isConnectFailed.set(false)
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             4 -> {
                 // A null from isLoadingEnabled is treated as false.
-                stateViewModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
-                stateViewModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
-                stateViewModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
-                stateViewModel.isConnecting.set(false)
-                stateViewModel.isConnectFailed.set(false)
+                xmlModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
+                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
+                xmlModel.isConnecting.set(false)
+                xmlModel.isConnectFailed.set(false)
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             5 -> {
-                stateViewModel.isLoading.set(false)
-                visibleBack(false)
+                xmlModel.isLoading.set(false)
+                setBackVisible(false)
                 // Failure takes priority over connecting when both flags are true.
-                if (stateViewModel.isConnectFailed.get()) {
-                    stateViewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_error))
-                    stateViewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.isConnectFailed.get()) {
+                    xmlModel.title.set(getString(R.string.add_wifi_receiver_step04_title_error))
+                    xmlModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
+                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
                     mCountDownTimer?.cancel()
-                } else if (stateViewModel.isConnecting.get()) {
-                    stateViewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_progress))
-                    stateViewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_progress))
-                    stateViewModel.icon.set(null)
+                } else if (xmlModel.isConnecting.get()) {
+                    xmlModel.title.set(getString(R.string.add_wifi_receiver_step04_title_progress))
+                    xmlModel.description.set(getString(R.string.add_wifi_receiver_step04_des_progress))
+                    xmlModel.icon.set(null)
                     // The icon spins around its centre, 360° per 2000 ms, with no limit. It stops
                     // only when a failure or success result clears it.
                     val rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -104,14 +104,14 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                     // state.
                     mCountDownTimer?.start()
                 } else {
-                    stateViewModel.title.set(getString(R.string.wifi_update_successful_title))
-                    stateViewModel.description.set(getString(R.string.wifi_update_successful_des))
-                    stateViewModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
+                    xmlModel.title.set(getString(R.string.wifi_update_successful_title))
+                    xmlModel.description.set(getString(R.string.wifi_update_successful_des))
+                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
                     mCountDownTimer?.cancel()
                 }
                 if (results.isEmpty()) {
-                    stateViewModel.step.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             else -> {
@@ -125,26 +125,26 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         }
         // An empty or null password first asks for confirmation. The request is sent only from the
         // dialog callback.
-        if (stateViewModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.password.get().isNullOrEmpty()) {
             CustomDialog.factory.showConfirmWithCancel(
                 context = this,
                 title = getString(R.string.dialog_title_reminder),
                 message = getString(R.string.dialog_message_wifi_password_null),
                 callback = { _, _ ->
-                    stateViewModel.isConnecting.set(true)
-                    stateViewModel.isConnectFailed.set(false)
+                    xmlModel.isConnecting.set(true)
+                    xmlModel.isConnectFailed.set(false)
                     showStep(5)
-                    sdk.doRequestDeviceWifiSet(stateViewModel.wifiName.get(), stateViewModel.password.get(), device?.mac, "22000005")
+                    id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000005")
                 })
         } else {
             // Set the flags before showStep(5) so it renders the in-progress state rather than
             // success.
-            stateViewModel.isConnecting.set(true)
-            stateViewModel.isConnectFailed.set(false)
+            xmlModel.isConnecting.set(true)
+            xmlModel.isConnectFailed.set(false)
             showStep(5)
             // Sent after the progress screen is up. This differs from the curtain screen only in
             // the last argument.
-            sdk.doRequestDeviceWifiSet(stateViewModel.wifiName.get(), stateViewModel.password.get(), device?.mac, "22000005")
+            id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000005")
         }
     }
 
@@ -156,7 +156,7 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
     }
 
     override fun cancelApConfig() {
-        sdk.stopDeviceWifiSet()
+        id3Sdk.stopDeviceWifiSet()
     }
 
     companion object {

@@ -129,7 +129,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 		val observable = id3Sdk.doRequestDeviceControl(d?.mac, d?.deviceType, cmds, lanSendCount)
 				.success { success() }
 				.error { CustomDialog.showReminder(this, it?.message) }
-		addRequest(observable)
+		trackRequest(observable)
 	}
 
 	fun showCalibrationDialog() {

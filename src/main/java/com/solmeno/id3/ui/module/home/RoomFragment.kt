@@ -89,7 +89,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     }
                 }
             }
-        execute(observable)
+        trackRequest(observable)
     }
 
     override val itemLayoutId: Int
@@ -291,7 +291,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 val position = if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
                 rule.addCmd(Cmd.createCmd("targetPosition", position))
                 rules.add(rule)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac, device.deviceType, arrayListOf(
                             Cmd.createCmd(
@@ -307,7 +307,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 rule.deviceType = device.deviceType
                 rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                 rules.add(rule)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
@@ -320,7 +320,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 rule.deviceType = device.deviceType
                 rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                 rules.add(rule)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
@@ -349,7 +349,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 rule.addCmd(Cmd.createCmd("operation", 12))
                 rules.add(rule)
                 Thread.sleep(2)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
@@ -365,13 +365,13 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             // All four requests start together and are not awaited, so they can finish in any
             // order. Only the areas request rebuilds the list when it completes.
             async {
-                execute(id3Sdk.doRequestDeviceListWithChild())
+                trackRequest(id3Sdk.doRequestDeviceListWithChild())
             }
             async {
-                execute(id3Sdk.doRequestGetScenes())
+                trackRequest(id3Sdk.doRequestGetScenes())
             }
             async {
-                execute(id3Sdk.doRequestGetTimerList())
+                trackRequest(id3Sdk.doRequestGetTimerList())
             }
             async {
                 loadAreasWithDevices()

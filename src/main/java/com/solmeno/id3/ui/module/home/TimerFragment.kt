@@ -146,15 +146,15 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             val sdk = id3Sdk
 
             async {
-                sdk.doRequestDeviceListWithChild().trackRequest()
+                id3Sdk.doRequestDeviceListWithChild().trackRequest()
             }
 
             async{
-                sdk.areasWithDevices.trackRequest()
+                id3Sdk.areasWithDevices.trackRequest()
             }
 
             async {
-                sdk.doRequestGetScenes().trackRequest()
+                id3Sdk.doRequestGetScenes().trackRequest()
             }
 
             async {

@@ -71,7 +71,7 @@ class ForgotPasswordActivity : BaseBindingActivity<ActivityForgotPasswordBinding
             else -> {
                 currentFocus?.let { ToastUtils.hideKeyboard(it) }
                 showLoading()
-                track(
+                trackRequest(
                     id3Sdk.doRequestApplyRestPwdByEmail(email)
                         .success { onApplySuccess(it) }
                         .error { onApplyError(it) }

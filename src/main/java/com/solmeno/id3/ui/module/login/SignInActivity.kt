@@ -203,7 +203,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
             else -> {
                 currentFocus?.let { ToastUtils.hideKeyboard(it) }
                 showLoading()
-                track(
+                trackRequest(
                     id3Sdk.doRequestLogin(email, password)
                         .success { onLoginSuccess(it) }
                         .error { onLoginError(it) }

@@ -103,7 +103,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
         }
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         showLoading()
-        subscribeRequest(
+        trackRequest(
             id3Sdk.doRequestAccountExist(email)
                 .success(::handleAccountExistResult)
                 .error(::handleAccountExistError)
@@ -127,7 +127,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     }
 
     fun openPrivacyPolicy() {
-        subscribeRequest(
+        trackRequest(
             id3Sdk.getGdprPolicyUrl(GdprPolicyType.privacyPolicy, null)
                 .success(::handlePrivacyPolicy)
                 .error(::handlePrivacyError)
@@ -164,7 +164,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // Both the success and error handlers dismiss this loading dialog.
         showLoading()
-        subscribeRequest(
+        trackRequest(
             id3Sdk.doRequestRegist(account, password)
                 .success(::handleRegisterSuccess)
                 .error(::handleRegisterError)
@@ -183,7 +183,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     }
 
     fun openTermsOfUse() {
-        subscribeRequest(
+        trackRequest(
             id3Sdk.getGdprPolicyUrl(GdprPolicyType.termsOfUse, null)
                 .success(::handleTermsPolicy)
                 .error(::handleTermsError)

@@ -114,7 +114,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                     )
                 )
             }.run {
-                addRequest(this)
+                trackRequest(this)
             }
     }
 
@@ -128,7 +128,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             }
         }
         // Only the name is passed here; the icon argument is null.
-        addRequest(id3Sdk.doRequestUpdateRoom(room?.code, name, null))
+        trackRequest(id3Sdk.doRequestUpdateRoom(room?.code, name, null))
             .success { room ->
                 NameActivity.noti?.ok?.invoke()
                 xmlModel.name.set(name)
@@ -172,7 +172,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         deviceType: String?
     ) {
         if (result) {
-            hideLoading()
+            dismissLoadingDialog()
             // This Device holds only mac and deviceType. The removals find the listed entry only
             // if Device equality compares those fields.
             val device = Device()
@@ -181,7 +181,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             baseAdapter.remove(device)
             devices?.remove(device)
         } else {
-            hideLoading()
+            dismissLoadingDialog()
             CustomDialog.factory.showReminder(this, error?.message)
         }
     }
@@ -213,15 +213,15 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             // A device is taken out of the room by binding it back to the current home.
             id3Sdk.doRequestBindDeviceToHome(id3Sdk.currentHome?.code, light.mac, light.deviceType)
                 .success { bool: Boolean? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     baseAdapter.remove(light)
                 }
                 .error { e: ApiException? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     CustomDialog.factory.showReminder(this, e?.message)
                 }
                 .run {
-                    addRequest(this)
+                    trackRequest(this)
                 }
         }
     }
@@ -240,7 +240,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 }.error {
                     DeviceExistActivity.noti?.fail?.invoke(it?.message)
                 }.run {
-                    addRequest(this)
+                    trackRequest(this)
                 }
         }
     }
@@ -262,13 +262,13 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             showLoading()
             id3Sdk.doRequestDeleteRoom(room?.code)
                 .success { s: String? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     finish()
                 }.error { e: ApiException? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     CustomDialog.factory.showReminder(this, e?.message)
                 }.run {
-                    addRequest(this)
+                    trackRequest(this)
                 }
         }
     }
@@ -311,27 +311,27 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 val zones = id3Sdk.getZoneListInHome(id3Sdk.currentHome.code)
                 id3Sdk.doRequestAddRoom(xmlModel.name.get(), icon, zones[0].code)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this, it?.message)
                     }.run {
-                        addRequest(this)
+                        trackRequest(this)
                     }
             } else {
                 showLoading()
                 id3Sdk.doRequestUpdateRoom(room?.code, xmlModel.name.get(), icon)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this, it?.message)
                     }.run {
-                        addRequest(this)
+                        trackRequest(this)
                     }
             }
         }

@@ -855,7 +855,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         }
         // On failure the shown name is put back to the scene's stored name, so the field never
         // keeps an unsaved name.
-        addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, name, null, scene?.areaCode, rules).success { s ->
+        trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, name, null, scene?.areaCode, rules).success { s ->
             NameActivity.noti?.ok?.invoke()
             viewModel.name.set(name)
             refreshSceneLogo()
@@ -866,7 +866,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     private fun updateSceneIcon(map: HashMap<String, Any?>?) {
-        addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), map?.get("uri")?.toString(), scene?.areaCode, rules).success { s ->
+        trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), map?.get("uri")?.toString(), scene?.areaCode, rules).success { s ->
             PictureActivity.getNotifier()?.ok?.invoke()
             viewModel.icon.set(map?.get("ico"))
             refreshSceneLogo()
@@ -876,7 +876,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     fun updateSceneRules(it: ArrayList<Rule>) {
-        addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, it).success { s ->
+        trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, it).success { s ->
             DeviceExistActivity.noti?.ok?.invoke()
             rules = it
             baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
@@ -895,12 +895,12 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
         } else {
             showLoading()
-            addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, rules).success { s ->
-                hideLoading()
+            trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, rules).success { s ->
+                dismissLoadingDialog()
                 this.rules = rules
                 baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
         }
@@ -997,18 +997,18 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             showLoading()
             // Only a new scene sends the timer list along; timers of a saved scene are handled by
             // the timer screen, which gets the scene.
-            if (scene == null) addObservable(id3Sdk.doRequestAddSceneWithDevicesAndTimers(viewModel.name.get(), icon, id3Sdk.currentHome?.code, rules, timerAdapter?.items).success {
-                hideLoading()
+            if (scene == null) trackRequest(id3Sdk.doRequestAddSceneWithDevicesAndTimers(viewModel.name.get(), icon, id3Sdk.currentHome?.code, rules, timerAdapter?.items).success {
+                dismissLoadingDialog()
                 finish()
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
-            else addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), icon, scene?.areaCode, rules).success {
-                hideLoading()
+            else trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), icon, scene?.areaCode, rules).success {
+                dismissLoadingDialog()
                 finish()
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
         } else {
@@ -1040,14 +1040,14 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         CustomDialog.showYesNo(this, getString(R.string.dialog_title_delete_scene), getString(R.string.dialog_message_delete_scene),
                 getString(R.string.delete)) { dialog, which ->
             showLoading()
-            addObservable(id3Sdk.doRequestDeleteScene(scene?.sceneCode).success { s ->
-                hideLoading()
+            trackRequest(id3Sdk.doRequestDeleteScene(scene?.sceneCode).success { s ->
+                dismissLoadingDialog()
                 // The shortcut is removed only after the server delete succeeds, so a failed
                 // delete leaves it in place.
                 removeSceneShortcut(this@SceneSettingActivity, scene!!)
                 finish()
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
         }
@@ -1060,11 +1060,11 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 true -> timerAdapter?.removeAt(position)
                 false -> {
                     showLoading()
-                    addObservable(id3Sdk.doRequestDeleteTimer(timer.timerCode).success { s ->
-                        hideLoading()
+                    trackRequest(id3Sdk.doRequestDeleteTimer(timer.timerCode).success { s ->
+                        dismissLoadingDialog()
                         timerAdapter?.remove(timer)
                     }.error { e ->
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
                     })
                 }

@@ -469,13 +469,13 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             DialogInterface.OnClickListener { _, _ ->
                 showLoading()
                 // On success the screen closes. On error it stays open and shows the message.
-                track(id3Sdk.doRequestDeleteTimer(timer?.timerCode)
+                trackRequest(id3Sdk.doRequestDeleteTimer(timer?.timerCode)
                         .success {
-                            hideLoading()
+                            dismissLoadingDialog()
                             finish()
                         }
                         .error {
-                            hideLoading()
+                            dismissLoadingDialog()
                             CustomDialog.factory.showReminder(this, it?.message)
                         })
             })
@@ -680,14 +680,14 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         if (scene != null) {
             timer.setRule(scene?.sceneCode)
             showLoading()
-            track(id3Sdk.doRequestAddOrUpdateTimer(timer)
+            trackRequest(id3Sdk.doRequestAddOrUpdateTimer(timer)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this,it?.message)
                     })
         } else if (device != null) {
@@ -735,14 +735,14 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             }
             timer.setRule(device?.mac, device?.deviceType, list)
             showLoading()
-            track(id3Sdk.doRequestAddOrUpdateTimer(timer)
+            trackRequest(id3Sdk.doRequestAddOrUpdateTimer(timer)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                        CustomDialog.factory.showReminder(this, it?.message)
                     })
         } else {
