@@ -33,12 +33,12 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.DeviceUtils
 import unnamed.LoadingDialog
 import unnamed.PositionLimitCalculator
-import unnamed.PushMessageEvent
+import com.solmeno.id3.ui.module.getui.PushMessageEvent
 import unnamed.StatusBarHelper
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.cm
-import unnamed.gb
+import androidx.core.view.WindowCompat
+import unnamed.ColorUtils
 
 /**
  * Base for data-bound activities: it becomes the SDK listener on every resume, shows a reused
@@ -48,12 +48,12 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     private val logTag = "ID3_UI"
     private val limitSettingKey = "com.connector.device.limitSetting"
 
-    private var loadingDialog: LoadingDialog? = null
-    private var binding: ViewDataBinding? = null
-    private var toolbar: Toolbar? = null
-    private var logoView: ImageView? = null
+    var loadingDialog: LoadingDialog? = null
+    var binding: B? = null
+    var toolbar: Toolbar? = null
+    var logoView: ImageView? = null
     private var titleNameView: TextView? = null
-    private var backView: TextView? = null
+    var backView: TextView? = null
     /**
      * Uptime of the last token refresh, used with refreshIntervalMs to allow at most one refresh
      * every 5000 ms.
@@ -65,7 +65,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
      * Requests are only added, never removed; all of them are disposed in onDestroy.
      */
     private val observables = ArrayList<ApiObservable<*>>()
-    private val id3Sdk by lazy { ID3Sdk.getInstance() }
+    val id3Sdk by lazy { ID3Sdk.getInstance() }
     /**
      * The lazy value keeps whatever logoView holds on first use, so first use must come after
      * setupToolbar has looked it up.
@@ -236,7 +236,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     fun showLoadingDialog(message: String, cancelable: Boolean, timeout: Int? = null) {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-                .setLoadingDrawable(gb.getDrawable(this, R.drawable.loading))
+                .setLoadingDrawable(ColorUtils.getDrawable(this, R.drawable.loading))
             loadingDialog?.setCanceledOnTouchOutside(false)
             loadingDialog?.setCancelable(cancelable)
         }
@@ -285,7 +285,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             backView = findViewById(R.id.titleBack)
 
             titleNameView?.let {
-                supportActionBar?.t(false)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
             }
             backView?.setOnClickListener { onBackPressed() }
 
@@ -295,12 +295,12 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             // Back is shown by default; a subclass hides it by calling setBackVisible(false) after
             // this.
             setBackVisible(true)
-            supportActionBar?.s(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
     }
 
     fun setupWindowInsets() {
-        cm.b(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val contentView = findViewById<View>(android.R.id.content) ?: return
         // Under gesture navigation the bottom padding and the stored value are 0. With a 48 px
         // button bar, both are 48 and the side padding follows the bar insets.
@@ -321,22 +321,11 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         return resourceId > 0 && resources.getInteger(resourceId) == 2
     }
 
-    fun getId3Sdk(): ID3Sdk = id3Sdk
-
-    fun getBinding(): ViewDataBinding? = binding
-
-    fun getToolbar(): Toolbar? = toolbar
-
-   fun getBackView(): TextView? = backView
-
     fun getLogTag(): String = logTag
-
-    fun getLoadingDialog(): LoadingDialog? = loadingDialog
 
 
    private fun getBadgeView(): BadgeView = badgeView
 
-   fun getLogoView(): ImageView? = logoView
 
     companion object {
         private fun showOfflineIcon(activity: BaseBindingActivity<*>, drawable: Drawable?) {
@@ -360,7 +349,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         private fun ignoreError(apiException: ApiException?) = Unit
 
         private fun startHubUpdate(activity: BaseBindingActivity<*>, device: Device?, version: AppVersion, dialog: DialogInterface, which: Int) {
-            HubUpdateActivity.launcher.start(activity, device, version)
+            HubUpdateActivity.start(activity, device, version)
         }
 
         private fun showFirmwareUpdateDialog(device: Device?, activity: BaseBindingActivity<*>, version: AppVersion) {
@@ -380,7 +369,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         private fun onRefreshTokenError(activity: BaseBindingActivity<*>, apiException: ApiException?) {
             // MainActivity and WelcomeActivity are not relaunched on top of themselves.
             if (activity !is MainActivity && activity !is WelcomeActivity) {
-                MainActivity.launcher.start(activity)
+                MainActivity.startMainWithTag(activity)
             }
         }
 
@@ -409,7 +398,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             runOnUiThread { clearOfflineIcon(this) }
             return
         }
-        val drawable = gb.getDrawable(this, R.drawable.ic_offline_gray)
+        val drawable = ColorUtils.getDrawable(this, R.drawable.ic_offline_gray)
         // setCompoundDrawables only draws a drawable whose bounds are set.
         drawable!!.setBounds(
             0,
@@ -441,7 +430,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     }
 
     fun updateOfflineBadge() {
-        getBadgeView().setBadgeBg(gb.getDrawable(this, R.drawable.ic_offline_gray))
+        getBadgeView().setBadgeBg(ColorUtils.getDrawable(this, R.drawable.ic_offline_gray))
         getBadgeView().setBadgePosition(2)
         getBadgeView().setBadgeMargin(
             0,

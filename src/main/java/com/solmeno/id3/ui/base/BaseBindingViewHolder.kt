@@ -3,7 +3,7 @@ package com.solmeno.id3.ui.base
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseBindingViewHolder(private val binding: ViewDataBinding) :
+abstract class BaseBindingViewHolder(val binding: ViewDataBinding) :
     RecyclerView.ViewHolder(binding.root) {
     abstract fun createModel(position: Int, any: Any?): BaseXmlModel
 
@@ -13,10 +13,6 @@ abstract class BaseBindingViewHolder(private val binding: ViewDataBinding) :
     open fun bindItem(position: Int, obj: Any?) {
         // 绑定变量 id 1 接收条目的 model
         binding.setVariable(1, createModel(position, obj))
-        binding.n()
-    }
-
-    open fun getBinding(): ViewDataBinding {
-        return binding
+        binding.executePendingBindings()
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
 import com.smarthome.app.gaviota.R
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * Super Base recyclerView with databinding, view model and pull refresh / load more
@@ -22,11 +22,13 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
      * Only the most recently created holder; overwritten on every onCreateViewHolder.
      */
     var bindingViewHolder: BaseBindingViewHolder? = null
-    @JvmField
-    var baseAdapter: BaseAdapter? = null
+    /**
+     * Assigned in setupRecyclerView, which onViewCreated calls.
+     */
+    lateinit var baseAdapter: BaseAdapter
 
-    @LayoutRes
-    abstract fun getItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val itemLayoutId: Int
 
     abstract val recyclerView: SuperRecyclerView
     abstract fun createLayoutManager(): RecyclerView.LayoutManager
@@ -77,9 +79,9 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
     open fun createBaseAdapter(): BaseAdapter {
         return object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
-                    getItemLayoutId(),
+                    itemLayoutId,
                     parent,
                     false
                 )
@@ -109,13 +111,6 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
 
     open fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
-    }
-
-    /**
-     * Throws NullPointerException if called before setupRecyclerView has run.
-     */
-    fun getBaseAdapter(): BaseAdapter {
-        return baseAdapter!!
     }
 
     /**

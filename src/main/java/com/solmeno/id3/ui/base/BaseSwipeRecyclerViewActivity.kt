@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
 import com.libra.superrecyclerview.swipe.SwipeLayout
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * BaseActivity with databinding, view model and default recyclerView setup
@@ -23,8 +23,8 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
      */
     lateinit var swipeAdapter: SwipeAdapter
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getItemLayoutId(): Int
     abstract val recyclerView: SuperRecyclerView
     abstract fun createLayoutManager(): RecyclerView.LayoutManager
     abstract fun bindXmlModel(position: Int, item: Any?, binding: ViewDataBinding): BaseXmlModel
@@ -68,9 +68,9 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
              * Holders are not kept in a field here, unlike the non-swipe bases.
              */
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(this@BaseSwipeRecyclerViewActivity),
-                    layoutId,
+                    getItemLayoutId(),
                     parent,
                     false
                 )

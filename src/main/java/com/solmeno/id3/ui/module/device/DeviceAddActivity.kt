@@ -594,12 +594,12 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
             } else {
                 if (DeviceUtils.isWirelessMode4(device)) {
                     DeviceWifiReceiverPositionActivity.start(this, device, roomObj)
-                } else if (DeviceUtils.hasOpenPoint(device)) {
-                    DevicePositionActivity.startWithOpenPoint(this, device, roomObj)
-                } else if (DeviceUtils.hasClosePoint(device)) {
-                    DevicePositionActivity.startWithClosePoint(this, device, roomObj)
+                } else if (DeviceUtils.isOpenableState(device)) {
+                    DevicePositionActivity.startCloseDirect(this, device, roomObj)
+                } else if (DeviceUtils.isStoppedState(device)) {
+                    DevicePositionActivity.startOpenDirect(this, device, roomObj)
                 } else {
-                    DeviceSetLimitStepActivity.start(this, device, roomObj)
+                    DeviceSetLimitStepActivity.launch(this, device, roomObj)
                 }
             }
         }

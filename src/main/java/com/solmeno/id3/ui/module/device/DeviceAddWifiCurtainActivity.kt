@@ -38,17 +38,13 @@ import java.io.Serializable
 import kotlin.math.abs
 
 open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddWifiCurtainBinding>(), EasyPermissions.PermissionCallbacks {
-    override val layoutId: Int
-        get() = R.layout.activity_device_add_wifi_curtain
+    override fun getLayoutId(): Int = R.layout.activity_device_add_wifi_curtain
 
-    override val layoutId4: Int
-        get() = R.layout.item_wifi
+    override fun getLayoutId4(): Int = R.layout.item_wifi
 
-    override val recyclerView: RecyclerView
-        get() = binding!!.deviceList
+    override fun getRecyclerView(): RecyclerView = binding!!.deviceList
 
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = LinearLayoutManager(this)
+    override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(this)
 
     private var dialog: CustomDialog? = null
     var mac: String? = null
@@ -334,7 +330,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
 
             4 -> {
                 // isConnected() may return null, which is treated as not connected.
-                xmlModel.connected.set(ToastUtils.isConnected()?:false)
+                xmlModel.connected.set(ToastUtils.isWifiEnabled()?:false)
                 xmlModel.password.set(getString(R.string.add_wifi_curtain_step02_title))
                 xmlModel.hint.set(getString(R.string.add_wifi_curtain_step02_des))
                 xmlModel.tip.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
@@ -397,7 +393,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Hides the keyboard when a touch begins outside the focused view. The event is still
         // passed on.
-        if (ev != null && ev.action == MotionEvent.ACTION_DOWN && ToastUtils.isTouchOutside(currentFocus, ev)) {
+        if (ev != null && ev.action == MotionEvent.ACTION_DOWN && ToastUtils.shouldHideKeyboard(currentFocus, ev)) {
             currentFocus?.let(ToastUtils::hideKeyboard)
         }
         return super.dispatchTouchEvent(ev)

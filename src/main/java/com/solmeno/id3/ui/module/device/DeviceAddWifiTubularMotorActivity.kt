@@ -50,7 +50,7 @@ import unnamed.ToastUtils
  * 7 is the connect screen. Within step 7, the connecting flag marks failure, the scanning flag
  * marks progress, and neither flag set means success.
  */
-class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
+open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
     var adapter: BaseAdapter? = null
     /**
      * Index into deviceTypes. It starts at 0, so the first type is preselected. It also picks the
@@ -129,7 +129,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         scanResults.clear()
         scanResults.addAll(
-                DeviceUtils.filterScanResults(
+                DeviceUtils.uniqueStrongestScans(
                         wifiManager?.scanResults!!
                                 .filter {
                                     it.SSID.isNotEmpty()
@@ -182,7 +182,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
     private fun navigateToPairing(deviceType: String?) {
         when (deviceType) {
             "02000001" -> {
-                HubAddActivity.startDefault(this)
+                HubAddActivity.start(this)
             }
             "22000000" -> {
                 DeviceAddWifiCurtainActivity.startWithRoom(this, intent.getSerializableExtra("object") as Room?)
@@ -233,7 +233,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
      * 开始连接设备
      * 发送用户输入的wifi账号与密码
      */
-    private fun startConnect() {
+    open fun startConnect() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // Throws if deviceTypes is empty, because selectedPosition then has no entry.
         val value: Int = deviceTypes[selectedPosition]["value"] as Int
@@ -420,16 +420,16 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         // Order matters. Limits already set opens the settings screen. Otherwise the first
         // supported position setup opens. Otherwise the limit setup opens. The wizard then
         // finishes.
-        if (DeviceUtils.isLimitConfigured(device)) {
+        if (DeviceUtils.isFullyMovedState(device)) {
             DeviceSettingActivity.start(this, id3Sdk.getDevice(deviceMac), intent.getSerializableExtra("object") as Room?)
         } else {
-            if (DeviceUtils.supportsPositionSetup(device)) {
-                DevicePositionActivity.launchPosition(this, device, intent.getSerializableExtra("object") as Room?)
+            if (DeviceUtils.isOpenableState(device)) {
+                DevicePositionActivity.startCloseDirect(this, device, intent.getSerializableExtra("object") as Room?)
             } else {
-                if (DeviceUtils.supportsSecondaryPositionSetup(device)) {
-                    DevicePositionActivity.launchSecondaryPosition(this, device, intent.getSerializableExtra("object") as Room?)
+                if (DeviceUtils.isStoppedState(device)) {
+                    DevicePositionActivity.startOpenDirect(this, device, intent.getSerializableExtra("object") as Room?)
                 } else {
-                    DeviceSetLimitStepActivity.start(this, device, intent.getSerializableExtra("object") as Room?)
+                    DeviceSetLimitStepActivity.launch(this, device, intent.getSerializableExtra("object") as Room?)
                 }
             }
         }
@@ -462,7 +462,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         lastSsid = id3Sdk.getCurentWifiSSID()
     }
 
-    fun showStep(step: Int) {
+    open fun showStep(step: Int) {
         setBackVisible(true)
         xmlModel.step.set(step)
         // xmlModel.ssid holds the step label, not a network name.
@@ -534,7 +534,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             }
             6 -> {
                 // A null connected state counts as not connected.
-                xmlModel.connected.set(ToastUtils.getConnectedState() ?: false)
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
                 xmlModel.hint.set(getString(R.string.add_wifi_tubular_step02_title))
                 xmlModel.deviceName.set(getString(R.string.add_wifi_curtain_step02_des))
                 xmlModel.tip.set(GifDrawable.createFromResource(this.resources, R.drawable.gif_wifi_set))
@@ -656,7 +656,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         return super.dispatchTouchEvent(ev)
     }
 
-    fun onDeviceFound() {
+    open fun onDeviceFound() {
         // hasLocationPermission always returns false, so this always continues to
         // goToDeviceSettings.
         if (hasLocationPermission()) {
@@ -824,7 +824,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
     }
 
 
-    fun stopApConfig() {
+    open fun stopApConfig() {
         id3Sdk.stopDeviceApConfig()
     }
 

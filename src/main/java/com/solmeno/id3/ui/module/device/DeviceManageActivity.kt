@@ -28,7 +28,7 @@ import com.libra.superrecyclerview.helper.SimpleItemTouchHelperCallback
 import com.orhanobut.logger.Logger
 import com.smarthome.app.gaviota.R
 import java.util.Collections
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
@@ -38,8 +38,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     companion object
 
     var itemTouchHelper: ItemTouchHelper? = null
-    override val layoutId: Int
-        get() = R.layout.activity_device_manage
+    override fun getLayoutId(): Int = R.layout.activity_device_manage
 
     var isMultiHome = false
 
@@ -101,7 +100,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
                     DeviceAddWifiCurtainActivity.start(this)
                 }
                 .addItemWithListener(getString(R.string.wifi_tubular_motor)) {
-                    DeviceAddWifiTubularMotorActivity.start(this)
+                    DeviceAddWifiTubularMotorActivity.startDefault(this)
                 }
                 .build()
                 .showMenu(supportFragmentManager)
@@ -130,11 +129,11 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         baseAdapter.replaceAll(items)
         // An empty list hides the recycler. The header view follows it only in a shared home.
         if (items.size == 0) {
-            recyclerView.visibility = View.GONE
+            getRecyclerView().visibility = View.GONE
             if (isMultiHome) binding?.headerView?.visibility = View.GONE
 
         } else {
-            recyclerView.visibility = View.VISIBLE
+            getRecyclerView().visibility = View.VISIBLE
             if (isMultiHome) binding?.headerView?.visibility = View.VISIBLE
         }
     }
@@ -147,10 +146,8 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         itemTouchHelper?.startDrag(viewHolder)
     }
 
-    override val layoutId4: Int
-        get() = R.layout.item_device_manager
-    override val recyclerView: RecyclerView
-        get() {
+    override fun getLayoutId4(): Int = R.layout.item_device_manager
+    override fun getRecyclerView(): RecyclerView {
             // Throws if the binding is not set yet.
             return binding?.rv!!
         }
@@ -196,9 +193,9 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         return LinearLayoutManager(this)
     }
 
-    override fun initRecycleView() {
-        super.initRecycleView()
-        val mAdapter = recyclerView.adapter as WrapperAdapter
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        val mAdapter = getRecyclerView().adapter as WrapperAdapter
         itemTouchHelper = ItemTouchHelper(object : SimpleItemTouchHelperCallback(mAdapter) {
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Headers, footers and Room rows can be neither dragged nor swiped. Device rows
@@ -220,7 +217,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
                 } else super.onMove(recyclerView, source, target)
             }
         })
-        itemTouchHelper?.attachToRecyclerView(recyclerView)
+        itemTouchHelper?.attachToRecyclerView(getRecyclerView())
         mAdapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 return moveItem(fromPosition, toPosition)
@@ -280,7 +277,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     }
 
     inner class RoomItemViewHolder(binding: ViewDataBinding) : BaseBindingViewHolder(binding) {
-        override fun createModel(position: Int, item: Any): BaseXmlModel? {
+        override fun createModel(position: Int, item: Any?): BaseXmlModel {
             return createRoomModel(position, item, binding)
         }
     }
@@ -288,7 +285,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     inner class DeviceItemViewHolder(binding: ViewDataBinding) : BaseBindingViewHolder(binding) {
         var room: Room? = null
 
-        override fun createModel(position: Int, item: Any): BaseXmlModel? {
+        override fun createModel(position: Int, item: Any?): BaseXmlModel {
             return createDeviceModel(position, item, this)
         }
     }
@@ -308,7 +305,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
             // Keeps the device's room on the holder for the same-room check in onMove.
             viewHolder?.room = id3Sdk
                     .getRoom(item)
-            deviceManageItemXmlModel.info.set(DeviceIconMapper.instance.getIconResource(this, item.deviceLogo, DeviceIconMapper.instance.deviceType))
+            deviceManageItemXmlModel.info.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             deviceManageItemXmlModel
                     .name.set(DeviceUtils
                     .getDisplayName(item))

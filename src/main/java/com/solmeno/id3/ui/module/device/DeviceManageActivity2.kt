@@ -30,15 +30,14 @@ import com.libra.superrecyclerview.helper.OnStartDragListener
 import com.libra.superrecyclerview.helper.SimpleItemTouchHelperCallback
 import com.smarthome.app.gaviota.R
 import java.util.Collections
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 
 class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManageBinding>() , OnStartDragListener {
-    override val layoutId: Int = R.layout.activity_device_manage
-    override val layoutId4: Int = 0
-    override val recyclerView: RecyclerView
-        get() = binding?.rv!!
+    override fun getLayoutId(): Int = R.layout.activity_device_manage
+    override fun getLayoutId4(): Int = 0
+    override fun getRecyclerView(): RecyclerView = binding?.rv!!
 
     var showRoomHeader: Boolean = false
     var itemTouchHelper: ItemTouchHelper? = null
@@ -86,12 +85,12 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     }
 
     override fun setupRecyclerView() {
-        recyclerView.layoutManager = createLayoutManager()
+        getRecyclerView().layoutManager = createLayoutManager()
         createItemDecoration()?.let {
-            recyclerView.addItemDecoration(it)
+            getRecyclerView().addItemDecoration(it)
         }
         expandAdapter = createExpandAdapter()
-        recyclerView.adapter = WrapperAdapter(this, expandAdapter)
+        getRecyclerView().adapter = WrapperAdapter(this, expandAdapter)
         loadRoomsAndDevices()
         expandAdapter?.setList(roomsWithDevices, devicesByRoom, true)
         initItemTouchHelper()
@@ -101,7 +100,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     fun initItemTouchHelper() {
         // This cast needs the WrapperAdapter set in setupRecyclerView, so this must run after the
         // adapter is attached.
-        val adapter = recyclerView.adapter as WrapperAdapter<*>
+        val adapter = getRecyclerView().adapter as WrapperAdapter<*>
         val callback = object : SimpleItemTouchHelperCallback(adapter) {
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Wrapper header and footer containers and room rows get no flags, so they can be
@@ -251,7 +250,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     }
     fun createExpandAdapter(): ExpandAdapter<BaseBindingViewHolder> = object :ExpandAdapter<BaseBindingViewHolder>(){
         override fun onCreateParentViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-            val binding = BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager_room, parent,false)
+            val binding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager_room, parent,false)
             return object : RoomItemViewHolder(binding){
                 override fun bindItem(position: Int, obj: Any?) {
 
@@ -267,7 +266,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
         }
 
         override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-            val binding = BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager, parent,false)
+            val binding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager, parent,false)
             return object : DeviceItemViewHolder(binding){
                 override fun bindItem(position: Int, obj: Any?) {
 
@@ -296,7 +295,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 model.showIcon.set(isExpanded)
             }
             (holder?.binding as ItemDeviceManagerRoomBinding?)?.model = model
-            holder?.binding?.n()
+            holder?.binding?.executePendingBindings()
         }
 
         override fun onBindChildViewHolder(
@@ -317,8 +316,8 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                     holder.room = id3Sdk.getRoom(device)
                 }
 
-                model.info.set(DeviceIconMapper.instance.getIconResource(this@DeviceManageActivity2, device.getDeviceLogo(),
-                    DeviceIconMapper.instance.deviceType
+                model.info.set(DeviceIconMapper.getIconResource(this@DeviceManageActivity2, device.getDeviceLogo(),
+                    DeviceIconMapper.DEVICE_TYPE
                 ))
                 model.name.set(DeviceUtils.getDisplayName(device))
                 model.settingClick = { _: View ->
@@ -354,13 +353,13 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 model.selected.set(showRoomHeader)
             }
             (holder?.binding as ItemDeviceManagerBinding?)?.model = model
-            holder?.binding?.n()
+            holder?.binding?.executePendingBindings()
         }
 
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
         // Throws if called with a null holder.
-        itemTouchHelper?.y(viewHolder!!)
+        itemTouchHelper?.startDrag(viewHolder!!)
     }
 }

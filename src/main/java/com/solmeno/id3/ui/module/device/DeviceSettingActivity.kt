@@ -71,7 +71,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         return R.layout.activity_device_setting
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.item_scene_device
     }
 
@@ -90,7 +90,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 getString(R.string.Sunrise)
             } else if (item.isSunset) {
                 getString(R.string.Sunset)
-            } else DeviceUtils.getTimeText(this, item.hour, item.minite)
+            } else DeviceUtils.formatTime(this, item.hour, item.minite)
             xmlModel.subtitle.set(hour)
             xmlModel.title.set(R.drawable.ic_clock)
             val rule = item.rule
@@ -118,7 +118,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 // Remote types store the position inverted, so a target of 30 is shown as 70. A
                 // missing targetPosition counts as 0 and shows as 100 on a remote.
                 if (DeviceUtils.isRemoteType(device)) state = 100 - state
-                if (DeviceUtils.supportsAngle(device)) {
+                if (DeviceUtils.isTiltDevice(device)) {
                     val angle = rule?.getCmd("targetAngle")?.data?.toString()?.toFloat()?.toInt() ?: 0
                     // The angle is left out of the text when the type cmd is 15 and the position
                     // is below 80, when a type-10000002 device is not at 100, or when the device
@@ -208,8 +208,8 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         }
     }
 
-    override fun onResumed() {
-        super.onResumed()
+    override fun onResume() {
+        super.onResume()
         // In add mode, loading left over from another screen is cleared on return.
         if (isAddMode) setLoading(false)
     }
@@ -236,10 +236,10 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             }
             if (device.deviceType == "22000002") {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-                xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
-                if (!DeviceUtils.isLimitSet(device) && !isAddMode) {
+                xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+                xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
+                if (!DeviceUtils.isStoppedState(device) && !isAddMode) {
                     CustomDialog.factory.showReminder(
                         this,
                         getString(R.string.dialog_message_singleitem_point_set)
@@ -247,7 +247,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 }
             } else if (device.deviceType == "22000000") {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
                 if (!DeviceUtils.isSingleItemAdjustable(device) && !isAddMode) {
                     CustomDialog.factory.showReminder(
                         this,
@@ -277,17 +277,17 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 // Type-9 devices keep their state under "currentState_B", so reverse and advanced
                 // flags are read from that key.
                 val key = if (parent) "currentState_B" else "currentState"
-                xmlModel.reverseDirection.set(DeviceUtils.isReversed(device, key))
-                xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device, key))
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device, key))
+                xmlModel.advanced.set(DeviceUtils.isStoppedState(device, key))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
                 // For an ordinary device the reminder shows only in edit mode, and only for
                 // non-blind devices with no limits set. A type-9 device is checked on its B-state
                 // limits in add mode too.
                 if (
-                    (((!DeviceUtils.isLimitSet(device) && !isAddMode)) && !DeviceUtils.isBlindDevice(
+                    (((!DeviceUtils.isStoppedState(device) && !isAddMode)) && !DeviceUtils.isBlindDevice(
                         device
                     ) && !parent)
-                    || (parent && !DeviceUtils.isLimitSet(device, "currentState_B"))
+                    || (parent && !DeviceUtils.isStoppedState(device, "currentState_B"))
                 ) {
                     CustomDialog.factory.showReminder(
                         this,
@@ -303,7 +303,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             DeviceIconMapper.getIconResource(
                 this,
                 device?.deviceLogo,
-                DeviceIconMapper.getDeviceType()
+                DeviceIconMapper.DEVICE_TYPE
             )
         )
         if (!isAddMode) {
@@ -370,9 +370,9 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         }
         // These run for every device and use the default state key, after the type-specific
         // settings above.
-        xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-        xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-        xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+        xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+        xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+        xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
 
         xmlModel.nameClick = {
             openNameEditor(xmlModel.label.get())
@@ -461,12 +461,12 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         if (device == null || (this.isAddMode)) {
             PictureActivity.start(
                 this,
-                DeviceIconMapper.getDeviceType()
+                DeviceIconMapper.DEVICE_TYPE
             )
         } else {
             PictureActivity.start(
                 this,
-                DeviceIconMapper.getDeviceType()
+                DeviceIconMapper.DEVICE_TYPE
             ) {
                 updatePhoto(it)
             }
@@ -474,7 +474,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun updatePhoto(extra: HashMap<*, *>?) {
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceUpdateInRoom(
                 device?.mac,
                 device?.deviceType,
@@ -483,16 +483,16 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 (xmlModel.detail.get() as? Room)?.code
             )
                 .success {
-                    PictureActivity.Companion.noti?.ok?.invoke()
+                    PictureActivity.getNotifier()?.ok?.invoke()
                     xmlModel.current.set(extra?.get("ico"))
                 }
                 .error {
-                    PictureActivity.Companion.noti?.fail?.invoke(it?.message)
+                    PictureActivity.getNotifier()?.fail?.invoke(it?.message)
                     xmlModel.current.set(
                         DeviceIconMapper.getIconResource(
                             this,
                             device?.deviceLogo,
-                            DeviceIconMapper.getDeviceType()
+                            DeviceIconMapper.DEVICE_TYPE
                         )
                     )
                 }
@@ -519,7 +519,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 )
             ) id3Sdk.currentHome?.code else (xmlModel.detail.get() as? Room)?.code
         if (DeviceUtils.isUnassignedRoom(this, room)) {
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceUpdateInHome(
                     device?.mac,
                     device?.deviceType,
@@ -537,7 +537,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     }
             )
         } else {
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceUpdateInRoom(
                     device?.mac,
                     device?.deviceType,
@@ -564,7 +564,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.dialog_add_remote_des),
             getString(R.string.yes)
         ) { _, _ ->
-            DeviceAddRemoteActivity.companion.start(
+            DeviceAddRemoteActivity.launch(
                 this@DeviceSettingActivity,
                 device
             )
@@ -600,17 +600,17 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.delete)
         ) { _, _ ->
             showLoading()
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceDelete(device)
                     .success {
                         // Sub-set devices finish once the child delete callback arrives
                         if (device == null || true != device.isSubSet) {
-                            hideLoading()
+                            dismissLoadingDialog()
                             finish()
                         }
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(
                             this,
                             it?.message
@@ -621,18 +621,18 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun bindDeviceToRoom(room: Room?) {
-        track(
+        trackRequest(
             id3Sdk.doRequestBindDeviceToRoom(
                 room?.code,
                 device?.mac,
                 device?.deviceType
             )
                 .success {
-                    RoomChooseActivity.Companion.noti?.ok?.invoke()
+                    RoomChooseActivity.callbacks?.ok?.invoke()
                     xmlModel.detail.set(room)
                 }
                 .error {
-                    RoomChooseActivity.Companion.noti?.fail?.invoke(it?.message)
+                    RoomChooseActivity.callbacks?.fail?.invoke(it?.message)
                     xmlModel.detail.set(id3Sdk.getRoom(device))
                 }
         )
@@ -682,29 +682,29 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             if (DeviceUtils.isType9Device(device)) {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
                 xmlModel.reverseDirection.set(
-                    DeviceUtils.isReversed(
+                    DeviceUtils.isOpenableState(
                         device,
                         "currentState_B"
                     )
                 )
                 xmlModel.advanced.set(
-                    DeviceUtils.isAdvancedMode(
+                    DeviceUtils.isStoppedState(
                         device,
                         "currentState_B"
                     )
                 )
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
             } else if (DeviceUtils.isCurtain(device)) {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
             } else if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isBlindDevice(
                     device
                 ) || device?.deviceType == "22000002"
             ) {
                 if (!isAddMode) xmlModel.lockEnabled.set(true)
-                xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-                xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-                xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+                xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+                xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+                xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
                 return
@@ -765,7 +765,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 ) else null
 
 
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceUpdateInRoom(
                 device?.mac,
                 device?.deviceType,
@@ -774,7 +774,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 (xmlModel.detail.get() as? Room)?.code
             )
                 .success {
-                    hideLoading()
+                    dismissLoadingDialog()
                     xmlModel.timerEnabled.set(false)
                     // After saving, single-item devices go through a version check before closing.
                     // Wireless mode-1 devices with type 5 or 10 are sent operation 21 and then
@@ -783,7 +783,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                         startRemotePairing()
                     } else if (DeviceUtils.isWirelessMode1(device) && isSpecialType(device)) {
                         controlDevice(device, 21) {
-                            DeviceTiltActivity.companion.start(this@DeviceSettingActivity, device)
+                            DeviceTiltActivity.start(this@DeviceSettingActivity, device)
                             finish()
                         }
                     } else {
@@ -791,7 +791,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     }
                 }
                 .error {
-                    hideLoading()
+                    dismissLoadingDialog()
                     CustomDialog.factory.showReminder(this, it?.message)
                 }
         )
@@ -842,18 +842,18 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 xmlModel.lockEnabled.set(true)
             else
                 xmlModel.lockEnabled.set(false)
-            xmlModel.reverseDirection.set(DeviceUtils.isReversed(device))
-            xmlModel.advanced.set(DeviceUtils.isAdvancedMode(device))
-            xmlModel.showOptions.set(DeviceUtils.canShowOptions(device))
+            xmlModel.reverseDirection.set(DeviceUtils.isOpenableState(device))
+            xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
+            xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
         }
 
         // When the recorded operation is 5, incoming data for this device ends the wait: the
         // timeout is cancelled and the pending code is reset to -1.
         if (pendingRequestCode == 5) {
             window.decorView.removeCallbacks(timeoutRunnable)
-            hideLoading()
+            dismissLoadingDialog()
             pendingRequestCode = -1
-            if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isLimitSet(device) && !isAddMode) {
+            if (DeviceUtils.isWirelessMode1(device) && !DeviceUtils.isStoppedState(device) && !isAddMode) {
                 CustomDialog.factory.showReminder(
                     this,
                     getString(R.string.dialog_message_subset_point_set)
@@ -870,10 +870,10 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     ) {
         // This ends the sub-set deletion that removeDeviceAction left waiting.
         if (result) {
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else {
-            hideLoading()
+            dismissLoadingDialog()
             CustomDialog.factory.showReminder(this, e?.message)
         }
     }
@@ -887,13 +887,13 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         ) { _, _ ->
             if (device?.deviceType == "10000000") {
                 controlDevice(device, 21) {
-                    DeviceTiltActivity.companion.start(
+                    DeviceTiltActivity.start(
                         this@DeviceSettingActivity,
                         device
                     )
                 }
             } else {
-                DeviceTiltActivity.companion.start(this@DeviceSettingActivity, device)
+                DeviceTiltActivity.start(this@DeviceSettingActivity, device)
             }
         }
     }
@@ -924,7 +924,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.dialog_message_adjust),
             getString(R.string.yes),
             { _, _ ->
-                DevicePositionWaringActivity.start(this, requestCode, device)
+                DevicePositionWaringActivity.launchForResult(this, requestCode, device)
             },
             getString(R.string.cancel),
             { _, _ ->
@@ -933,10 +933,10 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun openWifiUpdate() {
-        if (ToastUtils.isBusy(this)) return
+        if (ToastUtils.isActivityInvalid(this)) return
         when (device?.deviceType) {
             "22000000" -> {
-                DeviceUpdateWifiCurtainActivity.companion.start(
+                DeviceUpdateWifiCurtainActivity.start(
                     this@DeviceSettingActivity,
                     device
                 )
@@ -945,13 +945,13 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 DeviceUpdateWifiReceiverActivity.start(this, device)
             }
             "22000002" -> {
-                DeviceUpdateWifiTubularMotorActivity.companion.start(
+                DeviceUpdateWifiTubularMotorActivity.start(
                     this@DeviceSettingActivity,
                     device
                 )
             }
             "22000005" -> {
-                DeviceUpdateWifiModuleActivity.companion.start(
+                DeviceUpdateWifiModuleActivity.start(
                     this@DeviceSettingActivity,
                     device
                 )
@@ -967,7 +967,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun openTimerEdit(item: Timer) {
-        TimerSettingActivity.companion.start(this, item, device)
+        TimerSettingActivity.startWithDevice(this, item, device)
     }
 
     private fun openAddTimer(device: Device?) {
@@ -995,7 +995,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 )
             }
         } else {
-            TimerSettingActivity.companion.start(this, null, device)
+            TimerSettingActivity.startWithDevice(this, null, device)
         }
     }
 
@@ -1007,14 +1007,14 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.delete)
         ) { _, _ ->
             showLoading()
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeleteTimer(item.timerCode)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         baseAdapter.remove(item)
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this, it?.message)
                     }
             )
@@ -1022,7 +1022,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun controlDevice(device: Device?, operate: Int, callback: () -> Unit) {
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceControl(
                 device?.mac,
                 device?.deviceType,
@@ -1056,7 +1056,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         // A null index falls back to 0. The same index picks both the value sent to the device and
         // the label shown. An index past either array throws.
         val type = switchModeType[index ?: 0]
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceControl(
                 device?.mac,
                 device?.deviceType,
@@ -1064,14 +1064,14 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 0
             )
                 .success {
-                    DeviceSwitchModeActivity.Companion.noti?.ok?.invoke()
+                    DeviceSwitchModeActivity.notifier?.ok?.invoke()
                     xmlModel.status.set(
                         resources.getStringArray(R.array.device_switch_mode)[index ?: 0]
                     )
                     ToastUtils.showSuccess(this)
                 }
                 .error {
-                    DeviceSwitchModeActivity.Companion.noti?.fail?.invoke(it?.message)
+                    DeviceSwitchModeActivity.notifier?.fail?.invoke(it?.message)
                 }
         )
     }
@@ -1083,7 +1083,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             getString(R.string.dialog_message_rotation_direction)
         ) { _, _ ->
             showLoading()
-            track(
+            trackRequest(
                 id3Sdk.doRequestDeviceControl(
                     device?.mac,
                     device?.deviceType,
@@ -1091,11 +1091,11 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     0
                 )
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtils.showSuccess(this)
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(
                             this,
                             it?.message
@@ -1106,7 +1106,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun startRemotePairing() {
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceVersion(
                 "",
                 device?.mac,
@@ -1140,7 +1140,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                     app.description ?: ""
                 )
             ) { _, _ ->
-                HubUpdateActivity.launcher.start(this, device, app)
+                HubUpdateActivity.start(this, device, app)
             }
             // Any dismissal of the prompt, confirmed or not, closes this screen.
             dialog?.setOnDismissListener {
@@ -1157,7 +1157,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
 
     private fun checkFirmwareVersion() {
         showLoading()
-        track(
+        trackRequest(
             id3Sdk.doRequestDeviceVersion(
                 "",
                 device?.mac,
@@ -1171,7 +1171,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     }
 
     private fun checkVersionResult(app: AppVersion) {
-        hideLoading()
+        dismissLoadingDialog()
 
         app.lastVersion?.let {
             if (!it.contains(app.productLineCode)) {
@@ -1179,7 +1179,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             }
         }
         if (device?.fwVersion.toString() != app.lastVersion) {
-            HubUpdateActivity.launcher.start(
+            HubUpdateActivity.start(
                 this,
                 device,
                 app
@@ -1197,7 +1197,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
      * A failed version request shows the same up-to-date message as a matching version.
      */
     private fun checkVersionError(e: ApiException?) {
-        hideLoading()
+        dismissLoadingDialog()
         CustomDialog.factory.showMessage(
             this,
             getString(R.string.reminder),
@@ -1210,7 +1210,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
      * also marked offline locally, so the next confirmPointSet refuses it.
      */
     private val timeoutRunnable = Runnable {
-        hideLoading()
+        dismissLoadingDialog()
         CustomDialog.factory.showReminder(
             this,
             getString(R.string.dialog_message_limits_device_offline)

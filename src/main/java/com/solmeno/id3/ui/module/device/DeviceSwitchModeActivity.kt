@@ -13,7 +13,7 @@ import com.solmeno.id3.ui.databinding.ActivityDeviceSwitchModeBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceSwitchModeItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
-import unnamed.gb
+import unnamed.ColorUtils
 
 class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSwitchModeBinding>() {
     private var selectedIndex: Int? = null
@@ -36,8 +36,8 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         }
 
         notifier = object : Noti {
-            override var ok: () -> Unit = { onSwitchSucceeded() }
-            override var fail: (msg: String) -> Unit = { msg -> onSwitchFailed(msg) }
+            override var ok: (() -> Unit)? = { onSwitchSucceeded() }
+            override var fail: ((String?) -> Unit)? = { msg -> onSwitchFailed(msg) }
         }
     }
 
@@ -55,19 +55,19 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         binding: ViewDataBinding
     ) = DeviceSwitchModeItemXmlModel().apply {
         if (item is String) {
-            itemName.g(item)
+            itemName.set(item)
 
             // selectedIndex never changes after initViews, so the check mark stays on the row that
             // was passed in, not the one clicked.
             if (selectedIndex == null || position != selectedIndex)
-                itemDetail.g(null)
-            else itemDetail.g(gb.getDrawable(this@DeviceSwitchModeActivity, R.drawable.ic_cb_checked))
+                itemDetail.set(null)
+            else itemDetail.set(ColorUtils.getDrawable(this@DeviceSwitchModeActivity, R.drawable.ic_cb_checked))
 
             itemClick = View.OnClickListener { notifyItemSelected(position) }
             // Only the last row gets itemVisible false.
             if (position == baseAdapter.itemCount - 1) {
-                itemVisible.g(false)
-            } else itemVisible.g(true)
+                itemVisible.set(false)
+            } else itemVisible.set(true)
         }
     }
 
@@ -86,13 +86,13 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         itemCallback?.invoke(item)
     }
 
-    private fun onSwitchFailed(msg: String) {
-        hideLoading()
+    private fun onSwitchFailed(msg: String?) {
+        dismissLoadingDialog()
         CustomDialog.showMessage(this, msg)
     }
 
     private fun onSwitchSucceeded() {
-        hideLoading()
+        dismissLoadingDialog()
         finish()
     }
 

@@ -81,7 +81,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 
 	fun exitPage() {
 		if (fromSettings) {
-			DeviceSettingActivity.startWithRoom(this, device, intent.getSerializableExtra("extra") as Room?)
+			DeviceSettingActivity.startForAdd(this, device, intent.getSerializableExtra("extra") as Room?)
 			finish()
 		} else {
 			finish()
@@ -129,7 +129,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 		val observable = id3Sdk.doRequestDeviceControl(d?.mac, d?.deviceType, cmds, lanSendCount)
 				.success { success() }
 				.error { CustomDialog.showReminder(this, it?.message) }
-		addRequest(observable)
+		trackRequest(observable)
 	}
 
 	fun showCalibrationDialog() {
@@ -158,7 +158,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 			if (fromSettings) {
 				// The "extra" room exists only when launched through startWithRoom with a non-null
 				// room, so null may be passed here.
-				DeviceSettingActivity.startWithRoom(this, device, intent.getSerializableExtra("extra") as Room?)
+				DeviceSettingActivity.startForAdd(this, device, intent.getSerializableExtra("extra") as Room?)
 				finish()
 			} else {
 				finish()

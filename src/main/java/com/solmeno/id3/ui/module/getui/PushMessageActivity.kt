@@ -6,7 +6,7 @@ import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityPushMessageBinding
 import com.solmeno.id3.ui.module.getui.xmlmodel.PushMsgItemXmlModel
 import com.smarthome.app.gaviota.R
-import unnamed.Push
+import com.solmeno.id3.ui.module.getui.Push
 
 class PushMessageActivity : BaseBindingActivity<ActivityPushMessageBinding>() {
 
@@ -32,7 +32,7 @@ class PushMessageActivity : BaseBindingActivity<ActivityPushMessageBinding>() {
     override fun initViews() {
     }
 
-    override fun initData() {
+    override fun setupListeners() {
         // The cast throws if the extra is missing, so open this screen through start.
         val push = intent.getSerializableExtra("object") as Push
         viewModel.title.set(push.title)

@@ -24,9 +24,9 @@ import com.solmeno.id3.ui.module.hub.HubAddActivity
 import com.solmeno.id3.ui.view.CustomDialog
 import com.libra.superrecyclerview.WrapperAdapter
 import com.smarthome.app.gaviota.R
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceUtils
-import unnamed.LocationUtils
+import unnamed.LocationHelper
 import unnamed.PopupDialog
 import unnamed.ToastUtils
 
@@ -74,7 +74,7 @@ class DeviceAddView(context: Activity) {
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         adapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(activity),
                         R.layout.item_add_device,
                         parent,
@@ -124,12 +124,12 @@ class DeviceAddView(context: Activity) {
                         message = activity.getString(R.string.dialog_message_addhub),
                         callback = { _, _ ->
                             if (ToastUtils.isActivityInvalid(activity)) return@showConfirmWithCancel
-                            HubAddActivity.launch(activity)
+                            HubAddActivity.start(activity)
                         }
                     )
                     return
                 }
-                if (DeviceUtils.isDeviceLimitReached()) {
+                if (DeviceUtils.hasNoHostDevices()) {
                     CustomDialog.factory.showReminder(
                         context = activity, 
                         message = activity.getString(R.string.max_limit_device)
@@ -156,9 +156,9 @@ class DeviceAddView(context: Activity) {
                 val currentRoom = room
                 // The unassigned room counts as no room, so the plain launch is used for it.
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddActivity.launch(activity)
+                    DeviceAddActivity.start(activity)
                 }
             }
             "02000001" -> {
@@ -187,53 +187,53 @@ class DeviceAddView(context: Activity) {
                 if (ToastUtils.isActivityInvalid(activity)) return
                 // Hub setup does not start while GPS is off. The user is sent to location settings
                 // instead.
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
-                HubAddActivity.launchWithCode(activity, homeCode)
+                HubAddActivity.startWithExtra(activity, homeCode)
             }
             "22000005" -> {
                 // The Wi-Fi types follow the same order: activity validity, then GPS, then a
                 // launch with or without the room.
                 if (ToastUtils.isActivityInvalid(activity)) return
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
                 val currentRoom = room
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddWifiModuleActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddWifiModuleActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddWifiModuleActivity.launch(activity)
+                    DeviceAddWifiModuleActivity.start(activity)
                 }
             }
             "22000000" -> {
                 if (ToastUtils.isActivityInvalid(activity)) return
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
 
                 val currentRoom = room
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddWifiCurtainActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddWifiCurtainActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddWifiCurtainActivity.launch(activity)
+                    DeviceAddWifiCurtainActivity.start(activity)
                 }
             }
             "22000002" -> {
                 if (ToastUtils.isActivityInvalid(activity)) return
-                if (!LocationUtils.isGpsEnabled(activity)) {
+                if (!LocationHelper.isGpsEnabled(activity)) {
                     showGpsDialog()
                     return
                 }
                 
                 val currentRoom = room
                 if (currentRoom != null && !DeviceUtils.isUnassignedRoom(activity, currentRoom)) {
-                    DeviceAddWifiTubularMotorActivity.launchWithRoom(activity, currentRoom)
+                    DeviceAddWifiTubularMotorActivity.startWithRoom(activity, currentRoom)
                 } else {
-                    DeviceAddWifiTubularMotorActivity.launch(activity)
+                    DeviceAddWifiTubularMotorActivity.startDefault(activity)
                 }
             }
             else -> {

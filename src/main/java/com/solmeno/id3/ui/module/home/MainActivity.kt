@@ -45,7 +45,6 @@ import unnamed.Id3Manager
 import unnamed.LocationHelper
 import unnamed.TabHelper
 import unnamed.ToastUtils
-import unnamed.ViewTransforms
 
 /**
  * 主界面
@@ -99,10 +98,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 切换侧边菜单
      */
     private fun toggleDrawer(view: View) {
-        if (binding?.drawerLayout?.D(binding?.scrollView!!) == true) {
-            binding?.drawerLayout?.f(binding?.scrollView!!)
+        if (binding?.drawerLayout?.isDrawerOpen(binding?.scrollView!!) == true) {
+            binding?.drawerLayout?.closeDrawer(binding?.scrollView!!)
         } else {
-            binding?.drawerLayout?.M(binding?.scrollView!!)
+            binding?.drawerLayout?.openDrawer(binding?.scrollView!!)
         }
     }
 
@@ -124,23 +123,23 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 // slideOffset) on the next lines equals slideOffset.
                 val wScale = 0.8f + 0.2f * (1 - slideOffset)    // 缩小动画
                 val hScale = 1 - 0.3f * (1 - slideOffset)       // 缩小动画
-                ViewTransforms.setScaleX(drawerView, hScale)
-                ViewTransforms.setScaleY(drawerView, hScale)
-                ViewTransforms.setAlpha(drawerView, 0.6f + 0.4f * (1 - (1 - slideOffset)))
+                drawerView.scaleX = hScale
+                drawerView.scaleY = hScale
+                drawerView.alpha = 0.6f + 0.4f * (1 - (1 - slideOffset))
                 // The content slides right by the drawer's measured width times slideOffset. The
                 // pivot is pinned to the left edge at half height, so the shrink keeps the left
                 // edge next to the drawer and stays centred vertically.
-                ViewTransforms.setTranslationX(content, drawerView.measuredWidth * (1 - (1 - slideOffset)))
-                ViewTransforms.setPivotX(content, 0f)
-                ViewTransforms.setPivotY(content, (content?.measuredHeight ?: 0) / 2f) // 固定一下缩放中心点
+                content?.translationX = drawerView.measuredWidth * (1 - (1 - slideOffset))
+                content?.pivotX = 0f
+                content?.pivotY = (content?.measuredHeight ?: 0) / 2f // 固定一下缩放中心点
                 content?.invalidate()
-                ViewTransforms.setScaleX(content, wScale)
-                ViewTransforms.setScaleY(content, wScale)
+                content?.scaleX = wScale
+                content?.scaleY = wScale
             }
         }
-        toggle.h(false)
-        toggle.j()
-        binding?.drawerLayout?.a(toggle)
+        toggle.setDrawerIndicatorEnabled(false)
+        toggle.syncState()
+        binding?.drawerLayout?.addDrawerListener(toggle)
         binding?.drawerLayout?.setScrimColor(Color.TRANSPARENT)            // 透明遮罩
         binding?.drawerLayout?.setDrawerElevation(0f)                      // 取消阴影
         // The drawer panel takes 68.1% of the screen width, so 1080 px becomes 735 px after
@@ -153,9 +152,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 设置首页分页显示
      */
     private fun setupViewPager() {
-        fragments.add(RoomFragment.factory.create())
-        fragments.add(SceneFragment.companion.create())
-        fragments.add(TimerFragment.companion.create())
+        fragments.add(RoomFragment.newInstance())
+        fragments.add(SceneFragment.newInstance())
+        fragments.add(TimerFragment.createInstance())
         binding?.viewPager?.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             private val titles = arrayOf(getString(R.string.room), getString(R.string.scene), getString(R.string.timer))
 
@@ -226,7 +225,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             dismissLoadingDialog()
             // The error toast appears only while MQTT is connected and the code is one marked as
             // showable.
-            if (id3Sdk.isMqttConnected && DeviceUtils.isShowableErrorCode(t.code)) {
+            if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(t.code)) {
                 ToastUtils.showToast(this, t?.message)
             }
         })
@@ -250,7 +249,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         .onError(Consumer<Exception> { })
             }
             if (EasyPermissions.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
-                locationHelper?.start()
+                locationHelper?.locate()
             } else {
                 // 100 is the request code attached to this location permission request.
                 EasyPermissions.requestPermissions(this, getString(R.string.permission_location_des), 100,
@@ -266,7 +265,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         val updateList = ArrayList<Device>()
         id3Sdk.homeList.filter { !it.isShared }.forEach { home ->
             id3Sdk.getHostList(home.code).filter { it.isOnline }.forEach { device ->
-                val latestVersion = DeviceUtils.getLatestFwVersion(device)
+                val latestVersion = DeviceUtils.getFirmwareVersion(device)
                 if (!device.fwVersion.isNullOrEmpty() && device.fwVersion.compareTo(latestVersion) < 0) {
                     updateList.add(device)
                 }
@@ -337,7 +336,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     override fun onStart() {
         super.onStart()
         // 绑定用户信息
-        xmlModel.subtitle.set(DeviceUtils.getUserDisplayName(id3Sdk.curUser))
+        xmlModel.subtitle.set(DeviceUtils.getUserName(id3Sdk.curUser))
         xmlModel.status.set(id3Sdk.curUser?.email)
         xmlModel.title.set(id3Sdk.curUser?.logo)
         // 加载地址信息
@@ -386,7 +385,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         trackRequest(id3Sdk.doRequestRefreshToken().success {
             CustomDialog.factory.showReminder(this, getString(com.smarthome.app.gaviota.R.string.please_try_again))
         }.error {
-            SignInActivity.startSignIn(this)
+            SignInActivity.start(this)
             finish()
         })
     }
@@ -416,14 +415,14 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 打开设置菜单
      */
     private fun openSettings() {
-        SettingActivity.navigator.start(this)
+        SettingActivity.launch(this)
     }
 
     /**
      * 打开地址管理菜单
      */
     private fun openLocationManage() {
-        LocationManageActivity.launcher.start(this)
+        LocationManageActivity.start(this)
     }
 
     /**
@@ -437,7 +436,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 打开房间管理菜单
      */
     private fun openRoomManage() {
-        RoomManageActivity.start(this)
+        RoomManageActivity.launch(this)
     }
 
     /**
@@ -472,7 +471,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      * 打开意见反馈菜单
      */
     private fun openFeedback() {
-        FeedbackActivity.launcher.start(this)
+        FeedbackActivity.start(this)
     }
 
     /**
@@ -502,11 +501,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // "tag" and "from" are the extras set by startMainWithTag and startMainFromSignIn. Either
         // one sends the user to sign-in and finishes this activity.
         if (intent?.getBooleanExtra("tag", false) == true) {
-            SignInActivity.startSignIn(this)
+            SignInActivity.start(this)
             finish()
         }
         if (intent?.getBooleanExtra("from", false) == true) {
-            SignInActivity.startSignInWithFlag(this)
+            SignInActivity.startWithExtras(this)
             finish()
         }
     }

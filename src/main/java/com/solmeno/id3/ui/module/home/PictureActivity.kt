@@ -22,7 +22,7 @@ import com.solmeno.id3.ui.module.home.xmlmodel.PictureXmlModel
 import com.solmeno.id3.ui.view.BottomMenuDialog
 import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
-import unnamed.AppUtils
+import unnamed.ToastUtils
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import java.io.File
@@ -45,7 +45,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             resultCallback = callback
         }
 
-        fun showMessage(activity: PictureActivity, msg: String) {
+        fun showMessage(activity: PictureActivity, msg: String?) {
             activity.showErrorDialog(msg)
         }
 
@@ -57,7 +57,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             val file = File(ContextFileUtils.getPrivateFilePath(activity, Environment.DIRECTORY_PICTURES) + File.separator + System.currentTimeMillis() + ".png")
             // Kept so the camera result can be cropped from this uri, since the capture writes to
             // EXTRA_OUTPUT rather than returning it in the result intent.
-            activity.photoUri = AppUtils.getUriForFile(activity, file)
+            activity.photoUri = ToastUtils.getUriForFile(activity, file)
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri)
             activity.startActivityForResult(intent, activity.cameraRequestCode)
@@ -94,7 +94,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
 
     override fun getLayoutId(): Int = R.layout.activity_picture
 
-    override fun getRecyclerView(): RecyclerView = getBinding()?.recyclerView!!
+    override fun getRecyclerView(): RecyclerView = binding?.recyclerView!!
 
     override fun getLayoutId4(): Int = R.layout.item_picture
 
@@ -141,16 +141,16 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
         var id = -1
         var typ: TypedArray? = null
         when (picType) {
-            DeviceIconMapper.sceneType -> {
+            DeviceIconMapper.SCENE_TYPE -> {
                 id = R.array.scene_icos
             }
-            DeviceIconMapper.roomType -> {
+            DeviceIconMapper.ROOM_TYPE -> {
                 id = R.array.room_icos
             }
-            DeviceIconMapper.timerType -> {
+            DeviceIconMapper.TIMER_TYPE -> {
                 id = R.array.timer_icos
             }
-            DeviceIconMapper.deviceType -> {
+            DeviceIconMapper.DEVICE_TYPE -> {
                 id = R.array.device_icos
             }
         }
@@ -171,7 +171,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
 
     override fun onBindingCreated(binding: ViewDataBinding) {
         // Set fixed size for grid items
-        val size = (this.resources.displayMetrics.widthPixels - AppUtils.dpToPx(this, 16f) * 6) / 3
+        val size = (this.resources.displayMetrics.widthPixels - ToastUtils.dp2px(this, 16f) * 6) / 3
         binding.root.layoutParams.width = size
         // Height copies the width so every cell is square.
         binding.root.layoutParams.height = binding.root.layoutParams.width
@@ -183,8 +183,8 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
         // Rebuilt on every start so that ok and fail act on the current instance; onDestroy clears
         // it together with the callback.
         notifier = object : Noti {
-            override var ok: () -> Unit = { finishFromCallback(this@PictureActivity) }
-            override var fail: (String) -> Unit = { showMessage(this@PictureActivity, it) }
+            override var ok: (() -> Unit)? = { finishFromCallback(this@PictureActivity) }
+            override var fail: ((String?) -> Unit)? = { showMessage(this@PictureActivity, it) }
         }
     }
 
@@ -245,7 +245,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             .showMenu(supportFragmentManager)
     }
 
-    private fun showErrorDialog(msg: String) {
+    private fun showErrorDialog(msg: String?) {
         dismissLoadingDialog()
         CustomDialog.show(this, msg)
     }

@@ -24,10 +24,10 @@ import com.solmeno.id3.ui.view.flodingcell.ScrollSpeedLinearLayoutManger
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.smarthome.app.gaviota.R
 
-import unnamed.AppUtils
-import unnamed.DrawableLoader
-import unnamed.LogoUtils
-import unnamed.getViewBinding
+import unnamed.DeviceUtils
+import unnamed.ColorUtils
+import unnamed.DeviceIconMapper
+import androidx.databinding.DataBindingUtil
 import unnamed.showToast
 
 import kotlinx.coroutines.async
@@ -83,22 +83,20 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     return@error
                 }
 
-                if (AppUtils.shouldShowError(it.code)) {
+                if (DeviceUtils.isNotRestrictedCode(it.code)) {
                     activity?.let{ act ->
                         act.showToast(it.message)
                     }
                 }
             }
-        execute(observable)
+        trackRequest(observable)
     }
 
-    override fun getLayoutId3(): Int {
-        return R.layout.item_room
-    }
+    override val itemLayoutId: Int
+        get() = R.layout.item_room
 
-    override fun getRecyclerView3(): SuperRecyclerView {
-        return (binding as FragmentRecyclerviewBinding?)?.recyclerView!!
-    }
+    override val recyclerView: SuperRecyclerView
+        get() = (binding as FragmentRecyclerviewBinding?)?.recyclerView!!
 
     override fun bindXmlModel(position: Int, o: Any?, binding: ViewDataBinding): BaseXmlModel {
         val xmlModel = RoomItemXmlModel()
@@ -108,11 +106,11 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         if (showAddItem || position != baseAdapter.itemCount - 1) {
             o?.let { any ->
                 if (any is Room) {
-                    xmlModel.selected.set(AppUtils.isRoomSelected(context, any))
+                    xmlModel.selected.set(DeviceUtils.isUnassignedRoom(context, any))
                     xmlModel.name.set(any.name)
-                    val drawable = LogoUtils.getDrawable(context, any.logo, LogoUtils.defaultLogo())
+                    val drawable = DeviceIconMapper.getIconResource(context, any.logo, DeviceIconMapper.ROOM_TYPE)
                     xmlModel.icon.set(drawable)
-                    xmlModel.settingIcon.set(DrawableLoader.getDrawable(requireContext(), R.drawable.ic_room_setting))
+                    xmlModel.settingIcon.set(ColorUtils.getDrawable(requireContext(), R.drawable.ic_room_setting))
 
                     val count: Int = any.devices?.size ?: 0
                     // Only counts above 1 use the plural format. Zero and one use the singular.
@@ -126,7 +124,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     // stored.
                     val p = progressByRoomCode[any.code] ?: 50
                     xmlModel.angle.set(p)
-                    xmlModel.subtitle.set(AppUtils.getPositionText(context, p))
+                    xmlModel.subtitle.set(DeviceUtils.getPositionText(context, p))
 
                     // Posted so that fold and unfold run after the cell has been laid out. If
                     // unfolding throws, the room code is dropped so the next bind shows the cell
@@ -148,7 +146,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     // 先记录展开/折叠状态，再更新 UI
                     xmlModel.foldClick = {
                         unfoldedRoomCodes.remove(any.code)
-                        (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
+                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
                         unfolding = true
                         (binding as ItemRoomBinding).foldingCell.toggle(false)
                     }
@@ -157,7 +155,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     xmlModel.unFoldClick = {
                         unfoldedRoomCodes.add(any.code)
                         progressByRoomCode[any.code] = xmlModel.angle.get()
-                        (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
+                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
                         unfolding = true
                         (binding as ItemRoomBinding).foldingCell.toggle(false)
                     }
@@ -172,7 +170,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         if (position == last - 1) {
                             recyclerView.smoothScrollToPosition(position + 1)
                         }
-                        (getRecyclerView3().recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
+                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
 
                         // Runs the rebuild that loadAreasWithDevices skipped while the animation
                         // was running. Note that setupObservers also clears every unfolded room
@@ -198,7 +196,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
                             val level = seekBar?.progress ?: 0
                             xmlModel.angle.set(level)
-                            xmlModel.subtitle.set(AppUtils.getPositionText(context, level))
+                            xmlModel.subtitle.set(DeviceUtils.getPositionText(context, level))
                             // A level is saved only for rooms that already have an entry, which
                             // unFoldClick creates.
                             if (progressByRoomCode.containsKey(any.code)) {
@@ -234,8 +232,8 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val emptyBinding = getRecyclerView3().emptyView.getViewBinding<LayoutEmptyMainBinding>()
-        emptyBinding?.userText?.text = getString(R.string.hello_user_format, AppUtils.getUserName(id3Sdk.curUser))
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(recyclerView.emptyView)
+        emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener { v ->
             if(id3Sdk.homeList.size == 0){
                 showEmpty()
@@ -257,7 +255,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     fun openAddRoomSettings() {
         // Checks the room limit before opening settings with a null room.
-        if (AppUtils.isRoomLimitReached()) {
+        if (DeviceUtils.isRoomLimitReached()) {
             CustomDialog.showMessage(context, getString(R.string.max_limit_room))
             return
         }
@@ -283,22 +281,22 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             // Pauses the calling thread for 2 ms before each device, so requests go out at least
             // that far apart.
             Thread.sleep(2)
-            if (AppUtils.supportsPosition(device)) {
-                val finalPosition = AppUtils.convertPosition(device.deviceType, progress)
+            if (DeviceUtils.isWirelessConfigurable(device)) {
+                val finalPosition = DeviceUtils.getAdjustedPosition(device.deviceType, progress)
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
                 // Reversed devices get the mirrored value. For example, a position of 30 becomes
                 // 70.
-                val position = if (AppUtils.isReversed(device)) 100 - finalPosition else finalPosition
+                val position = if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
                 rule.addCmd(Cmd.createCmd("targetPosition", position))
                 rules.add(rule)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac, device.deviceType, arrayListOf(
                             Cmd.createCmd(
                                 "targetPosition",
-                                if (AppUtils.isReversed(device)) 100 - finalPosition else finalPosition
+                                if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
                             )
                         )
                     )
@@ -307,26 +305,26 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 1 else 0))
+                rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                 rules.add(rule)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 1 else 0))
+                        arrayListOf(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                     )
                 )
             } else if (progress == 0) {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 0 else 1))
+                rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                 rules.add(rule)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", if (AppUtils.isReversed(device)) 0 else 1))
+                        arrayListOf(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                     )
                 )
             }
@@ -344,14 +342,14 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
         for (device in roomDevices) {
             // Only devices that support a preset point get the operation command.
-            if (AppUtils.supportsPresetPoint(device)) {
+            if (DeviceUtils.hasWirelessMode1Or4(device)) {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
                 rule.addCmd(Cmd.createCmd("operation", 12))
                 rules.add(rule)
                 Thread.sleep(2)
-                execute(
+                trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
@@ -367,13 +365,13 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             // All four requests start together and are not awaited, so they can finish in any
             // order. Only the areas request rebuilds the list when it completes.
             async {
-                execute(id3Sdk.doRequestDeviceListWithChild())
+                trackRequest(id3Sdk.doRequestDeviceListWithChild())
             }
             async {
-                execute(id3Sdk.doRequestGetScenes())
+                trackRequest(id3Sdk.doRequestGetScenes())
             }
             async {
-                execute(id3Sdk.doRequestGetTimerList())
+                trackRequest(id3Sdk.doRequestGetTimerList())
             }
             async {
                 loadAreasWithDevices()
@@ -405,20 +403,20 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupObservers() {
         unfoldedRoomCodes.clear()
-        showAddItem = AppUtils.isShowAddItem()
+        showAddItem = DeviceUtils.isCurrentHomeShared()
         val hostList = id3Sdk.getHostList(id3Sdk.currentHome?.code)
         val roomList = id3Sdk.roomListInHome
         var deviceList = id3Sdk.getDeviceListInHome(id3Sdk.currentHome?.code)
         // The empty view shows only when there is no add item, no host and no device in the
         // current home.
         if (!showAddItem && hostList.isEmpty() && deviceList.isEmpty()) {
-            getRecyclerView3().showEmpty()
+            recyclerView.showEmpty()
             return
         }
-        getRecyclerView3().hideEmpty()
+        recyclerView.hideEmpty()
 
         // The device-type room goes first, and only when it has devices.
-        val deviceRoom = AppUtils.typeRoom(context)
+        val deviceRoom = DeviceUtils.createUnassignedRoom(context)
         if(deviceRoom.devices.isNotEmpty()){
             roomList.add(0, deviceRoom)
         }

@@ -27,12 +27,12 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
-import unnamed.asFlow
-import unnamed.bind
+import androidx.lifecycle.lifecycleScope
+import androidx.databinding.DataBindingUtil
 import unnamed.showToast
 
 class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
-    override val isRefreshEnabled: Boolean = true
+    override fun isRefreshEnabled(): Boolean = true
     override fun getLayoutId(): Int = R.layout.fragment_recyclerview
     var isRestricted: Boolean = false
     private var sceneDownAnimator: AnimatorSet? = null
@@ -61,7 +61,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     }
 
-    override fun initListener() {
+    override fun initViews() {
 
     }
 
@@ -84,7 +84,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val emptyBinding = recyclerView.emptyView.bind<LayoutEmptyMainBinding>()
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(recyclerView.emptyView)
         emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener {
 
@@ -141,20 +141,20 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
         // The four requests run at once. Only the timer request dismisses loading, stops
         // refreshing and rebuilds the list, so the other three finishing never updates the screen.
-        asFlow().launch {
+        lifecycleScope.launch {
 
             val sdk = id3Sdk
 
             async {
-                sdk.doRequestDeviceListWithChild().trackRequest()
+                id3Sdk.doRequestDeviceListWithChild().trackRequest()
             }
 
             async{
-                sdk.areasWithDevices.trackRequest()
+                id3Sdk.areasWithDevices.trackRequest()
             }
 
             async {
-                sdk.doRequestGetScenes().trackRequest()
+                id3Sdk.doRequestGetScenes().trackRequest()
             }
 
             async {
@@ -213,7 +213,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             } else if (timer.isSunrise) {
                 title = getString(R.string.Sunrise)
             } else {
-                title = DeviceUtils.getTimeText(activity, timer.hour, timer.minite)
+                title = DeviceUtils.formatTime(activity, timer.hour, timer.minite)
             }
 
             xmlModel.title.set(title)
@@ -292,11 +292,11 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
 
                 // The time field carries the icon resource for the device or scene.
-                xmlModel.time.set(DeviceIconMapper.getIconResource(context, device?.deviceLogo, DeviceIconMapper.getDeviceType()))
+                xmlModel.time.set(DeviceIconMapper.getIconResource(context, device?.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             } else {
                 val scene = id3Sdk.getScene(id3Rule?.sceneCode ?: "")
                 xmlModel.description.set(scene?.sceneName)
-                xmlModel.time.set(DeviceIconMapper.getIconResource(context, scene?.sceneLogo, DeviceIconMapper.getSceneType()))
+                xmlModel.time.set(DeviceIconMapper.getIconResource(context, scene?.sceneLogo, DeviceIconMapper.SCENE_TYPE))
             }
 
             xmlModel.hint.set(DeviceUtils.getLoopText(context, timer))
@@ -413,7 +413,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         if (curHome.getLng() == 0.0 && curHome.getLat() == 0.0) {
 
             if (EasyPermissions.hasPermissions(requireContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-                LocationMapActivity.launcher.startWithHome(requireActivity(), curHome)
+                LocationMapActivity.startWithHome(requireActivity(), curHome)
             } else {
                 EasyPermissions.requestPermissions(
                         this, getString(R.string.permission_location_des),
@@ -456,7 +456,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     }
 
     private fun openTimerSetting(timer: Timer) {
-        TimerSettingActivity.launcher.startWithTimer(requireActivity(), timer)
+        TimerSettingActivity.start(requireActivity(), timer)
     }
 
 }

@@ -27,7 +27,7 @@ import com.google.android.gms.tasks.Task
 import com.smarthome.app.gaviota.R
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.ContextPermissions
+import androidx.core.content.ContextCompat
 
 class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), OnMapReadyCallback,
     GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
@@ -165,7 +165,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
             if (isUpdatingHome) {
                 showLoading()
                 // The SDK takes longitude before latitude
-                trackRequest(getId3Sdk().doRequestUpdateHome(
+                trackRequest(id3Sdk.doRequestUpdateHome(
                     home?.code, home?.name, home?.logo, selectedLocation!!.longitude, selectedLocation!!.latitude
                 ).success { onHomeUpdated(this, it) }
                     .error { onUpdateError(this, it) })
@@ -184,7 +184,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
      * by enableMyLocation.
      */
     fun requestLastLocation() {
-        if (ContextPermissions.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -229,7 +229,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
         intent.getStringExtra("from")?.let {
             // An empty code leaves home unset and keeps result-only mode.
             if (it.isNotEmpty()) {
-                home = getId3Sdk().getHome(it)
+                home = id3Sdk.getHome(it)
                 isUpdatingHome = true
             }
         }

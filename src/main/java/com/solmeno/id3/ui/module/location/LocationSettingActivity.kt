@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 import unnamed.LocationHelper
@@ -86,7 +86,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     override fun getLayoutId() = R.layout.activity_location_setting
 
-    override fun getItemLayoutId() = R.layout.item_location_account
+    override fun getLayoutId4() = R.layout.item_location_account
 
     /**
      * Throws if read before the binding exists, so it is only used from initHubRecyclerView
@@ -104,7 +104,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         hubRecyclerView.layoutManager = createLayoutManager()
         adapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val dataBinding: ViewDataBinding = BindingInflater.inflate(LayoutInflater.from(this@LocationSettingActivity), hubItemLayoutId, parent, false)
+                val dataBinding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(this@LocationSettingActivity), hubItemLayoutId, parent, false)
                 return HubViewHolder(this@LocationSettingActivity, dataBinding)
             }
         }
@@ -283,8 +283,8 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         }
     }
 
-    override fun initViewsAfterCreate() {
-        super.initViewsAfterCreate()
+    override fun onViewsReady() {
+        super.onViewsReady()
         initHubRecyclerView()
         loadAuthorizedUsers()
         showLoading()
@@ -495,7 +495,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     private fun shareWithAccount(home: Home?) {
         // The limit is measured against the accounts currently listed, not a server count.
-        if (DeviceUtils.isShareLimitReached(baseAdapter.getItemCount())) {
+        if (DeviceUtils.isFiveOrMore(baseAdapter.getItemCount())) {
             CustomDialog.factory.showReminder(this,getString(R.string.max_limit_user_share))
             return
         }
@@ -507,7 +507,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             account?.loginName?.let { strings.add(it) }
         }
 
-        LocationAccountActivity.launcher.start(this@LocationSettingActivity, strings, home)
+        LocationAccountActivity.start(this@LocationSettingActivity, strings, home)
     }
 
     /**
@@ -556,7 +556,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             // enabled.
             xmlModel.enabled.set(position != (adapter?.getItemCount() ?: 0) - 1)
             xmlModel.selected.set(this.xmlModel.visible.get())
-            xmlModel.icon.set(DeviceIconMapper.instance.getWifiIcon(data))
+            xmlModel.icon.set(DeviceIconMapper.getWifiIcon(data))
 
             val fwVersion = DeviceUtils.getFirmwareVersion(data)
 
@@ -584,9 +584,9 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         if (home == null) {
             // A new home has no code, so the map opens at the coordinates held in the model. An
             // existing home is passed by code, or by an empty string when its code is null.
-            LocationMapActivity.launcher.startForLocation(this, LatLng(xmlModel.latitude.get(), xmlModel.longitude.get()))
+            LocationMapActivity.startForLocation(this, LatLng(xmlModel.latitude.get(), xmlModel.longitude.get()))
         } else {
-            LocationMapActivity.launcher.startForHomeCode(this, home?.code ?: "")
+            LocationMapActivity.startForHomeCode(this, home?.code ?: "")
         }
     }
 
@@ -645,7 +645,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         if (home == null) {
             NameActivity.start(this, name, 1)
         } else {
-            NameActivity.startForResult(this, name, 1) { renameHome(it) }
+            NameActivity.startWithCallback(this, name, 1) { renameHome(it) }
         }
     }
 
@@ -659,12 +659,12 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     private fun onRenameSuccess(name: String?, result: Home?) {
         // Reports the outcome to the waiting NameActivity, which decides how to close.
-        NameActivity.currentNoti()?.ok?.invoke()
+        NameActivity.noti?.ok?.invoke()
         xmlModel.name.set(name)
     }
 
     private fun onRenameError(exception: ApiException?) {
-        NameActivity.currentNoti()?.fail?.invoke(exception?.message)
+        NameActivity.noti?.fail?.invoke(exception?.message)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -836,7 +836,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             xmlModel.latitude.set(home!!.lat)
             xmlModel.longitude.set(home!!.lng)
 
-            if (ToastUtils.needsLocationPermission(this)) {
+            if (checkLocationPermission(false)) {
                 // onPermissionsGranted sees this flag and calls requestLocation again.
                 permissionPending = true
                 return
@@ -850,7 +850,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             return
         }
 
-        if (ToastUtils.needsLocationPermission(this)) {
+        if (checkLocationPermission(false)) {
             permissionPending = true
             return
         }

@@ -119,7 +119,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
     private fun onSignInClick(view: View) {
         // The password is never trimmed, so surrounding spaces are sent only after the user
         // confirms with yes; the account is trimmed.
-        if (ToastUtils.hasFirstOrLastSpace(xmlModel.password.get()!!))
+        if (ToastUtils.hasLeadingOrTrailingSpace(xmlModel.password.get()!!))
             CustomDialog.factory.showConfirm(
                 this,
                 getString(R.string.reminder),
@@ -203,7 +203,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
             else -> {
                 currentFocus?.let { ToastUtils.hideKeyboard(it) }
                 showLoading()
-                track(
+                trackRequest(
                     id3Sdk.doRequestLogin(email, password)
                         .success { onLoginSuccess(it) }
                         .error { onLoginError(it) }
@@ -217,7 +217,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
      */
     private fun onLoginSuccess(user: User) {
         dismissLoadingDialog()
-        MainActivity.start(this)
+        MainActivity.startMain(this)
         // Finishing removes sign-in from the back stack once MainActivity is started.
         finish()
     }

@@ -97,13 +97,13 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
             CustomDialog.factory.showReminder(this, getString(R.string.enter_your_email_address))
             return
         }
-        if (!ToastUtils.isValidEmail(email)) {
+        if (!ToastUtils.isEmail(email)) {
             CustomDialog.factory.showReminder(this, getString(R.string.dialog_message_invalid_email))
             return
         }
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         showLoading()
-        subscribeRequest(
+        trackRequest(
             id3Sdk.doRequestAccountExist(email)
                 .success(::handleAccountExistResult)
                 .error(::handleAccountExistError)
@@ -127,7 +127,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     }
 
     fun openPrivacyPolicy() {
-        subscribeRequest(
+        trackRequest(
             id3Sdk.getGdprPolicyUrl(GdprPolicyType.privacyPolicy, null)
                 .success(::handlePrivacyPolicy)
                 .error(::handlePrivacyError)
@@ -164,7 +164,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // Both the success and error handlers dismiss this loading dialog.
         showLoading()
-        subscribeRequest(
+        trackRequest(
             id3Sdk.doRequestRegist(account, password)
                 .success(::handleRegisterSuccess)
                 .error(::handleRegisterError)
@@ -183,7 +183,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     }
 
     fun openTermsOfUse() {
-        subscribeRequest(
+        trackRequest(
             id3Sdk.getGdprPolicyUrl(GdprPolicyType.termsOfUse, null)
                 .success(::handleTermsPolicy)
                 .error(::handleTermsError)

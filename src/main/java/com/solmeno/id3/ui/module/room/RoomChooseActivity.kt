@@ -18,7 +18,7 @@ import com.solmeno.id3.ui.view.CustomDialog
 import com.smarthome.app.gaviota.R
 
 import unnamed.DeviceIconMapper
-import unnamed.ResourceUtils
+import unnamed.ColorUtils
 
 /**
  * Room choice screen
@@ -40,7 +40,7 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         room = intent.getSerializableExtra("object") as Room?
     }
 
-    override fun initListener() {}
+    override fun setupListeners() {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -56,7 +56,7 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         baseAdapter.replaceAll(id3Sdk.roomListInHome)
         callbacks = object : Noti {
             override var ok: (() -> Unit)? = { closeActivity() }
-            override var fail: ((String) -> Unit)? = { showMessageDialog(it) }
+            override var fail: ((String?) -> Unit)? = { showMessageDialog(it) }
         }
     }
 
@@ -74,9 +74,9 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         val xmlModel = RoomChooseItemXmlModel()
         if (item is Room) {
             xmlModel.title.set(item.name)
-            xmlModel.icon.set(DeviceIconMapper.getLogoIcon(this, item.logo, DeviceIconMapper.getRoomIconSet()))
+            xmlModel.icon.set(DeviceIconMapper.getIconResource(this, item.logo, DeviceIconMapper.ROOM_TYPE))
             if (item == room) {
-                xmlModel.description.set(ResourceUtils.getDrawable(this, R.drawable.ic_cb_checked))
+                xmlModel.description.set(ColorUtils.getDrawable(this, R.drawable.ic_cb_checked))
             } else {
                 xmlModel.description.set(null)
             }
@@ -115,7 +115,7 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
         }
     }
 
-    private fun showMessageDialog(msg: String) {
+    private fun showMessageDialog(msg: String?) {
         dismissLoadingDialog()
         CustomDialog.instance.showMessage(this, msg)
     }

@@ -33,7 +33,7 @@ import java.util.Collections
  * Lists the rooms of the current home. Rows can be reordered by dragging, and each row opens its
  * room settings.
  */
-class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBinding>(), OnStartDragListener {
+open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBinding>(), OnStartDragListener {
     companion object {
         fun launch(activity: Activity) {
             val intent = Intent(activity, RoomManageActivity::class.java)
@@ -79,7 +79,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
      * Does nothing until setupRecyclerView has created the helper. A null holder throws here.
      */
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
-        itemTouchHelper?.y(viewHolder!!)
+        itemTouchHelper?.startDrag(viewHolder!!)
     }
 
     //----------Recyclerview-----------------------------------------------------------------------
@@ -87,16 +87,16 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
 
     override fun getRecyclerView(): RecyclerView = binding?.recyclerView!!
 
-    override fun initBaseAdapter(): BaseAdapter = object : BaseAdapter() {
+    override fun createBaseAdapter(): BaseAdapter = object : BaseAdapter() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@RoomManageActivity), getLayoutId4(), parent, false)
             // Keeps the holder so bindItemModel can find the drag handle inside its item view.
             viewHolder = object : BaseBindingViewHolder(binding) {
                 init {
-                    onItemBindingCreated(this.binding)
+                    onBindingCreated(this.binding)
                 }
 
-                override fun getXmlModel(position: Int, item: Any?): BaseXmlModel {
+                override fun createModel(position: Int, item: Any?): BaseXmlModel {
                     return bindItemModel(position, item, this)
                 }
             }
@@ -137,10 +137,10 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
      * the whole list order is sent to the SDK. For example, moving 0 to 1 in [A,B,C] gives
      * [B,A,C].
      */
-    private fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
-        if (fromPosition < getBaseAdapter().itemCount && toPosition < getBaseAdapter().itemCount) {
-            Collections.swap(getBaseAdapter().getItems(), fromPosition, toPosition)
-            id3Sdk.orderRoomList(getBaseAdapter().getItems())
+    open fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
+        if (fromPosition < baseAdapter.itemCount && toPosition < baseAdapter.itemCount) {
+            Collections.swap(baseAdapter.getItems(), fromPosition, toPosition)
+            id3Sdk.orderRoomList(baseAdapter.getItems())
             return true
         } else {
             return false
@@ -155,7 +155,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
             dragIcon = viewHolder.itemView.findViewById<ImageView>(R.id.drag)
         }
         if (item is Room) {
-            itemXmlModel.logo.set(DeviceIconMapper.getIconResource(this, item.logo, DeviceIconMapper.getRoomType()))
+            itemXmlModel.logo.set(DeviceIconMapper.getIconResource(this, item.logo, DeviceIconMapper.ROOM_TYPE))
             itemXmlModel.name.set(item.name)
             itemXmlModel.settingClick = View.OnClickListener {
                 openRoomSetting(item)
@@ -178,7 +178,7 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
                 }
             }
             // Uses itemCount at bind time. With 4 rooms, only position 3 hides its divider.
-            if (position == getBaseAdapter().itemCount - 1) {
+            if (position == baseAdapter.itemCount - 1) {
                 itemXmlModel.dividerVisible.set(false)
             } else {
                 itemXmlModel.dividerVisible.set(true)
@@ -188,8 +188,8 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
         return itemXmlModel
     }
 
-    private fun loadRooms() {
-        getBaseAdapter().replaceAll(id3Sdk.roomListInHome)
+    open fun loadRooms() {
+        baseAdapter.replaceAll(id3Sdk.roomListInHome)
     }
 
     private fun addRoom() {
@@ -199,10 +199,10 @@ class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManageBind
             return
         }
         // Unlike openRoomSetting, no existing room is passed here.
-        RoomSettingActivity.launch(this, null)
+        RoomSettingActivity.start(this, null)
     }
 
     private fun openRoomSetting(room: Room?) {
-        RoomSettingActivity.launch(this, room)
+        RoomSettingActivity.start(this, room)
     }
 }

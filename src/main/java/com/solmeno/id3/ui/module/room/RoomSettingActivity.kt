@@ -73,23 +73,23 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // visible is true only in add mode.
         xmlModel.visible.set(room == null)
         xmlModel.name.set(room?.name)
-        xmlModel.subtitle.set(DeviceIconMapper.getIconResource(this, room?.logo, DeviceIconMapper.getRoomType()))
+        xmlModel.subtitle.set(DeviceIconMapper.getIconResource(this, room?.logo, DeviceIconMapper.ROOM_TYPE))
         xmlModel.setNameClick { v: View? ->
             if (room != null) {
                 NameActivity.startWithCallback(this, xmlModel.name.get(), 4) { name: String? ->
                     applyName(name)
                 }
             } else {
-                NameActivity.startForResult(this, xmlModel.name.get(), 4)
+                NameActivity.start(this, xmlModel.name.get(), 4)
             }
         }
         xmlModel.setIconClick { view: View? ->
             if (room != null) {
-                PictureActivity.startWithCallback(this, DeviceIconMapper.getRoomType()) { name: HashMap<String, Any?>? ->
+                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE) { name: HashMap<String, Any?>? ->
                     applyPicture(name)
                 }
             } else {
-                PictureActivity.startForResult(this, DeviceIconMapper.getRoomType())
+                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE)
             }
         }
         xmlModel.setDeleteClick { v: View? -> confirmDeleteRoom(room) }
@@ -102,19 +102,19 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // The picker result carries "ico" for display and "uri" for the request.
         id3Sdk.doRequestUpdateRoom(room?.code, xmlModel.name.get(), "${name?.get("uri")}")
             .success { room ->
-                PictureActivity.currentNoti()?.ok?.invoke()
+                PictureActivity.getNotifier()?.ok?.invoke()
             }.error { e ->
-                PictureActivity.currentNoti()?.fail?.invoke(e?.message)
+                PictureActivity.getNotifier()?.fail?.invoke(e?.message)
                 // On failure the icon goes back to the one from the room's stored logo.
                 xmlModel.subtitle.set(
                     DeviceIconMapper.getIconResource(
                         this,
                         room?.logo,
-                        DeviceIconMapper.getRoomType()
+                        DeviceIconMapper.ROOM_TYPE
                     )
                 )
             }.run {
-                addRequest(this)
+                trackRequest(this)
             }
     }
 
@@ -123,17 +123,17 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // duplicate check, which would otherwise find this room's own name.
         if (name?.lowercase() != room?.name?.lowercase()) {
             if (DeviceUtils.hasRoomNamed(name)) {
-                NameActivity.currentNoti()?.fail?.invoke(getString(R.string.error_same_room_name))
+                NameActivity.noti?.fail?.invoke(getString(R.string.error_same_room_name))
                 return
             }
         }
         // Only the name is passed here; the icon argument is null.
-        addRequest(id3Sdk.doRequestUpdateRoom(room?.code, name, null))
+        trackRequest(id3Sdk.doRequestUpdateRoom(room?.code, name, null))
             .success { room ->
-                NameActivity.currentNoti()?.ok?.invoke()
+                NameActivity.noti?.ok?.invoke()
                 xmlModel.name.set(name)
             }.error { e ->
-                NameActivity.currentNoti()?.fail?.invoke(e?.message)
+                NameActivity.noti?.fail?.invoke(e?.message)
                 // On failure the shown name goes back to the room's stored name.
                 xmlModel.name.set(room?.name)
             }
@@ -150,7 +150,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 DeviceIconMapper.getIconResource(
                     this,
                     item.deviceLogo,
-                    DeviceIconMapper.getDeviceType()
+                    DeviceIconMapper.DEVICE_TYPE
                 )
             )
             xmlModel.value.set(DeviceUtils.getDisplayName(item))
@@ -172,7 +172,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         deviceType: String?
     ) {
         if (result) {
-            hideLoading()
+            dismissLoadingDialog()
             // This Device holds only mac and deviceType. The removals find the listed entry only
             // if Device equality compares those fields.
             val device = Device()
@@ -181,7 +181,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             baseAdapter.remove(device)
             devices?.remove(device)
         } else {
-            hideLoading()
+            dismissLoadingDialog()
             CustomDialog.factory.showReminder(this, error?.message)
         }
     }
@@ -213,21 +213,21 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             // A device is taken out of the room by binding it back to the current home.
             id3Sdk.doRequestBindDeviceToHome(id3Sdk.currentHome?.code, light.mac, light.deviceType)
                 .success { bool: Boolean? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     baseAdapter.remove(light)
                 }
                 .error { e: ApiException? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     CustomDialog.factory.showReminder(this, e?.message)
                 }
                 .run {
-                    addRequest(this)
+                    trackRequest(this)
                 }
         }
     }
 
     fun addLightToRoom(room: Room?) {
-        DeviceExistActivity.startWithCallback(
+        DeviceExistActivity.startForDevices(
             this,
             room,
             devices
@@ -236,11 +236,11 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 .success {
                     // Only the picker is told the outcome. The list is reloaded in onStart when
                     // this screen shows again.
-                    DeviceExistActivity.currentNoti()?.ok?.invoke()
+                    DeviceExistActivity.noti?.ok?.invoke()
                 }.error {
-                    DeviceExistActivity.currentNoti()?.fail?.invoke(it?.message)
+                    DeviceExistActivity.noti?.fail?.invoke(it?.message)
                 }.run {
-                    addRequest(this)
+                    trackRequest(this)
                 }
         }
     }
@@ -262,13 +262,13 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             showLoading()
             id3Sdk.doRequestDeleteRoom(room?.code)
                 .success { s: String? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     finish()
                 }.error { e: ApiException? ->
-                    hideLoading()
+                    dismissLoadingDialog()
                     CustomDialog.factory.showReminder(this, e?.message)
                 }.run {
-                    addRequest(this)
+                    trackRequest(this)
                 }
         }
     }
@@ -311,27 +311,27 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 val zones = id3Sdk.getZoneListInHome(id3Sdk.currentHome.code)
                 id3Sdk.doRequestAddRoom(xmlModel.name.get(), icon, zones[0].code)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this, it?.message)
                     }.run {
-                        addRequest(this)
+                        trackRequest(this)
                     }
             } else {
                 showLoading()
                 id3Sdk.doRequestUpdateRoom(room?.code, xmlModel.name.get(), icon)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this, it?.message)
                     }.run {
-                        addRequest(this)
+                        trackRequest(this)
                     }
             }
         }

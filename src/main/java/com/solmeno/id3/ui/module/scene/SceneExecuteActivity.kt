@@ -20,8 +20,7 @@ class SceneExecuteActivity : BaseBindingActivity<ActivitySceneSettingBinding>() 
         IntentExtras.extractSceneCode(intent)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_scene_execute
+    override fun getLayoutId(): Int = R.layout.activity_scene_execute
 
     override fun initViews() {
         val sceneCode = getSceneCode()
@@ -54,11 +53,11 @@ class SceneExecuteActivity : BaseBindingActivity<ActivitySceneSettingBinding>() 
         }else{
             id3Sdk.doRequestTriggerScene(code)
                 .success {
-                    ToastUtils.show(this@SceneExecuteActivity,getString(R.string.scene_executed))
+                    ToastUtils.showToast(this@SceneExecuteActivity,getString(R.string.scene_executed))
                     finishWithoutAnimation()
                 }
                 .error {
-                    ToastUtils.show(this@SceneExecuteActivity,it?.message)
+                    ToastUtils.showToast(this@SceneExecuteActivity,it?.message)
                     finishWithoutAnimation()
                 }
                 .also(::trackRequest)

@@ -58,7 +58,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     var editingTimerPosition = -1
 
     val deviceRecyclerView: RecyclerView
-        get() = viewBinding?.deviceRecyclerView!!
+        get() = binding?.deviceRecyclerView!!
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
@@ -67,7 +67,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                     // A name already used by another scene is rejected and the field keeps its old
                     // value.
                     val name = data?.getStringExtra("object")
-                    if (DeviceUtils.isSceneNameExists(name)) {
+                    if (DeviceUtils.hasSceneNamed(name)) {
                         CustomDialog.showReminder(this, getString(R.string.error_same_scene_name))
                         return
                     }
@@ -152,7 +152,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         }
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.item_scene_device
     }
 
@@ -163,7 +163,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 // the fields a timer needs.
                 val viewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@SceneSettingActivity), getTimerItemLayoutId(), parent, false)
                 bindingViewHolder = object : BaseBindingViewHolder(viewDataBinding) {
-                    override fun getXmlModel(position: Int, item: Any?): BaseXmlModel {
+                    override fun createModel(position: Int, item: Any?): BaseXmlModel {
                         return createTimerItemModel(position, item, viewDataBinding)
                     }
                 }
@@ -182,7 +182,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         if (item is Timer) {
             val hour = item.hour
             val minute = item.minite
-            var time = DeviceUtils.getTimeText(this, hour, minute)
+            var time = DeviceUtils.formatTime(this, hour, minute)
             // Sunset and sunrise timers show their label instead of the clock time.
             if (item.isSunset) {
                 time = getString(R.string.Sunset)
@@ -214,7 +214,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         binding as ItemSceneDeviceBinding
         if (item is Device) {
             itemModel.subtitle.set(DeviceUtils.getDisplayName(item))
-            itemModel.title.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.deviceType))
+            itemModel.title.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             itemModel.level.set(DeviceUtils.getRssiLevel(item))
             itemModel.visibility.set(DeviceUtils.isWirelessMode1(item))
             // && binds tighter than ||, so this is (blind device and not adjustable or not
@@ -238,7 +238,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             // actually in the rule.
             var baseAngleCmd: Cmd.DataCmd<Any>? = rule.getCmd("targetAngle") as Cmd.DataCmd<Any>?
             var bottomCmd: Cmd.DataCmd<Any>? = rule.getCmd("targetPosition_B") as Cmd.DataCmd<Any>?
-            if (DeviceUtils.isSwitchDevice(item)) {
+            if (DeviceUtils.isSwitchType(item)) {
                 itemModel.highlighted.set(true)
                 baseCmd = rule.getCmd("operation") as Cmd.DataCmd<Any>?
                 val status = baseCmd?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -254,7 +254,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                         rule.addCmd(Cmd.Factory.createCmd("operation", 0))
                     }
                 }
-            } else if (DeviceUtils.isTdbuDevice(item)) {
+            } else if (DeviceUtils.isType9Device(item)) {
                 itemModel.pressed.set(true)
                 baseCmd = rule.getCmd("targetPosition_T") as Cmd.DataCmd<Any>?
                 val topPosition = baseCmd?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -283,7 +283,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 }
             } else if (DeviceUtils.isWirelessConfigurable(item) && disabled.not()) {
                 itemModel.powerOn.set(true)
-                itemModel.busy.set(DeviceUtils.hasAngle(item))
+                itemModel.busy.set(DeviceUtils.isTiltDevice(item))
                 itemModel.animating.set(DeviceUtils.isRemoteType(item))
                 itemModel.focused.set(DeviceUtils.isWirelessMode4(item))
                 itemModel.angleOnFull.set(DeviceUtils.isAngleOnFull(item))
@@ -787,11 +787,11 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     fun selectDevices(scene: Scene?) {
         if (scene != null) {
-            DeviceExistActivity.launchWithCallback(this, rules) {
+            DeviceExistActivity.startForRulesWithCallback(this, rules) {
                 updateSceneRules(it)
             }
         } else {
-            DeviceExistActivity.launch(this, rules)
+            DeviceExistActivity.startForRules(this, rules)
         }
     }
 
@@ -808,14 +808,14 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         when (home.lng == 0.0 && home.lat == 0.0) {
             true -> {
                 if (EasyPermissions.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
-                    LocationMapActivity.start(this, home)
+                    LocationMapActivity.startWithHome(this, home)
                 } else {
                     EasyPermissions.requestPermissions(this, getString(R.string.permission_location_des), 102,
                             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                 }
             }
 
-            false -> TimerSettingActivity.launch(this, null, scene)
+            false -> TimerSettingActivity.startWithScene(this, null, scene)
         }
     }
 
@@ -825,11 +825,11 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     private fun editSceneName(name: String?) {
         if (scene != null) {
-            NameActivity.launchWithCallback(this, name, 5) {
+            NameActivity.startWithCallback(this, name, 5) {
                 updateSceneName(it)
             }
         } else {
-            NameActivity.launch(this, name, 5)
+            NameActivity.start(this, name, 5)
         }
     }
 
@@ -839,49 +839,49 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      */
     private fun pickSceneIcon() {
         if (scene != null) {
-            PictureActivity.launchWithCallback(this, DeviceIconMapper.sceneType) { map ->
+            PictureActivity.startForResult(this, DeviceIconMapper.SCENE_TYPE) { map ->
                 updateSceneIcon(map)
             }
         } else {
-            PictureActivity.launch(this, DeviceIconMapper.sceneType)
+            PictureActivity.start(this, DeviceIconMapper.SCENE_TYPE)
         }
     }
 
     private fun updateSceneName(name: String?) {
         // A different name must not collide with another scene's name
-        if (name?.lowercase() != scene?.sceneName?.lowercase() && DeviceUtils.isSceneNameExists(name)) {
-            NameActivity.currentNoti()?.fail?.invoke(getString(R.string.error_same_scene_name))
+        if (name?.lowercase() != scene?.sceneName?.lowercase() && DeviceUtils.hasSceneNamed(name)) {
+            NameActivity.noti?.fail?.invoke(getString(R.string.error_same_scene_name))
             return
         }
         // On failure the shown name is put back to the scene's stored name, so the field never
         // keeps an unsaved name.
-        addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, name, null, scene?.areaCode, rules).success { s ->
-            NameActivity.currentNoti()?.ok?.invoke()
+        trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, name, null, scene?.areaCode, rules).success { s ->
+            NameActivity.noti?.ok?.invoke()
             viewModel.name.set(name)
             refreshSceneLogo()
         }.error { e ->
-            NameActivity.currentNoti()?.fail?.invoke(e?.message)
+            NameActivity.noti?.fail?.invoke(e?.message)
             viewModel.name.set(scene?.sceneName)
         })
     }
 
     private fun updateSceneIcon(map: HashMap<String, Any?>?) {
-        addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), map?.get("uri")?.toString(), scene?.areaCode, rules).success { s ->
-            PictureActivity.currentNoti()?.ok?.invoke()
+        trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), map?.get("uri")?.toString(), scene?.areaCode, rules).success { s ->
+            PictureActivity.getNotifier()?.ok?.invoke()
             viewModel.icon.set(map?.get("ico"))
             refreshSceneLogo()
         }.error { e ->
-            PictureActivity.currentNoti()?.fail?.invoke(e?.message)
+            PictureActivity.getNotifier()?.fail?.invoke(e?.message)
         })
     }
 
     fun updateSceneRules(it: ArrayList<Rule>) {
-        addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, it).success { s ->
-            DeviceExistActivity.currentNoti()?.ok?.invoke()
+        trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, it).success { s ->
+            DeviceExistActivity.noti?.ok?.invoke()
             rules = it
             baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
         }.error { e ->
-            DeviceExistActivity.currentNoti()?.fail?.invoke(e?.message)
+            DeviceExistActivity.noti?.fail?.invoke(e?.message)
         })
     }
 
@@ -895,12 +895,12 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
         } else {
             showLoading()
-            addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, rules).success { s ->
-                hideLoading()
+            trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), null, scene?.areaCode, rules).success { s ->
+                dismissLoadingDialog()
                 this.rules = rules
                 baseAdapter.replaceAll(rules.mapNotNull { id3Sdk.getDevice(it.mac) }.toList<Any>())
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
         }
@@ -908,7 +908,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
 
     fun addShortcut() {
         if (EasyPermissions.hasPermissions(this, "com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT")) {
-            val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.sceneType)
+            val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.SCENE_TYPE)
             if (url is String) {
                 // A scene icon given as a text address is loaded and scaled to 140 by 140 pixels
                 // before the shortcut is placed; any other icon resource places the shortcut
@@ -963,7 +963,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      * label and picture.
      */
     fun refreshSceneLogo() {
-        val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.sceneType)
+        val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.SCENE_TYPE)
         if (url is String) {
             val options = RequestOptions().override(140, 140)
             Glide.with(this).asBitmap().load(url).apply(options).into(object : SimpleTarget<Bitmap>() {
@@ -997,18 +997,18 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             showLoading()
             // Only a new scene sends the timer list along; timers of a saved scene are handled by
             // the timer screen, which gets the scene.
-            if (scene == null) addObservable(id3Sdk.doRequestAddSceneWithDevicesAndTimers(viewModel.name.get(), icon, id3Sdk.currentHome?.code, rules, timerAdapter?.items).success {
-                hideLoading()
+            if (scene == null) trackRequest(id3Sdk.doRequestAddSceneWithDevicesAndTimers(viewModel.name.get(), icon, id3Sdk.currentHome?.code, rules, timerAdapter?.items).success {
+                dismissLoadingDialog()
                 finish()
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
-            else addObservable(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), icon, scene?.areaCode, rules).success {
-                hideLoading()
+            else trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), icon, scene?.areaCode, rules).success {
+                dismissLoadingDialog()
                 finish()
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
         } else {
@@ -1017,7 +1017,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     fun openTimerSetting(timer: Timer, position: Int) {
-        TimerSettingActivity.launch(this, timer, scene)
+        TimerSettingActivity.startWithScene(this, timer, scene)
         // Stored after launching so the result handler for request 4 can replace this entry
         // instead of appending a new one.
         editingTimerPosition = position
@@ -1040,14 +1040,14 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         CustomDialog.showYesNo(this, getString(R.string.dialog_title_delete_scene), getString(R.string.dialog_message_delete_scene),
                 getString(R.string.delete)) { dialog, which ->
             showLoading()
-            addObservable(id3Sdk.doRequestDeleteScene(scene?.sceneCode).success { s ->
-                hideLoading()
+            trackRequest(id3Sdk.doRequestDeleteScene(scene?.sceneCode).success { s ->
+                dismissLoadingDialog()
                 // The shortcut is removed only after the server delete succeeds, so a failed
                 // delete leaves it in place.
                 removeSceneShortcut(this@SceneSettingActivity, scene!!)
                 finish()
             }.error { e ->
-                hideLoading()
+                dismissLoadingDialog()
                 CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
             })
         }
@@ -1060,11 +1060,11 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 true -> timerAdapter?.removeAt(position)
                 false -> {
                     showLoading()
-                    addObservable(id3Sdk.doRequestDeleteTimer(timer.timerCode).success { s ->
-                        hideLoading()
+                    trackRequest(id3Sdk.doRequestDeleteTimer(timer.timerCode).success { s ->
+                        dismissLoadingDialog()
                         timerAdapter?.remove(timer)
                     }.error { e ->
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.showReminder(this@SceneSettingActivity, e?.message)
                     })
                 }
@@ -1077,10 +1077,10 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return viewBinding?.recyclerView!!
+        return binding?.recyclerView!!
     }
 
-    override fun initData() {
+    override fun initViews() {
         scene = intent.getSerializableExtra("object") as Scene?
         if (scene == null) {
             setTitle(getString(R.string.title_add_new_scene))
@@ -1092,19 +1092,19 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         }
     }
 
-    override fun bindData() {
+    override fun setupListeners() {
         // isNewScene makes saveRules keep changes local until saveScene; isSceneSaved is its
         // opposite.
         viewModel.isNewScene.set(scene == null)
         viewModel.isSceneSaved.set(scene != null)
         viewModel.name.set(scene?.sceneName)
-        viewModel.icon.set(DeviceIconMapper.getIconResource(this, scene?.sceneLogo, DeviceIconMapper.sceneType))
+        viewModel.icon.set(DeviceIconMapper.getIconResource(this, scene?.sceneLogo, DeviceIconMapper.SCENE_TYPE))
         viewModel.nameClick = View.OnClickListener { editSceneName(viewModel.name.get()) }
         viewModel.iconClick = View.OnClickListener { pickSceneIcon() }
         viewModel.deleteClick = View.OnClickListener { confirmDeleteScene(scene) }
         viewModel.addDeviceClick = View.OnClickListener { selectDevices(scene) }
         viewModel.addTimerClick = View.OnClickListener { addTimer(scene) }
-        viewBinding?.xmlModel = viewModel
+        binding?.xmlModel = viewModel
     }
 
     companion object {

@@ -124,12 +124,12 @@ class TimerAddActivity : BaseSingleRecyclerViewActivity<ActivityTimerAddBinding>
         if (selectedScenePosition != -1) {
             // 选中的是场景
             val scene = baseAdapter.getItem(selectedScenePosition) as Scene
-            TimerSettingActivity.startForScene(this, null, scene)
+            TimerSettingActivity.startWithScene(this, null, scene)
         }
         if (selectedDevices.size > 0 && deviceSelected) {
             // 选中的是设备
             val device = selectedDevices[0]
-            TimerSettingActivity.startForDevice(this, null, device)
+            TimerSettingActivity.startWithDevice(this, null, device)
         }
     }
     
@@ -163,7 +163,7 @@ class TimerAddActivity : BaseSingleRecyclerViewActivity<ActivityTimerAddBinding>
             val scene = item as com.solmeno.id3.sdk.data.Scene
             model.label.set(scene.sceneName)
             // The time field carries the scene icon resource.
-            model.time.set(DeviceIconMapper.getIconResource(this, scene.sceneLogo, DeviceIconMapper.getSceneType()))
+            model.time.set(DeviceIconMapper.getIconResource(this, scene.sceneLogo, DeviceIconMapper.SCENE_TYPE))
             // 根据是否选中设置selected状态
             model.selected.set(selectedScenes.contains(scene))
             // Single choice: any earlier scene is dropped. The whole list is refreshed so the
@@ -237,7 +237,7 @@ class TimerAddActivity : BaseSingleRecyclerViewActivity<ActivityTimerAddBinding>
 
                     // 设置图标和设备名称
                     xmlModel.info.set(DeviceIconMapper.getIconResource(
-                        this@TimerAddActivity, device.deviceLogo, DeviceIconMapper.getDeviceType()))
+                        this@TimerAddActivity, device.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
                     xmlModel.status.set(DeviceUtils.getDisplayName(device))
 
                     // 根据选中状态设置 online

@@ -20,7 +20,7 @@ import com.solmeno.id3.ui.module.timer.xmlmodel.TimerManageXmlModel
 import com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.hc
+import androidx.databinding.DataBindingUtil
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 
@@ -97,7 +97,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                         // A missing top or bottom target is shown as position 0.
                         val topPosition = rule?.getCmd("targetPosition_T")?.getData()?.toString()?.toFloat()?.toInt() ?: 0
                         val bottomPosition = rule?.getCmd("targetPosition_B")?.getData()?.toString()?.toFloat()?.toInt() ?: 0
-                        model.status.set(DeviceUtils.getDisplayName(device) + " " + DeviceUtils.getTopBottomPositionText(this, topPosition, bottomPosition))
+                        model.status.set(DeviceUtils.getDisplayName(device) + " " + DeviceUtils.getDualPositionText(this, topPosition, bottomPosition))
                     }
 
                     // A type 10000001 device takes the position branch only when it has no
@@ -210,7 +210,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                 viewType: Int
             ): BaseBindingViewHolder {
                 val binding =
-                    hc.g(LayoutInflater.from(this@TimerManagerActivity), getDayItemLayoutId(), parent, false)
+                    DataBindingUtil.inflate(LayoutInflater.from(this@TimerManagerActivity), getDayItemLayoutId(), parent, false)
                 bindingViewHolder = object :
                     BaseBindingViewHolder(binding) {
 

@@ -100,7 +100,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
 
 
 
-    override fun loadIntentData() {
+    override fun initViews() {
         // These keys must match the ones used in putExtras by the start functions.
         timer = intent?.getSerializableExtra("object") as Timer?
         device = intent?.getSerializableExtra("tag") as Device?
@@ -123,7 +123,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
     }
 
     var rule: Rule? = null
-    override fun bindState() {
+    override fun onViewsReady() {
 
         if (timer == null) {
             xmlModel.pauseClick.set(false)
@@ -195,7 +195,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             xmlModel.offsetText.set(DeviceUtils.getDeviceKind(device))
             val q = device
             val isFullyOpen = DeviceUtils.isFullyOpen(device)
-            val hasFavorite = DeviceUtils.hasFavorite(device)
+            val hasFavorite = DeviceUtils.hasWirelessMode1Or4(device)
             // Adjustable means a blind that, for type 22000000, is not single-item adjustable and,
             // otherwise, is not stopped, or a wireless mode 4 device that is not stopped. Only
             // fully open, non-adjustable devices get the position seek bar.
@@ -469,13 +469,13 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             DialogInterface.OnClickListener { _, _ ->
                 showLoading()
                 // On success the screen closes. On error it stays open and shows the message.
-                track(id3Sdk.doRequestDeleteTimer(timer?.timerCode)
+                trackRequest(id3Sdk.doRequestDeleteTimer(timer?.timerCode)
                         .success {
-                            hideLoading()
+                            dismissLoadingDialog()
                             finish()
                         }
                         .error {
-                            hideLoading()
+                            dismissLoadingDialog()
                             CustomDialog.factory.showReminder(this, it?.message)
                         })
             })
@@ -680,14 +680,14 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         if (scene != null) {
             timer.setRule(scene?.sceneCode)
             showLoading()
-            track(id3Sdk.doRequestAddOrUpdateTimer(timer)
+            trackRequest(id3Sdk.doRequestAddOrUpdateTimer(timer)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                         CustomDialog.factory.showReminder(this,it?.message)
                     })
         } else if (device != null) {
@@ -735,14 +735,14 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             }
             timer.setRule(device?.mac, device?.deviceType, list)
             showLoading()
-            track(id3Sdk.doRequestAddOrUpdateTimer(timer)
+            trackRequest(id3Sdk.doRequestAddOrUpdateTimer(timer)
                     .success {
-                        hideLoading()
+                        dismissLoadingDialog()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
                     .error {
-                        hideLoading()
+                        dismissLoadingDialog()
                        CustomDialog.factory.showReminder(this, it?.message)
                     })
         } else {
@@ -755,7 +755,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         }
     }
 
-    override fun getItemLayoutId(): Int = R.layout.item_timer_day
+    override fun getLayoutId4(): Int = R.layout.item_timer_day
 
     override fun getRecyclerView(): RecyclerView = binding?.recyclerView!!
 

@@ -39,7 +39,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
 
     private fun onPasswordUpdated(b: Boolean?) {
         dismissLoadingDialog()
-        MainActivity.Launcher.startAfterPasswordChange(this)
+        MainActivity.startMainFromSignIn(this)
         // Finishing removes this screen, so Back from the main screen does not return here.
         finish()
     }
@@ -62,7 +62,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
             confirmPassword?.let { confirmPassword2 ->
                 if (newPassword.isNotEmpty() && confirmPassword2.isNotEmpty()) {
                     if (newPassword == confirmPassword2) {
-                        currentFocus?.let { ToastUtils.hideSoftInput(it) }
+                        currentFocus?.let { ToastUtils.hideKeyboard(it) }
                         showLoading()
                         trackRequest(id3Sdk.doRequestUpdatePwd(newPassword, oldPassword)
                                 .success { onPasswordUpdated(it) }
@@ -169,7 +169,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
         )
         // Navigation does not wait for the logout request. Its callbacks do nothing, so the user
         // leaves this screen whether or not the request succeeds.
-        MainActivity.Launcher.startAfterLogout(this)
+        MainActivity.startMainWithTag(this)
         finish();
     }
 
