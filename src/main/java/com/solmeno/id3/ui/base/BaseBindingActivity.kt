@@ -128,48 +128,48 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     override fun didChildDeviceDelete(
         result: Boolean,
         apiException: ApiException?,
-        mac: String,
-        deviceType: String,
+        mac: String?,
+        deviceType: String?,
     ) = Unit
 
     override fun didDeviceApConfigResult(
         result: Boolean,
         apiException: ApiException?,
-        mac: String,
-        deviceType: String,
+        mac: String?,
+        deviceType: String?,
     ) = Unit
 
-    override fun didDeviceBind(mac: String, deviceType: String, childDeviceList: ArrayList<*>) = Unit
+    override fun didDeviceBind(mac: String?, deviceType: String?, childDeviceList: ArrayList<*>?) = Unit
 
-    override fun didDeviceDataReceive(mac: String, deviceType: String, cmdList: ArrayList<*>) {
+    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<*>?) {
         // Called for every data packet; the guards in checkDeviceVersion cut this down to once per
         // mac.
-        checkDeviceVersion(mac)
+        checkDeviceVersion(mac ?: return)
     }
 
-    override fun didDeviceOffline(mac: String, deviceType: String) = Unit
+    override fun didDeviceOffline(mac: String?, deviceType: String?) = Unit
 
-    override fun didDeviceOnline(mac: String, deviceType: String) = Unit
+    override fun didDeviceOnline(mac: String?, deviceType: String?) = Unit
 
     override fun didDevicePair(
         result: Boolean,
         apiException: ApiException?,
-        mac: String,
-        deviceType: String,
+        mac: String?,
+        deviceType: String?,
         childDevice: Device?,
     ) = Unit
 
-    override fun didDeviceStatusReceive(mac: String, deviceType: String, cmdList: ArrayList<*>) = Unit
+    override fun didDeviceStatusReceive(mac: String?, deviceType: String?, cmdList: ArrayList<*>?) = Unit
 
-    override fun didDeviceUpdate(mac: String, deviceType: String) = Unit
+    override fun didDeviceUpdate(mac: String?, deviceType: String?) = Unit
 
-    override fun didDeviceUpdateMsgReceive(mac: String, deviceType: String, msgId: String, msgContent: String) = Unit
+    override fun didDeviceUpdateMsgReceive(mac: String?, deviceType: String?, msgId: String?, msgContent: String?) = Unit
 
-    override fun didDeviceVersionUpdate(result: Boolean, apiException: ApiException?, mac: String, deviceType: String) = Unit
+    override fun didDeviceVersionUpdate(result: Boolean, apiException: ApiException?, mac: String?, deviceType: String?) = Unit
 
-    override fun didDeviceVersionUpdateProgress(exception: ApiException?, mac: String, deviceType: String, rateValue: Int) = Unit
+    override fun didDeviceVersionUpdateProgress(exception: ApiException?, mac: String?, deviceType: String?, rateValue: Int) = Unit
 
-    override fun didDeviceWifiSetResult(result: Boolean, apiException: ApiException?, mac: String, deviceType: String) = Unit
+    override fun didDeviceWifiSetResult(result: Boolean, apiException: ApiException?, mac: String?, deviceType: String?) = Unit
 
     override fun didMqConnectionStateChanged(isConnect: Boolean) {
         updateConnectionIcon()
