@@ -14,7 +14,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Sets the SDK up as the Application will, against the stand-ins; records what the SDK tells its listener. */
+/** The app's Application has set the SDK up; this starts the stand-ins and records what the SDK tells its listener. */
 abstract class SdkTestBase {
     protected val sdk: ID3Sdk = ID3Sdk.getInstance()
     protected val app: Application get() = RuntimeEnvironment.getApplication()
@@ -23,7 +23,6 @@ abstract class SdkTestBase {
 
     @Before
     fun setUpSdk() {
-        sdk.init(app)
         StandIns.bindMqttService(app)
         stand = StandIns.start(SDKConfig.API_TCP_PORT, SDKConfig.MQ_TCP_PORT)
         sdk.setSDKListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SDKListener::class.java)) { _, m, a ->
