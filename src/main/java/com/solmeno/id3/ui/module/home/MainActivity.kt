@@ -219,7 +219,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             invalidateOptionsMenu()
             // Pages that are not attached yet are skipped. They load their data when they are
             // created.
-            fragments.filter { it.isAdded }.forEach { it.refreshData() }
+            fragments.filter { it.isAdded }.forEach { it.setupObservers() }
             requestLocationIfNeeded()
         }.error { t ->
             dismissLoadingDialog()
@@ -263,7 +263,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
      */
     private fun checkHubFirmwareUpdate() {
         val updateList = ArrayList<Device>()
-        id3Sdk.homeList.filter { !it.isShared }.forEach { home ->
+        id3Sdk.homeList.filter { !it.isShared() }.forEach { home ->
             id3Sdk.getHostList(home.code).filter { it.isOnline }.forEach { device ->
                 val latestVersion = DeviceUtils.getFirmwareVersion(device)
                 if (!device.fwVersion.isNullOrEmpty() && device.fwVersion.compareTo(latestVersion) < 0) {

@@ -125,7 +125,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
 
             }
         }
-        xmlModel.itemClick = {view -> onIconItemClick(this, item, position, view) }
+        xmlModel.itemClick = View.OnClickListener { view -> onIconItemClick(this, item, position, view) }
         return xmlModel
     }
 
@@ -179,7 +179,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
 
     override fun onStart() {
         super.onStart()
-        getAdapter().setData(icons)
+        baseAdapter.replaceAll(icons)
         // Rebuilt on every start so that ok and fail act on the current instance; onDestroy clears
         // it together with the callback.
         notifier = object : Noti {

@@ -37,9 +37,9 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     }
 
     override fun setupListeners() {
-        xmlModel.doneClick = ::onDoneClick
-        xmlModel.privacyClick = ::onPrivacyClick
-        xmlModel.termsClick = ::onTermsClick
+        xmlModel.doneClick = View.OnClickListener { onDoneClick(it) }
+        xmlModel.privacyClick = View.OnClickListener { onPrivacyClick(it) }
+        xmlModel.termsClick = View.OnClickListener { onTermsClick(it) }
 
         binding?.xmlModel = xmlModel
     }
@@ -49,11 +49,11 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
      * returns to the caller. Fields are read with !!, so a null field throws.
      */
     private fun onDoneClick(view: View) {
-        if (xmlModel.getVisibility().value == 0) {
-            checkEmailExists(xmlModel.getAccount().value!!.trim())
-        } else if (xmlModel.getVisibility().value == 1) {
+        if (xmlModel.visibility.get() == 0) {
+            checkEmailExists(xmlModel.account.get()!!.trim())
+        } else if (xmlModel.visibility.get() == 1) {
             // Passwords starting or ending with a space need the user's confirmation before registering
-            if (ToastUtils.hasLeadingOrTrailingSpace(xmlModel.getPassword().value!!) || ToastUtils.hasLeadingOrTrailingSpace(xmlModel.getConfirmPassword().value!!)) {
+            if (ToastUtils.hasLeadingOrTrailingSpace(xmlModel.password.get()!!) || ToastUtils.hasLeadingOrTrailingSpace(xmlModel.confirmPassword.get()!!)) {
                 val title = getString(R.string.reminder)
                 val message = getString(R.string.dialog_message_password_first_last_space)
                 val yes = getString(R.string.yes)
@@ -62,21 +62,21 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
             } else {
                 // Registration sends the password untrimmed, so surrounding spaces become part of
                 // it. That is why such passwords need the confirmation above.
-                requestRegister(xmlModel.getAccount().value!!.trim(), xmlModel.getPassword().value!!, xmlModel.getConfirmPassword().value!!)
+                requestRegister(xmlModel.account.get()!!.trim(), xmlModel.password.get()!!, xmlModel.confirmPassword.get()!!)
             }
         } else {
             // Hands the account and trimmed password back under "tag" and "object" to the activity
             // that launched this screen with request code 1.
             setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra("tag", xmlModel.getAccount().value?.trim())
-                putExtra("object", xmlModel.getPassword().value?.trim())
+                putExtra("tag", xmlModel.account.get()?.trim())
+                putExtra("object", xmlModel.password.get()?.trim())
             })
             finish()
         }
     }
 
     private fun onPasswordReminderConfirm(dialog: DialogInterface, index: Int) {
-        requestRegister(xmlModel.getAccount().value!!.trim(), xmlModel.getPassword().value!!, xmlModel.getConfirmPassword().value!!)
+        requestRegister(xmlModel.account.get()!!.trim(), xmlModel.password.get()!!, xmlModel.confirmPassword.get()!!)
     }
 
     private fun onPasswordReminderCancel(dialog: DialogInterface, index: Int) {
@@ -117,7 +117,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
         if (exist) {
             CustomDialog.factory.showReminder(this, getString(R.string.dialog_message_account_exist))
         } else {
-            xmlModel.getVisibility().value = 1
+            xmlModel.visibility.set(1)
         }
     }
 
@@ -174,7 +174,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     private fun handleRegisterSuccess(user: Boolean?) {
         dismissLoadingDialog()
         // Step 2 makes the next done click finish and return the credentials.
-        xmlModel.getVisibility().value = 2
+        xmlModel.visibility.set(2)
     }
 
     private fun handleRegisterError(error: ApiException?) {
