@@ -165,7 +165,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             override fun getItem(position: Int) = fragments[position]
         }
         // With three pages and a limit of 3, every page stays alive, so all of them stay added and
-        // receive refreshData.
+        // receive setupObservers.
         binding?.viewPager?.offscreenPageLimit = 3
     }
 
