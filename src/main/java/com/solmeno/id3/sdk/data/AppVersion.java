@@ -12,6 +12,7 @@ public class AppVersion implements Serializable, Cloneable {
     private String versionCode;
     private String description;
     private String productLineCode;
+    private String url;
 
     public String getDescription() {
         return this.description;
@@ -27,5 +28,9 @@ public class AppVersion implements Serializable, Cloneable {
 
     public String getVersionCode() {
         return this.versionCode;
+    }
+
+    public String getUrl() {
+        return this.url;
     }
 }

@@ -11,7 +11,7 @@ import com.solmeno.id3.ui.module.integration.xmlmodel.SystemIntegrationXmlModel;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import unnamed.ResourceDrawables;
+import unnamed.ColorUtils;
 
 /**
  * Binds SystemIntegrationXmlModel to the integration screen. Dirty bits: 0x1 means local field 0
@@ -276,8 +276,8 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             if ((dirtyFlags & 0x13L) != 0) {
                 amazonTextVisibility = amazonEnabled ? View.VISIBLE : View.GONE;
                 Context context = amazonArrow.getContext();
-                amazonArrowDrawable = amazonEnabled ? ResourceDrawables.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_up)
-                        : ResourceDrawables.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_down);
+                amazonArrowDrawable = amazonEnabled ? ColorUtils.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_up)
+                        : ColorUtils.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_down);
             } else {
                 amazonArrowDrawable = null;
                 amazonTextVisibility = View.VISIBLE;
@@ -306,9 +306,9 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
                 }
                 Context context = iftttArrow.getContext();
                 if (iftttEnabled) {
-                    iftttArrowDrawable = ResourceDrawables.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_up);
+                    iftttArrowDrawable = ColorUtils.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_up);
                 } else {
-                    iftttArrowDrawable = ResourceDrawables.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_down);
+                    iftttArrowDrawable = ColorUtils.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_down);
                 }
                 if (!iftttEnabled) {
                     iftttTextVisibility = View.GONE;
@@ -353,8 +353,8 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
                 if ((dirtyFlags & 0x1aL) != 0) {
                     googleTextVisibility = googleEnabled ? View.VISIBLE : View.GONE;
                     Context context = googleArrow.getContext();
-                    googleArrowDrawable = googleEnabled ? ResourceDrawables.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_up)
-                            : ResourceDrawables.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_down);
+                    googleArrowDrawable = googleEnabled ? ColorUtils.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_up)
+                            : ColorUtils.getDrawable(context, com.smarthome.app.gaviota.R.drawable.ic_arrow_down);
                 } else {
                     googleArrowDrawable = null;
                     googleTextVisibility = View.VISIBLE;

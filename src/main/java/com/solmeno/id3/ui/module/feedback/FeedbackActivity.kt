@@ -165,7 +165,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
 
         model.text.set(description)
 
-        model.sendClick = {
+        model.sendClick = View.OnClickListener {
             sendFeedbackEmail()
         }
         binding?.model = model
@@ -336,7 +336,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
         return binding?.recyclerView!!
     }
 
-    override fun initBaseAdapter(): BaseAdapter? {
+    override fun createBaseAdapter(): BaseAdapter {
         return object : BaseAdapter() {
             override fun getItemCount(): Int {
                 // At 9 items the grid is full and has no trailing add cell. Below that, one extra
@@ -369,7 +369,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
                     init {
                         this@FeedbackActivity.onBindingCreated(binding)
                     }
-                    override fun createModel(position: Int, item: Any?): BaseXmlModel? {
+                    override fun createModel(position: Int, item: Any?): BaseXmlModel {
                         return bindXmlModel(position, item, binding)
                     }
                 }
@@ -408,7 +408,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
         // When 9 items exist there is no such cell.
         if (position == (baseAdapter.items?.size ?: 0) && baseAdapter.items?.size != 9) {
             model.checked.set(true)
-            model.itemClick = {
+            model.itemClick = View.OnClickListener {
                 showAddMenu()
             }
         } else {
@@ -422,7 +422,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
                 } else {
                     model.title.set(ColorUtils.getDrawable(this, R.drawable.ic_photo_not_exist))
                 }
-                model.itemClick = {
+                model.itemClick = View.OnClickListener {
                     openMedia(item)
                 }
             }
@@ -431,7 +431,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
         return model
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Three columns match the divide-by-3 in onBindingCreated.
         return GridLayoutManager(this, 3)
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
+import android.view.View
 import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityIntegrationLinkBinding
 import com.solmeno.id3.ui.module.integration.xmlmodel.IntegrationLinkXmlModel
@@ -52,7 +53,7 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
             }
         }
 
-        viewModel.linkClick = { openIntegrationApp() }
+        viewModel.linkClick = View.OnClickListener { openIntegrationApp() }
         binding?.model = viewModel
 
         // LinkMovementMethod lets link spans in these texts respond to taps.

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
+import android.view.View
 import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivitySystemIntegrationBinding
 import com.solmeno.id3.ui.module.integration.xmlmodel.SystemIntegrationXmlModel
@@ -34,10 +35,10 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
     }
 
     override fun setupListeners() {
-        viewModel.amazonClick = { selectAmazon() }
-        viewModel.googleClick = { selectGoogle() }
-        viewModel.iftttClick = { selectIfttt() }
-        viewModel.linkClick = { openSelectedIntegration() }
+        viewModel.amazonClick = View.OnClickListener { selectAmazon() }
+        viewModel.googleClick = View.OnClickListener { selectGoogle() }
+        viewModel.iftttClick = View.OnClickListener { selectIfttt() }
+        viewModel.linkClick = View.OnClickListener { openSelectedIntegration() }
         binding?.model = viewModel
 
         // LinkMovementMethod lets link spans in these texts respond to taps.

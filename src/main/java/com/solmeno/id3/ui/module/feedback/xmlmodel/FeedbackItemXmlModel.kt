@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.feedback.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -11,7 +12,7 @@ import com.solmeno.id3.ui.base.BaseXmlModel
 class FeedbackItemXmlModel : BaseXmlModel() {
 
     val imagePath = ObservableField<String>()
-    val title = ObservableField<String>()
+    val title = ObservableField<Drawable>()
     var itemClick: View.OnClickListener? = null
     val checked = ObservableBoolean(false)
 }

@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.integration.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -7,9 +8,9 @@ import com.solmeno.id3.ui.base.BaseXmlModel
 
 class IntegrationLinkXmlModel : BaseXmlModel() {
     /**
-     * linkText holds null until it is set, so a bound view first sees no text.
+     * linkText holds null until it is set, so a bound view first shows no image.
      */
-    val linkText = ObservableField<String>()
+    val linkText = ObservableField<Drawable>()
     val linkState = ObservableInt(0)
 
     var linkClick: View.OnClickListener? = null

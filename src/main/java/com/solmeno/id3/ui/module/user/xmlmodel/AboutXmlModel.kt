@@ -7,10 +7,10 @@ import com.solmeno.id3.ui.base.BaseXmlModel
 class AboutXmlModel : BaseXmlModel() {
     val title = ObservableField("")
     /**
-     * Unlike title and version, this has no initial value, so get() returns null until a URL is
-     * set.
+     * Unlike title and version, this has no initial value, so get() returns null until the version
+     * code is set.
      */
-    val imageUrl = ObservableField<String>()
+    val imageUrl = ObservableField<Int>()
     val version = ObservableField("")
     var privacyClick: View.OnClickListener? = null
     var termsClick: View.OnClickListener? = null
