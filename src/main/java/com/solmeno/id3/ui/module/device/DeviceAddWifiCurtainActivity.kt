@@ -12,6 +12,7 @@ import android.os.CountDownTimer
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.MotionEvent
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
@@ -140,10 +141,10 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
     }
 
     override fun setupListeners() {
-        xmlModel.setConnectClick { startWifiSetup() }
-        xmlModel.setNextClick { onNextStep() }
-        xmlModel.setRescaneClick { startWifiScan() }
-        xmlModel.setTryAgainClick { onRetry() }
+        xmlModel.connectClick = View.OnClickListener { startWifiSetup() }
+        xmlModel.nextClick = View.OnClickListener { onNextStep() }
+        xmlModel.rescaneClick = View.OnClickListener { startWifiScan() }
+        xmlModel.tryAgainClick = View.OnClickListener { onRetry() }
         binding?.model = xmlModel
     }
 
@@ -205,7 +206,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                 .error {
                     showConnectSuccess()
                 }
-        addSubscribe(subscribe)
+        trackRequest(subscribe)
     }
 
     // failure shows the connection failed page while on the last step
@@ -501,7 +502,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
      * Open the setup page for the bound device
      */
     fun openDeviceSettings() {
-            DeviceSettingActivity.start(this, id3Sdk.getDevice(mac), intent.getSerializableExtra("object") as Room?)
+            DeviceSettingActivity.startForAdd(this, id3Sdk.getDevice(mac), intent.getSerializableExtra("object") as Room?)
             finish()
     }
 
@@ -618,7 +619,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
         }
     }
 
-    override fun bindXmlModel(position: Int, item: Any?, binding: ViewDataBinding): BaseXmlModel? {
+    override fun bindXmlModel(position: Int, item: Any?, binding: ViewDataBinding): BaseXmlModel {
         val model = WifiItemXmlModel()
         if(item is ScanResult) {
             model.text.set(item.SSID)
@@ -626,7 +627,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
         }
         // Also wired for items that are not ScanResult. onScanItemSelected then only advances the
         // step.
-        model.setItemClick { onScanItemSelected(item) }
+        model.itemClick = View.OnClickListener { onScanItemSelected(item) }
         return model
     }
 
@@ -659,7 +660,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                 .filterNot { it.frequency in 4901..5899 }
                 .sortedWith(SignalStrengthComparator())
         scanResults.addAll(DeviceUtils.uniqueStrongestScans(filtered))
-        baseAdapter.setItems(scanResults)
+        baseAdapter.replaceAll(scanResults)
 
     }
 

@@ -61,11 +61,11 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
      * Granted and denied permissions both lead to the next screen, so a denial never blocks adding
      * the device.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String?>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         openNextScreen()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String?>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         openNextScreen()
     }
     /**
@@ -73,7 +73,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
      */
     override fun openDeviceSettingsIfAllowed() {
         // When Wi-Fi setup was skipped, no next screen is opened from here.
-        if (isWifiSetupSkipped()) {
+        if (isWifiSetupSkipped) {
             return
         }
         openNextScreen()
@@ -89,7 +89,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         xmlModel.step.set(step)
         // On steps 2–5 the shown number drops by one when scanResults is empty; for example, step
         // 3 reads as step 2.
-        xmlModel.stepText.set(
+        xmlModel.ssid.set(
             getString(
                 R.string.stepFormat,
                 step
@@ -97,27 +97,27 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         )
         when (step) {
             1 -> {
-                xmlModel.skipWifiSetup.set(false)
+                xmlModel.connected.set(false)
                 binding?.primaryButton?.visibility = View.VISIBLE
-                xmlModel.title.set(getString(R.string.add_device_step3_title))
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.rescan))
-                xmlModel.icon.set(null)
-                xmlModel.inProgress.set(false)
-                xmlModel.hasError.set(false)
+                xmlModel.password.set(getString(R.string.add_device_step3_title))
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.rescan))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 // Clearing ssid and password means a rescan never reuses credentials from an
                 // earlier attempt.
-                xmlModel.password.set("")
-                xmlModel.ssid.set("")
+                xmlModel.title.set("")
+                xmlModel.deviceName.set("")
             }
 
             2 -> {
-                xmlModel.skipWifiSetup.set(false)
-                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
-                xmlModel.ssid.set(selectedSsid)
-                xmlModel.buttonText.set(getString(R.string.connect))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.deviceName.set(selectedSsid)
+                xmlModel.selectedWifi.set(getString(R.string.connect))
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(
+                    xmlModel.ssid.set(
                         getString(
                             R.string.stepFormat,
                             step - 1
@@ -126,19 +126,19 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
             }
 
             3 -> {
-                xmlModel.skipWifiSetup.set(false)
-                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
-                xmlModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
-                xmlModel.icon.set(
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_receiver_step01_des))
+                xmlModel.tip.set(
                     GifDrawable.createFromResource(
                         resources,
                         R.drawable.gif_wifi_module
                     )
                 )
-                xmlModel.inProgress.set(false)
-                xmlModel.hasError.set(false)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(
+                    xmlModel.ssid.set(
                         getString(
                             R.string.stepFormat,
                             step - 1
@@ -148,19 +148,19 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
 
             4 -> {
                 // A null setting counts as disabled.
-                xmlModel.skipWifiSetup.set(ToastUtils.isWifiEnabled()?:false)
-                xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
-                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                xmlModel.icon.set(
+                xmlModel.connected.set(ToastUtils.isWifiEnabled()?:false)
+                xmlModel.password.set(getString(R.string.add_wifi_receiver_step02_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.tip.set(
                     GifDrawable.createFromResource(
                         resources,
                         R.drawable.gif_wifi_set
                     )
                 )
-                xmlModel.inProgress.set(false)
-                xmlModel.hasError.set(false)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(
+                    xmlModel.ssid.set(
                         getString(
                             R.string.stepFormat,
                             step - 1
@@ -169,34 +169,34 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
             }
 
             5 -> {
-                xmlModel.skipWifiSetup.set(false)
+                xmlModel.connected.set(false)
                 // Back stays hidden for the whole result step, including the error and success
                 // states.
                 setBackVisible(false)
-                // Error is checked before progress, so an error shows even if inProgress is still
+                // Error is checked before progress, so an error shows even if scanning is still
                 // true.
-                if (xmlModel.hasError.get()) {
-                    xmlModel.title.set(
+                if (xmlModel.connecting.get()) {
+                    xmlModel.password.set(
                         getString(R.string.add_wifi_receiver_step04_title_error)
                     )
-                    xmlModel.description.set(
+                    xmlModel.hint.set(
                         getString(R.string.add_wifi_receiver_step04_des_error)
                     )
-                    xmlModel.icon.set(
+                    xmlModel.tip.set(
                         ColorUtils.getDrawable(
                             this, R.drawable.ic_connect_fail
                         )
                     )
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
-                } else if (xmlModel.inProgress.get()) {
-                    xmlModel.title.set(
+                } else if (xmlModel.scanning.get()) {
+                    xmlModel.password.set(
                         getString(R.string.add_wifi_receiver_step04_title_progress)
                     )
-                    xmlModel.description.set(
+                    xmlModel.hint.set(
                         getString(R.string.add_wifi_receiver_step04_des_progress)
                     )
-                    xmlModel.icon.set(null)
+                    xmlModel.tip.set(null)
                     // The icon turns once about its centre every 2000 ms and keeps repeating until
                     // the error or success branch calls clearAnimation.
                     val rotateAnimation = RotateAnimation(
@@ -215,13 +215,13 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                     // The timer runs only while in progress, and both other branches cancel it.
                     countDownTimer?.start()
                 } else {
-                    xmlModel.title.set(
+                    xmlModel.password.set(
                         getString(R.string.add_wifi_receiver_step04_title_success)
                     )
-                    xmlModel.description.set(
+                    xmlModel.hint.set(
                         getString(R.string.add_wifi_receiver_step04_des_success)
                     )
-                    xmlModel.icon.set(
+                    xmlModel.tip.set(
                         ColorUtils.getDrawable(
                             this, R.drawable.ic_connect_success
                         )
@@ -230,7 +230,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                     countDownTimer?.cancel()
                 }
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(
+                    xmlModel.ssid.set(
                         getString(
                             R.string.stepFormat,
                             step - 1
@@ -291,27 +291,27 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // Null and empty both count as no password. In that case the request is sent only after
         // the user confirms, and cancelling leaves the current step as it is.
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             CustomDialog.showConfirmWithCancel(
                 this,
                 getString(R.string.dialog_title_reminder),
                 getString(R.string.dialog_message_wifi_password_null)
             ) { _, _ ->
-                xmlModel.inProgress.set(true)
-                xmlModel.hasError.set(false)
+                xmlModel.scanning.set(true)
+                xmlModel.connecting.set(false)
                 showStep(5)
                 id3Sdk.doRequestDeviceApConfig(
-                    xmlModel.ssid.get(), xmlModel.password.get(), "22000005"
+                    xmlModel.deviceName.get(), xmlModel.title.get(), "22000005"
                 )
             }
         } else {
-            // inProgress and hasError must be set before showStep(5), because it reads them to
+            // scanning and connecting must be set before showStep(5), because it reads them to
             // show the spinner and start the timer.
-            xmlModel.inProgress.set(true)
-            xmlModel.hasError.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
             id3Sdk.doRequestDeviceApConfig(
-                xmlModel.ssid.get(), xmlModel.password.get(), "22000005"
+                xmlModel.deviceName.get(), xmlModel.title.get(), "22000005"
             )
         }
     }

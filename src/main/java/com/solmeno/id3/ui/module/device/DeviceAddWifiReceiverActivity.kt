@@ -29,90 +29,90 @@ class DeviceAddWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
         xmlModel.step.set(step)
         // On steps 2–5 the shown number drops by one when scanResults is empty; for example, step
         // 4 reads as step 3.
-        xmlModel.stepText.set(getString(R.string.stepFormat, step))
+        xmlModel.ssid.set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
-                xmlModel.skipWifiSetup.set(false)
+                xmlModel.connected.set(false)
                 binding?.primaryButton?.visibility = View.VISIBLE
-                xmlModel.title.set(getString(R.string.add_device_step3_title))
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.rescan))
-                xmlModel.icon.set(null)
-                xmlModel.inProgress.set(false)
-                xmlModel.hasError.set(false)
+                xmlModel.password.set(getString(R.string.add_device_step3_title))
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.rescan))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 // Clearing password and ssid means a rescan never reuses credentials from an
                 // earlier attempt.
-                xmlModel.password.set("")
-                xmlModel.ssid.set("")
+                xmlModel.title.set("")
+                xmlModel.deviceName.set("")
             }
 
             2 -> {
-                xmlModel.skipWifiSetup.set(false)
-                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
-                xmlModel.ssid.set(selectedSsid)
-                xmlModel.buttonText.set(getString(R.string.connect))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.deviceName.set(selectedSsid)
+                xmlModel.selectedWifi.set(getString(R.string.connect))
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             3 -> {
-                xmlModel.skipWifiSetup.set(false)
-                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
-                xmlModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
-                xmlModel.icon.set(
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_receiver_step01_des))
+                xmlModel.tip.set(
                     ColorUtils.getDrawable(
                         this, R.drawable.ic_wifi_receiver
                     )
                 )
-                xmlModel.inProgress.set(false)
-                xmlModel.hasError.set(false)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             4 -> {
                 // A null setting counts as disabled.
-                xmlModel.skipWifiSetup.set(ToastUtils.isWifiEnabled()?:false)
-                xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
-                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                xmlModel.icon.set(
+                xmlModel.connected.set(ToastUtils.isWifiEnabled()?:false)
+                xmlModel.password.set(getString(R.string.add_wifi_receiver_step02_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.tip.set(
                     ColorUtils.getDrawable(
                         this, R.drawable.ic_hub_add_02
                     )
                 )
-                xmlModel.inProgress.set(false)
-                xmlModel.hasError.set(false)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             5 -> {
-                xmlModel.skipWifiSetup.set(false)
+                xmlModel.connected.set(false)
                 // Back stays hidden for the whole result step, whatever the outcome.
                 setBackVisible(false)
                 // Error takes priority over progress when both flags are set.
-                if (xmlModel.hasError.get()) {
-                    xmlModel.title.set(
+                if (xmlModel.connecting.get()) {
+                    xmlModel.password.set(
                         getString(R.string.add_wifi_receiver_step04_title_error)
                     )
-                    xmlModel.description.set(
+                    xmlModel.hint.set(
                         getString(R.string.add_wifi_receiver_step04_des_error)
                     )
-                    xmlModel.icon.set(
+                    xmlModel.tip.set(
                         ColorUtils.getDrawable(
                             this, R.drawable.ic_connect_fail
                         )
                     )
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
-                } else if (xmlModel.inProgress.get()) {
-                    xmlModel.title.set(
+                } else if (xmlModel.scanning.get()) {
+                    xmlModel.password.set(
                         getString(R.string.add_wifi_receiver_step04_title_progress)
                     )
-                    xmlModel.description.set(
+                    xmlModel.hint.set(
                         getString(R.string.add_wifi_receiver_step04_des_progress)
                     )
-                    xmlModel.icon.set(null)
+                    xmlModel.tip.set(null)
                     // The icon turns once about its centre every 2000 ms until the error or
                     // success branch clears the animation.
                     val rotateAnimation = RotateAnimation(
@@ -132,13 +132,13 @@ class DeviceAddWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                     // it.
                     countDownTimer?.start()
                 } else {
-                    xmlModel.title.set(
+                    xmlModel.password.set(
                         getString(R.string.add_wifi_receiver_step04_title_success)
                     )
-                    xmlModel.description.set(
+                    xmlModel.hint.set(
                         getString(R.string.add_wifi_receiver_step04_des_success)
                     )
-                    xmlModel.icon.set(
+                    xmlModel.tip.set(
                         ColorUtils.getDrawable(
                             this, R.drawable.ic_connect_success
                         )
@@ -147,7 +147,7 @@ class DeviceAddWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                     countDownTimer?.cancel()
                 }
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             else -> {}
@@ -162,28 +162,28 @@ class DeviceAddWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // Null and empty both count as no password. The request then waits for confirmation, and
         // cancelling leaves the current step unchanged.
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             CustomDialog.showConfirmWithCancel(
                 this,
                 getString(R.string.dialog_title_reminder),
                 getString(R.string.dialog_message_wifi_password_null)
             ) { _, _ ->
-                xmlModel.inProgress.set(true)
-                xmlModel.hasError.set(false)
+                xmlModel.scanning.set(true)
+                xmlModel.connecting.set(false)
                 showStep(5)
                 id3Sdk.doRequestDeviceApConfig(
-                    xmlModel.ssid.get(), xmlModel.password.get(), "22000001"
+                    xmlModel.deviceName.get(), xmlModel.title.get(), "22000001"
                 )
             }
         } else {
             // Both flags are set before showStep(5) so that it takes the progress branch.
-            xmlModel.inProgress.set(true)
-            xmlModel.hasError.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
             // This screen requests type code "22000001", where DeviceAddWifiModuleActivity sends
             // "22000005".
             id3Sdk.doRequestDeviceApConfig(
-                xmlModel.ssid.get(), xmlModel.password.get(), "22000001"
+                xmlModel.deviceName.get(), xmlModel.title.get(), "22000001"
             )
         }
     }

@@ -15,6 +15,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
@@ -364,7 +365,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
                 selected.set(selectedPosition == position)
             }
             enabled.set(false)
-            setChildItemClick {
+            childItemClick = View.OnClickListener {
                 selectItem(position, item, binding)
             }
             // Hidden only for the last row. For example, with 3 rows, position 2 gives itemCount
@@ -421,7 +422,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
         // supported position setup opens. Otherwise the limit setup opens. The wizard then
         // finishes.
         if (DeviceUtils.isFullyMovedState(device)) {
-            DeviceSettingActivity.start(this, id3Sdk.getDevice(deviceMac), intent.getSerializableExtra("object") as Room?)
+            DeviceSettingActivity.startForAdd(this, id3Sdk.getDevice(deviceMac), intent.getSerializableExtra("object") as Room?)
         } else {
             if (DeviceUtils.isOpenableState(device)) {
                 DevicePositionActivity.startCloseDirect(this, device, intent.getSerializableExtra("object") as Room?)
@@ -445,11 +446,11 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
         //刷新倒计时
         countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                xmlModel.countdown.set((millisUntilFinished / 1000).toString())
+                xmlModel.pairingInfo.set((millisUntilFinished / 1000).toString())
             }
 
             override fun onFinish() {
-                xmlModel.countdown.set("0")
+                xmlModel.pairingInfo.set("0")
                 stopApConfig()
                 onConnectFailure()
             }
@@ -590,25 +591,25 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
     fun setupListeners() {
         val that=this
         xmlModel.apply {
-            setConnectClick {
+            connectClick = View.OnClickListener {
                 that.startConnect()
             }
-            setNextClick {
+            nextClick = View.OnClickListener {
                 that.onNextStep()
             }
-            setRescaneClick {
+            rescaneClick = View.OnClickListener {
                 that.startScan()
             }
-            setHubPairClick {
+            hubPairClick = View.OnClickListener {
                 that.enableMotorMode()
             }
-            setRemtoePairClick {
+            remtoePairClick = View.OnClickListener {
                 that.disableMotorMode()
             }
-            setModeClick {
+            modeClick = View.OnClickListener {
                 that.toggleRemoteMode()
             }
-            setTryAgainClick {
+            tryAgainClick = View.OnClickListener {
                 that.abortCountdown()
             }
         }
@@ -813,7 +814,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
                 text.set(item.SSID)
                 detail.set(ContextCompat.getDrawable(activity, DeviceIconMapper.getWifiIconForRssi(item.level)))
             }
-            setItemClick {
+            itemClick = View.OnClickListener {
                 activity.onScanItemSelected(item)
             }
         }
@@ -866,7 +867,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
      * Returns true when the hotspot type is not a tubular motor and a dialog was shown. Callers
      * check for three parts first, and split.get(2) relies on that.
      */
-    private fun checkTubularMotorDevice():Boolean{
+    open fun checkTubularMotorDevice():Boolean{
         val curentWifiSSID = id3Sdk.getCurentWifiSSID()
         val split = curentWifiSSID.split("_")
         //不是管状电机的热点时提示用户

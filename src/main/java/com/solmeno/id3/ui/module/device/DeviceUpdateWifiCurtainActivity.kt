@@ -30,70 +30,70 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
 
     override fun showStep(step: Int) {
         setBackVisible(true)
-        xmlModel.currentStep.set(step)
+        xmlModel.step.set(step)
         when (step) {
             1 -> {
-                xmlModel.isLoading.set(false)
-                xmlModel.title.set(getString(R.string.add_device_step3_title))
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.rescan))
-                xmlModel.icon.set(null)
-                xmlModel.isConnecting.set(false)
-                xmlModel.isConnectFailed.set(false)
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_device_step3_title))
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.rescan))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 // Step 1 (rescan) clears the password and network name, so a new selection starts
                 // blank.
-                xmlModel.password.set("")
-                xmlModel.wifiName.set("")
+                xmlModel.title.set("")
+                xmlModel.deviceName.set("")
             }
             2 -> {
-                xmlModel.isLoading.set(false)
-                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
-                xmlModel.wifiName.set(wifiSelectedName)
-                xmlModel.buttonText.set(getString(R.string.connect))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.deviceName.set(selectedSsid)
+                xmlModel.selectedWifi.set(getString(R.string.connect))
                 // The step label is set only when results is empty, and it is shown one lower than
                 // the step. For example, step 2 shows as 1.
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             3 -> {
-                xmlModel.isLoading.set(false)
-                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
-                xmlModel.description.set(getString(R.string.add_wifi_curtain_step01_des))
-                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_curtain_add_01))
-                xmlModel.isConnecting.set(false)
-                xmlModel.isConnectFailed.set(false)
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_curtain_step01_des))
+                xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_curtain_add_01))
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             4 -> {
                 // A null from isLoadingEnabled counts as false.
-                xmlModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
-                xmlModel.title.set(getString(R.string.add_wifi_curtain_step02_title))
-                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
-                xmlModel.isConnecting.set(false)
-                xmlModel.isConnectFailed.set(false)
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.password.set(getString(R.string.add_wifi_curtain_step02_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             5 -> {
-                xmlModel.isLoading.set(false)
+                xmlModel.connected.set(false)
                 setBackVisible(false)
                 // Failure is checked before connecting, so if both flags are set the failure
                 // screen wins.
-                if (xmlModel.isConnectFailed.get()) {
-                    xmlModel.title.set(getString(R.string.wifi_update_failed))
-                    xmlModel.description.set(getString(R.string.wifi_update_error))
-                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.connecting.get()) {
+                    xmlModel.password.set(getString(R.string.wifi_update_failed))
+                    xmlModel.hint.set(getString(R.string.wifi_update_error))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
-                    mCountDownTimer?.cancel()
-                } else if (xmlModel.isConnecting.get()) {
-                    xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_progress))
-                    xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_progress))
-                    xmlModel.icon.set(null)
+                    countDownTimer?.cancel()
+                } else if (xmlModel.scanning.get()) {
+                    xmlModel.password.set(getString(R.string.add_wifi_curtain_step04_title_progress))
+                    xmlModel.hint.set(getString(R.string.add_wifi_curtain_step04_des_progress))
+                    xmlModel.tip.set(null)
                     // One full turn every 2000 ms around the icon's centre. It repeats until the
                     // failure or success branch clears it.
                     val rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -104,16 +104,16 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
                     binding?.statusIcon?.animation = rotateAnimation
                     binding?.statusIcon?.animate()
                     // The timer only runs while the spinner shows. Both end states cancel it.
-                    mCountDownTimer?.start()
+                    countDownTimer?.start()
                 } else {
-                    xmlModel.title.set(getString(R.string.wifi_update_successful_title))
-                    xmlModel.description.set(getString(R.string.wifi_update_successful_des))
-                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
+                    xmlModel.password.set(getString(R.string.wifi_update_successful_title))
+                    xmlModel.hint.set(getString(R.string.wifi_update_successful_des))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
-                    mCountDownTimer?.cancel()
+                    countDownTimer?.cancel()
                 }
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             else -> {
@@ -127,24 +127,24 @@ class DeviceUpdateWifiCurtainActivity : DeviceAddWifiCurtainActivity() {
         }
         // A null or empty password needs the user to confirm first. No request is sent unless the
         // dialog callback runs.
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             CustomDialog.factory.showConfirmWithCancel(context = this@DeviceUpdateWifiCurtainActivity,
                 title = getString(R.string.dialog_title_reminder),
                 message = getString(R.string.dialog_message_wifi_password_null),
                 callback = { _, _ ->
-                    xmlModel.isConnecting.set(true)
-                    xmlModel.isConnectFailed.set(false)
+                    xmlModel.scanning.set(true)
+                    xmlModel.connecting.set(false)
                     showStep(5)
-                    id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000000")
+                    id3Sdk.doRequestDeviceWifiSet(xmlModel.deviceName.get(), xmlModel.title.get(), device?.mac, "22000000")
                 })
         } else {
             // The flags must be set before showStep(5), or step 5 would show the success branch
             // instead of progress.
-            xmlModel.isConnecting.set(true)
-            xmlModel.isConnectFailed.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
             // The request goes out after the screen has switched to progress.
-            id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000000")
+            id3Sdk.doRequestDeviceWifiSet(xmlModel.deviceName.get(), xmlModel.title.get(), device?.mac, "22000000")
         }
     }
 

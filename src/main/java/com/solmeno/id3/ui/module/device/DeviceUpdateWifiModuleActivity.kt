@@ -29,68 +29,68 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
 
     override fun showStep(step: Int) {
         setBackVisible(true)
-        xmlModel.currentStep.set(step)
+        xmlModel.step.set(step)
         when (step) {
             1 -> {
-                xmlModel.isLoading.set(false)
-                xmlModel.title.set(getString(R.string.add_device_step3_title))
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.rescan))
-                xmlModel.icon.set(null)
-                xmlModel.isConnecting.set(false)
-                xmlModel.isConnectFailed.set(false)
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_device_step3_title))
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.rescan))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
                 // Returning to step 1 clears the entered password and network name.
-                xmlModel.password.set("")
-                xmlModel.wifiName.set("")
+                xmlModel.title.set("")
+                xmlModel.deviceName.set("")
             }
             2 -> {
-                xmlModel.isLoading.set(false)
-                xmlModel.title.set(getString(R.string.enter_wifi_network_password))
-                xmlModel.wifiName.set(wifiSelectedName)
-                xmlModel.buttonText.set(getString(R.string.connect))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.enter_wifi_network_password))
+                xmlModel.deviceName.set(selectedSsid)
+                xmlModel.selectedWifi.set(getString(R.string.connect))
                 // The step label appears only when results is empty. It is offset by one, so step
                 // 3 displays as 2.
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             3 -> {
-                xmlModel.isLoading.set(false)
-                xmlModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
-                xmlModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
-                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_receiver))
-                xmlModel.isConnecting.set(false)
-                xmlModel.isConnectFailed.set(false)
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_wifi_curtain_step01_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_receiver_step01_des))
+                xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_wifi_receiver))
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             4 -> {
                 // A null from isLoadingEnabled is treated as false.
-                xmlModel.isLoading.set(ToastUtils.isWifiEnabled() ?: false)
-                xmlModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
-                xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
-                xmlModel.isConnecting.set(false)
-                xmlModel.isConnectFailed.set(false)
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.password.set(getString(R.string.add_wifi_receiver_step02_title))
+                xmlModel.hint.set(getString(R.string.add_wifi_curtain_step02_des))
+                xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(false)
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             5 -> {
-                xmlModel.isLoading.set(false)
+                xmlModel.connected.set(false)
                 setBackVisible(false)
                 // Failure takes priority over connecting when both flags are true.
-                if (xmlModel.isConnectFailed.get()) {
-                    xmlModel.title.set(getString(R.string.add_wifi_receiver_step04_title_error))
-                    xmlModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.connecting.get()) {
+                    xmlModel.password.set(getString(R.string.add_wifi_receiver_step04_title_error))
+                    xmlModel.hint.set(getString(R.string.add_wifi_receiver_step04_des_error))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
-                    mCountDownTimer?.cancel()
-                } else if (xmlModel.isConnecting.get()) {
-                    xmlModel.title.set(getString(R.string.add_wifi_receiver_step04_title_progress))
-                    xmlModel.description.set(getString(R.string.add_wifi_receiver_step04_des_progress))
-                    xmlModel.icon.set(null)
+                    countDownTimer?.cancel()
+                } else if (xmlModel.scanning.get()) {
+                    xmlModel.password.set(getString(R.string.add_wifi_receiver_step04_title_progress))
+                    xmlModel.hint.set(getString(R.string.add_wifi_receiver_step04_des_progress))
+                    xmlModel.tip.set(null)
                     // The icon spins around its centre, 360° per 2000 ms, with no limit. It stops
                     // only when a failure or success result clears it.
                     val rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -102,16 +102,16 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                     binding?.statusIcon?.animate()
                     // The timer is started alongside the spinner and cancelled by either end
                     // state.
-                    mCountDownTimer?.start()
+                    countDownTimer?.start()
                 } else {
-                    xmlModel.title.set(getString(R.string.wifi_update_successful_title))
-                    xmlModel.description.set(getString(R.string.wifi_update_successful_des))
-                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
+                    xmlModel.password.set(getString(R.string.wifi_update_successful_title))
+                    xmlModel.hint.set(getString(R.string.wifi_update_successful_des))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
-                    mCountDownTimer?.cancel()
+                    countDownTimer?.cancel()
                 }
-                if (results.isEmpty()) {
-                    xmlModel.step.set(getString(R.string.stepFormat, step - 1))
+                if (scanResults.isEmpty()) {
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             else -> {
@@ -125,26 +125,26 @@ class DeviceUpdateWifiModuleActivity : DeviceAddWifiCurtainActivity() {
         }
         // An empty or null password first asks for confirmation. The request is sent only from the
         // dialog callback.
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             CustomDialog.factory.showConfirmWithCancel(
                 context = this,
                 title = getString(R.string.dialog_title_reminder),
                 message = getString(R.string.dialog_message_wifi_password_null),
                 callback = { _, _ ->
-                    xmlModel.isConnecting.set(true)
-                    xmlModel.isConnectFailed.set(false)
+                    xmlModel.scanning.set(true)
+                    xmlModel.connecting.set(false)
                     showStep(5)
-                    id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000005")
+                    id3Sdk.doRequestDeviceWifiSet(xmlModel.deviceName.get(), xmlModel.title.get(), device?.mac, "22000005")
                 })
         } else {
             // Set the flags before showStep(5) so it renders the in-progress state rather than
             // success.
-            xmlModel.isConnecting.set(true)
-            xmlModel.isConnectFailed.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
             // Sent after the progress screen is up. This differs from the curtain screen only in
             // the last argument.
-            id3Sdk.doRequestDeviceWifiSet(xmlModel.wifiName.get(), xmlModel.password.get(), device?.mac, "22000005")
+            id3Sdk.doRequestDeviceWifiSet(xmlModel.deviceName.get(), xmlModel.title.get(), device?.mac, "22000005")
         }
     }
 

@@ -29,81 +29,81 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
 
     override fun showStep(step: Int) {
         setBackVisible(true)
-        xmlModel.currentStep.set(step)
+        xmlModel.step.set(step)
         when (step) {
             1 -> { //选择接收器
-                xmlModel.hintVisible.set(false)
+                xmlModel.connected.set(false)
                 xmlModel.apply {
-                    titleText.set(getString(R.string.add_device_step3_title))
-                    description.set("")
-                    buttonText.set(getString(R.string.rescan))
-                    image.set(null)
-                    inProgress.set(false)
-                    failed.set(false)
+                    password.set(getString(R.string.add_device_step3_title))
+                    hint.set("")
+                    selectedWifi.set(getString(R.string.rescan))
+                    tip.set(null)
+                    scanning.set(false)
+                    connecting.set(false)
                     // Clears ssid and password so input from an earlier attempt does not carry
                     // over after a rescan.
-                    password.set("")
-                    ssid.set("")
+                    title.set("")
+                    deviceName.set("")
                 }
             }
 
             2 -> { //输入wifi密码
-                xmlModel.hintVisible.set(false)
+                xmlModel.connected.set(false)
                 xmlModel.apply {
-                    titleText.set(getString(R.string.enter_wifi_network_password))
-                    ssid.set(selectedSsid)
-                    buttonText.set(getString(R.string.connect))
+                    password.set(getString(R.string.enter_wifi_network_password))
+                    deviceName.set(selectedSsid)
+                    selectedWifi.set(getString(R.string.connect))
                 }
                 // With no scan results the shown step number is one less than the real step, e.g.
                 // step 3 is shown as 2.
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             3 -> { //打开连接热点
-                xmlModel.hintVisible.set(false)
+                xmlModel.connected.set(false)
                 xmlModel.apply {
-                    titleText.set(getString(R.string.add_wifi_curtain_step01_title))
-                    description.set(getString(R.string.add_wifi_receiver_step01_des))
-                    image.set(ColorUtils.getDrawable(this@DeviceUpdateWifiReceiverActivity, R.drawable.ic_wifi_receiver))
-                    inProgress.set(false)
-                    failed.set(false)
+                    password.set(getString(R.string.add_wifi_curtain_step01_title))
+                    hint.set(getString(R.string.add_wifi_receiver_step01_des))
+                    tip.set(ColorUtils.getDrawable(this@DeviceUpdateWifiReceiverActivity, R.drawable.ic_wifi_receiver))
+                    scanning.set(false)
+                    connecting.set(false)
                 }
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             4 -> { //连接Wi-Fi
                 // shouldShowHint may give null, which counts as false.
-                xmlModel.hintVisible.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
                 xmlModel.apply {
-                    titleText.set(getString(R.string.add_wifi_receiver_step02_title))
-                    description.set(getString(R.string.add_wifi_curtain_step02_des))
-                    image.set(ColorUtils.getDrawable(this@DeviceUpdateWifiReceiverActivity, R.drawable.ic_hub_add_02))
-                    inProgress.set(false)
-                    failed.set(false)
+                    password.set(getString(R.string.add_wifi_receiver_step02_title))
+                    hint.set(getString(R.string.add_wifi_curtain_step02_des))
+                    tip.set(ColorUtils.getDrawable(this@DeviceUpdateWifiReceiverActivity, R.drawable.ic_hub_add_02))
+                    scanning.set(false)
+                    connecting.set(false)
                 }
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
 
             5 -> { //应用执行结果页
-                xmlModel.hintVisible.set(false)
+                xmlModel.connected.set(false)
                 // Overrides the setBackVisible(true) made for every step, so back is hidden on the
                 // result page.
                 setBackVisible(false)
-                // failed is checked before inProgress, so a failure wins even if inProgress is
+                // connecting is checked before scanning, so a failure wins even if scanning is
                 // still true.
-                if (xmlModel.failed.get()) { //连接失败
-                    xmlModel.titleText.set(getString(R.string.add_wifi_receiver_step04_title_error))
-                    xmlModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    xmlModel.image.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.connecting.get()) { //连接失败
+                    xmlModel.password.set(getString(R.string.add_wifi_receiver_step04_title_error))
+                    xmlModel.hint.set(getString(R.string.add_wifi_receiver_step04_des_error))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
-                } else if (xmlModel.inProgress.get()) { //配网中
-                    xmlModel.titleText.set(getString(R.string.add_wifi_receiver_step04_title_progress))
-                    xmlModel.description.set(getString(R.string.add_wifi_receiver_step04_des_progress))
-                    xmlModel.image.set(null)
+                } else if (xmlModel.scanning.get()) { //配网中
+                    xmlModel.password.set(getString(R.string.add_wifi_receiver_step04_title_progress))
+                    xmlModel.hint.set(getString(R.string.add_wifi_receiver_step04_des_progress))
+                    xmlModel.tip.set(null)
                     // Spins a full turn about the icon's centre every 2000 ms, repeating until
                     // cleared.
                     val animation = RotateAnimation(
@@ -121,14 +121,14 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                     // cancel it and clear the spinner.
                     countDownTimer?.start()
                 } else { //配网完成
-                    xmlModel.titleText.set(getString(R.string.wifi_update_successful_title))
-                    xmlModel.description.set(getString(R.string.wifi_update_successful_des))
-                    xmlModel.image.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
+                    xmlModel.password.set(getString(R.string.wifi_update_successful_title))
+                    xmlModel.hint.set(getString(R.string.wifi_update_successful_des))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
                 }
                 if (scanResults.size == 0)
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             }
         }
     }
@@ -147,29 +147,29 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
 
     override fun startWifiSetup() {
         currentFocus?.let(ToastUtils::hideKeyboard)
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             // An empty password is allowed once the user confirms; the confirm callback then runs
             // the same request as the non-empty path.
             CustomDialog.showConfirmWithCancel(this, getString(R.string.dialog_title_reminder), getString(R.string.dialog_message_wifi_password_null)) { _, _ ->
-                xmlModel.inProgress.set(true)
-                xmlModel.failed.set(false)
+                xmlModel.scanning.set(true)
+                xmlModel.connecting.set(false)
                 showStep(5)
                 id3Sdk.doRequestDeviceWifiSet(
-                    xmlModel.ssid.get(),
-                    xmlModel.password.get(),
+                    xmlModel.deviceName.get(),
+                    xmlModel.title.get(),
                     device?.mac,
                     "22000001"
                 )
             }
         } else {
             // Both flags must be set before showStep(5), because step 5 picks its page from them:
-            // failed first, then inProgress, else success.
-            xmlModel.inProgress.set(true)
-            xmlModel.failed.set(false)
+            // connecting first, then scanning, else success.
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
             id3Sdk.doRequestDeviceWifiSet(
-                xmlModel.ssid.get(),
-                xmlModel.password.get(),
+                xmlModel.deviceName.get(),
+                xmlModel.title.get(),
                 device?.mac,
                 "22000001"
             )

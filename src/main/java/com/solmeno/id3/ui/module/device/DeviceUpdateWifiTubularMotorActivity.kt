@@ -45,8 +45,8 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
         // Clears the connection flags before leaving so an old progress or failure state does not
         // reappear on step 7.
         if (xmlModel.step.get() > 2) {
+            xmlModel.scanning.set(false)
             xmlModel.connecting.set(false)
-            xmlModel.failed.set(false)
             // With no scan results step 2 is never shown, so backing out of step 3 leaves the
             // screen instead of going to step 2.
             if (xmlModel.step.get() == 3 && scanResults.size == 0) {
@@ -65,32 +65,32 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
             ToastUtils.hideKeyboard(view)
         }
         // An empty or null password is still sent, but only after the user confirms.
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             // Without a password, ask for confirmation before connecting anyway
             CustomDialog.showConfirmWithCancel(
                 this,
                 getString(R.string.dialog_title_reminder),
                 getString(R.string.dialog_message_wifi_password_null),
                 DialogInterface.OnClickListener { dialog, which ->
-                    xmlModel.connecting.set(true)
-                    xmlModel.failed.set(false)
-                    // The connecting flag must already be true and failed false here, so step 7
+                    xmlModel.scanning.set(true)
+                    xmlModel.connecting.set(false)
+                    // The scanning flag must already be true and connecting false here, so step 7
                     // opens in its progress state.
                     showStep(7)
                     id3Sdk.doRequestDeviceWifiSet(
-                        xmlModel.ssid.get(),
                         xmlModel.password.get(),
+                        xmlModel.title.get(),
                         device?.mac,
                         "22000002"
                     )
                 })
         } else {
-            xmlModel.connecting.set(true)
-            xmlModel.failed.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(7)
             id3Sdk.doRequestDeviceWifiSet(
-                xmlModel.ssid.get(),
                 xmlModel.password.get(),
+                xmlModel.title.get(),
                 device?.mac,
                 "22000002"
             )
@@ -110,56 +110,56 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
         } else {
             xmlModel.step.set(step)
             // The label is one lower than the step, e.g. step 3 shows 2.
-            xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+            xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
             when (step) {
                 1 -> {
-                    xmlModel.loading.set(false)
-                    xmlModel.title.set(getString(R.string.add_device_step1))
-                    xmlModel.description.set(getString(R.string.add_device_step1_des))
+                    xmlModel.connected.set(false)
+                    xmlModel.hint.set(getString(R.string.add_device_step1))
+                    xmlModel.deviceName.set(getString(R.string.add_device_step1_des))
+                    xmlModel.scanning.set(false)
                     xmlModel.connecting.set(false)
-                    xmlModel.failed.set(false)
                 }
                 2 -> {
-                    xmlModel.loading.set(false)
-                    xmlModel.title.set(getString(R.string.add_device_step3_title))
-                    xmlModel.description.set("")
-                    xmlModel.buttonText.set(getString(R.string.rescan))
-                    xmlModel.image.set(null)
+                    xmlModel.connected.set(false)
+                    xmlModel.hint.set(getString(R.string.add_device_step3_title))
+                    xmlModel.deviceName.set("")
+                    xmlModel.selectedWifi.set(getString(R.string.rescan))
+                    xmlModel.tip.set(null)
+                    xmlModel.scanning.set(false)
                     xmlModel.connecting.set(false)
-                    xmlModel.failed.set(false)
                     // Picking from the list again starts with an empty network name and password.
+                    xmlModel.title.set("")
                     xmlModel.password.set("")
-                    xmlModel.ssid.set("")
                 }
                 3 -> {
-                    xmlModel.loading.set(false)
-                    xmlModel.title.set(getString(R.string.enter_wifi_network_password))
-                    xmlModel.ssid.set(ssid)
-                    xmlModel.buttonText.set(getString(R.string.connect))
+                    xmlModel.connected.set(false)
+                    xmlModel.hint.set(getString(R.string.enter_wifi_network_password))
+                    xmlModel.password.set(ssid)
+                    xmlModel.selectedWifi.set(getString(R.string.connect))
                     // Without scan results the list step is skipped, so labels drop by two, e.g.
                     // step 3 shows 1.
-                    if (scanResults.size == 0) xmlModel.stepText.set(
+                    if (scanResults.size == 0) xmlModel.ssid.set(
                         getString(R.string.stepFormat, step - 2)
                     )
                 }
                 4 -> {
-                    xmlModel.loading.set(false)
-                    xmlModel.title.set(getString(R.string.add_device_step3))
-                    xmlModel.description.set(getString(R.string.add_device_step3_des))
-                    xmlModel.image.set(ColorUtils.getDrawable(this, R.drawable.add_device_step_2))
+                    xmlModel.connected.set(false)
+                    xmlModel.hint.set(getString(R.string.add_device_step3))
+                    xmlModel.deviceName.set(getString(R.string.add_device_step3_des))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.add_device_step_2))
+                    xmlModel.scanning.set(false)
                     xmlModel.connecting.set(false)
-                    xmlModel.failed.set(false)
-                    if (scanResults.size == 0) xmlModel.stepText.set(
+                    if (scanResults.size == 0) xmlModel.ssid.set(
                         getString(R.string.stepFormat, step - 2)
                     )
                 }
                 5 -> {
-                    xmlModel.loading.set(false)
-                    xmlModel.title.set(getString(if (isMotorMode) R.string.add_wifi_tubular_by_motor else R.string.add_device_step4_r))
-                    xmlModel.description.set(getString(if (isMotorMode) R.string.add_device_step4_motor_des else if (isRemoteMode) R.string.add_device_step5_r_des else R.string.add_device_step4_r_des))
+                    xmlModel.connected.set(false)
+                    xmlModel.hint.set(getString(if (isMotorMode) R.string.add_wifi_tubular_by_motor else R.string.add_device_step4_r))
+                    xmlModel.deviceName.set(getString(if (isMotorMode) R.string.add_device_step4_motor_des else if (isRemoteMode) R.string.add_device_step5_r_des else R.string.add_device_step4_r_des))
                     // Device type from its "type" command; 1 (roller) when unknown
                     val type = device?.getCmd("type")?.data?.toString()?.toInt() ?: 1
-                    xmlModel.image.set(
+                    xmlModel.tip.set(
                         GifDrawable.createFromResource(
                             resources,
                             if (isMotorMode) R.drawable.gif_wifi_motor
@@ -167,34 +167,34 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                             else R.drawable.gif_romote_venetian
                         )
                     )
+                    xmlModel.scanning.set(false)
                     xmlModel.connecting.set(false)
-                    xmlModel.failed.set(false)
-                    if (scanResults.size == 0) xmlModel.stepText.set(
+                    if (scanResults.size == 0) xmlModel.ssid.set(
                         getString(R.string.stepFormat, step - 2)
                     )
                 }
                 6 -> {
                     // The loading indicator shows only while Wi-Fi is on. A null result counts as
                     // off.
-                    xmlModel.loading.set(ToastUtils.isWifiEnabled() ?: false)
-                    xmlModel.title.set(getString(R.string.add_wifi_tubular_step02_title))
-                    xmlModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                    xmlModel.image.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
+                    xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
+                    xmlModel.hint.set(getString(R.string.add_wifi_tubular_step02_title))
+                    xmlModel.deviceName.set(getString(R.string.add_wifi_curtain_step02_des))
+                    xmlModel.tip.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
+                    xmlModel.scanning.set(false)
                     xmlModel.connecting.set(false)
-                    xmlModel.failed.set(false)
-                    if (scanResults.size == 0) xmlModel.stepText.set(
+                    if (scanResults.size == 0) xmlModel.ssid.set(
                         getString(R.string.stepFormat, step - 2)
                     )
                 }
                 7 -> {
-                    xmlModel.loading.set(false)
+                    xmlModel.connected.set(false)
                     setBackVisible(false)
-                    // Failure is checked first, so it wins even if the connecting flag is still
+                    // Failure is checked first, so it wins even if the scanning flag is still
                     // set.
-                    if (xmlModel.failed.get()) {
-                        xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_error))
-                        xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_error))
-                        xmlModel.image.set(
+                    if (xmlModel.connecting.get()) {
+                        xmlModel.hint.set(getString(R.string.add_wifi_curtain_step04_title_error))
+                        xmlModel.deviceName.set(getString(R.string.add_wifi_curtain_step04_des_error))
+                        xmlModel.tip.set(
                             ColorUtils.getDrawable(
                                 this, R.drawable.ic_connect_fail
                             )
@@ -202,10 +202,10 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                         (binding as ActivityDeivceAddWifiTubularMotorBinding?)?.iconImage?.clearAnimation()
                         // Stops the running timer once a result is shown.
                         countDownTimer?.cancel()
-                    } else if (xmlModel.connecting.get()) {
-                        xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_progress))
-                        xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_progress))
-                        xmlModel.image.set(null)
+                    } else if (xmlModel.scanning.get()) {
+                        xmlModel.hint.set(getString(R.string.add_wifi_curtain_step04_title_progress))
+                        xmlModel.deviceName.set(getString(R.string.add_wifi_curtain_step04_des_progress))
+                        xmlModel.tip.set(null)
                         val mRotateAnimation = RotateAnimation(
                             0f,
                             360f,
@@ -224,9 +224,9 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                         // The timer runs only while the progress state is displayed.
                         countDownTimer?.start()
                     } else {
-                        xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_success))
-                        xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_success))
-                        xmlModel.image.set(
+                        xmlModel.hint.set(getString(R.string.add_wifi_curtain_step04_title_success))
+                        xmlModel.deviceName.set(getString(R.string.add_wifi_curtain_step04_des_success))
+                        xmlModel.tip.set(
                             ColorUtils.getDrawable(
                                 this, R.drawable.ic_connect_success
                             )
@@ -234,7 +234,7 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                         (binding as ActivityDeivceAddWifiTubularMotorBinding?)?.iconImage?.clearAnimation()
                         countDownTimer?.cancel()
                     }
-                    if (scanResults.size == 0) xmlModel.stepText.set(
+                    if (scanResults.size == 0) xmlModel.ssid.set(
                         getString(R.string.stepFormat, step - 2)
                     )
                 }

@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.device.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -27,7 +28,7 @@ class DeviceAddWifiXmlModel : BaseXmlModel() {
     var hint: ObservableField<String> = ObservableField()
     var deviceName: ObservableField<String> = ObservableField()
     var title: ObservableField<String> = ObservableField("")
-    var tip: ObservableField<String> = ObservableField()
+    var tip: ObservableField<Drawable> = ObservableField()
     var connecting: ObservableBoolean = ObservableBoolean(false)
     var scanning: ObservableBoolean = ObservableBoolean(false)
     var enabled: ObservableBoolean = ObservableBoolean(true)

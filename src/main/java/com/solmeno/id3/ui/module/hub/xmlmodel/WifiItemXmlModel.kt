@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.hub.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -23,7 +24,7 @@ class WifiItemXmlModel : BaseXmlModel() {
     /**
      * WiFi详情
      */
-    var detail = ObservableField<String>()
+    var detail = ObservableField<Drawable>()
 
     /**
      * Item的单击事件
