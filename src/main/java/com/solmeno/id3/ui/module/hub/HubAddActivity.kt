@@ -47,77 +47,77 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
      */
     override fun showStep(step: Int) {
         setBackVisible(true)
-        xmlModel.stepNumber.set(step)
-        xmlModel.stepText.set(getString(R.string.stepFormat, step))
+        xmlModel.step.set(step)
+        xmlModel.ssid.set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
-                xmlModel.wifiApMode.set(false)
-                xmlModel.title.set(getString(R.string.add_hub_step03_title))
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.rescan))
-                xmlModel.icon.set(null)
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_hub_step03_title))
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.rescan))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.connectFailed.set(false)
-                xmlModel.password.set("")
-                xmlModel.ssid.set("")
+                xmlModel.title.set("")
+                xmlModel.deviceName.set("")
             }
 
             2 -> {
-                xmlModel.wifiApMode.set(false)
-                xmlModel.title.set(getString(R.string.add_hub_step04_title))
-                xmlModel.ssid.set(selectedSsid)
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.connect))
-                xmlModel.icon.set(null)
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_hub_step04_title))
+                xmlModel.deviceName.set(selectedSsid)
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.connect))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.connectFailed.set(false)
                 // With an empty scan list the shown number is one lower than the step, e.g. step 3
                 // displays as 2.
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
 
             3 -> {//增加wifi设备的第一步
-                xmlModel.wifiApMode.set(false)
-                xmlModel.title.set(getString(R.string.add_hub_step01_title))
-                xmlModel.description.set(getString(R.string.add_hub_step01_des))
-                xmlModel.icon.set(GifDrawable.createFromResource(resources, R.drawable.gif_hub))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_hub_step01_title))
+                xmlModel.hint.set(getString(R.string.add_hub_step01_des))
+                xmlModel.tip.set(GifDrawable.createFromResource(resources, R.drawable.gif_hub))
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.connectFailed.set(false)
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
 
             4 -> {//增加wifi设备的第二步
                 // A null result from isWifiApMode counts as not in AP mode.
-                xmlModel.wifiApMode.set(ToastUtils.isWifiEnabled() ?: false)
-                xmlModel.title.set(getString(R.string.add_hub_step02_title))
-                xmlModel.description.set(getString(R.string.add_hub_step02_des))
-                xmlModel.icon.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.password.set(getString(R.string.add_hub_step02_title))
+                xmlModel.hint.set(getString(R.string.add_hub_step02_des))
+                xmlModel.tip.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.connectFailed.set(false)
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
 
             5 -> {
-                xmlModel.wifiApMode.set(false)
+                xmlModel.connected.set(false)
                 setBackVisible(false)
                 // Failure is checked first, so it wins even if connecting is still true.
-                if (xmlModel.connectFailed.get() == true) {
-                    xmlModel.title.set(getString(R.string.connect_hub_failed))
-                    xmlModel.description.set(getString(R.string.add_hub_error))
-                    xmlModel.icon.set(unnamed.ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.connecting.get() == true) {
+                    xmlModel.password.set(getString(R.string.connect_hub_failed))
+                    xmlModel.hint.set(getString(R.string.add_hub_error))
+                    xmlModel.tip.set(unnamed.ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
                 } else {
-                    if (xmlModel.connecting.get() == true) {
-                        xmlModel.title.set(getString(R.string.connecting_hub))
-                        xmlModel.description.set(getString(R.string.add_hub_step05_des))
-                        xmlModel.icon.set(null)
+                    if (xmlModel.scanning.get() == true) {
+                        xmlModel.password.set(getString(R.string.connecting_hub))
+                        xmlModel.hint.set(getString(R.string.add_hub_step05_des))
+                        xmlModel.tip.set(null)
                         // Pivot at 0.5/0.5 of the view spins the icon about its centre, one turn
                         // per 2000 ms, repeating until cleared.
                         val rotateAnimation = RotateAnimation(
@@ -132,9 +132,9 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
                         binding?.statusIcon?.animate()
                         countDownTimer?.start()
                     } else {
-                        xmlModel.title.set(getString(R.string.connect_hub_successful_title))
-                        xmlModel.description.set(getString(R.string.connect_hub_successful_des))
-                        xmlModel.icon.set(
+                        xmlModel.password.set(getString(R.string.connect_hub_successful_title))
+                        xmlModel.hint.set(getString(R.string.connect_hub_successful_des))
+                        xmlModel.tip.set(
                             unnamed.ColorUtils.getDrawable(
                                 this,
                                 R.drawable.ic_connect_success
@@ -145,7 +145,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
                     }
                 }
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
         }
@@ -192,24 +192,24 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
     override fun startWifiSetup() {
         currentFocus?.let { ToastUtils.hideKeyboard(it) }
         // An empty password needs confirmation; cancelling leaves the screen on its current step.
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             CustomDialog.factory.showConfirmWithCancel(this, getString(R.string.dialog_title_reminder), getString(R.string.dialog_message_wifi_password_null)) { _, _ ->
-                xmlModel.connecting.set(true)
-                xmlModel.connectFailed.set(false)
+                xmlModel.scanning.set(true)
+                xmlModel.connecting.set(false)
                 showStep(5)
                 // This is the same type code that checkDeviceType accepts.
-                id3Sdk.doRequestDeviceApConfig(xmlModel.ssid.get(), xmlModel.password.get(), "02000001")
+                id3Sdk.doRequestDeviceApConfig(xmlModel.deviceName.get(), xmlModel.title.get(), "02000001")
             }
         } else {
-            xmlModel.connecting.set(true)
-            xmlModel.connectFailed.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
-            id3Sdk.doRequestDeviceApConfig(xmlModel.ssid.get(), xmlModel.password.get(), "02000001")
+            id3Sdk.doRequestDeviceApConfig(xmlModel.deviceName.get(), xmlModel.title.get(), "02000001")
         }
     }
 
     override fun openDeviceSettingsIfAllowed() {
-        if (isWifiSetupSkipped()) {
+        if (isWifiSetupSkipped) {
             return
         }
         openHubSetting()
@@ -218,11 +218,11 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
     /**
      * Hub settings open whether permissions are granted or denied.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         openHubSetting()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         openHubSetting()
     }
 

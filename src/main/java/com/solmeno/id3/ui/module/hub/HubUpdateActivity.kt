@@ -211,7 +211,7 @@ class HubUpdateActivity : BaseBindingActivity<ActivityHubUpdateBinding>() {
     }
 
     private fun requestDeviceVersion() {
-        xmlModel.fetchDeviceInfo(device, device?.deviceType).observe(this, { resp ->
+        xmlModel.requestDeviceInfo(device, device?.deviceType).observe(this, { resp ->
             if (resp is ApiException) return@observe
 
             if (resp is Device) {

@@ -45,10 +45,10 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
     private fun onConfirmWifiSet(dialog: DialogInterface, which: Int) {
         // Both flags must be set before showStep(5), because step 5 reads them to pick the failed,
         // connecting or success view.
-        xmlModel.connecting.set(true)
-        xmlModel.failed.set(false)
+        xmlModel.scanning.set(true)
+        xmlModel.connecting.set(false)
         showStep(5)
-        id3Sdk.doRequestDeviceWifiSet(xmlModel.ssid.get(), xmlModel.password.get(), device?.mac, "02000001")
+        id3Sdk.doRequestDeviceWifiSet(xmlModel.deviceName.get(), xmlModel.title.get(), device?.mac, "02000001")
     }
 
     /**
@@ -61,70 +61,70 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
         xmlModel.step.set(step)
         when (step) {
             1 -> {
-                xmlModel.helpVisible.set(false)
-                xmlModel.title.set(getString(R.string.add_hub_step03_title))
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.rescan))
-                xmlModel.icon.set(null)
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_hub_step03_title))
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.rescan))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.failed.set(false)
-                xmlModel.password.set("")
-                xmlModel.ssid.set("")
+                xmlModel.title.set("")
+                xmlModel.deviceName.set("")
             }
             2 -> {
-                xmlModel.helpVisible.set(false)
-                xmlModel.title.set(getString(R.string.add_hub_step04_title))
-                xmlModel.ssid.set(selectedSsid)
-                xmlModel.description.set("")
-                xmlModel.buttonText.set(getString(R.string.connect))
-                xmlModel.icon.set(null)
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_hub_step04_title))
+                xmlModel.deviceName.set(selectedSsid)
+                xmlModel.hint.set("")
+                xmlModel.selectedWifi.set(getString(R.string.connect))
+                xmlModel.tip.set(null)
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.failed.set(false)
                 // The step label only changes when the scan found nothing, and it shows one less
                 // than the step. For example, step 2 shows as 1.
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             3 -> {
-                xmlModel.helpVisible.set(false)
-                xmlModel.title.set(getString(R.string.add_hub_step01_title))
-                xmlModel.description.set(getString(R.string.add_hub_step01_des))
-                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_01))
+                xmlModel.connected.set(false)
+                xmlModel.password.set(getString(R.string.add_hub_step01_title))
+                xmlModel.hint.set(getString(R.string.add_hub_step01_des))
+                xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_01))
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.failed.set(false)
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             4 -> {
                 // A null result counts as false, so the help stays hidden.
-                xmlModel.helpVisible.set(ToastUtils.isWifiEnabled() ?: false)
-                xmlModel.title.set(getString(R.string.add_hub_step02_title))
-                xmlModel.description.set(getString(R.string.add_hub_step02_des))
-                xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
+                xmlModel.connected.set(ToastUtils.isWifiEnabled() ?: false)
+                xmlModel.password.set(getString(R.string.add_hub_step02_title))
+                xmlModel.hint.set(getString(R.string.add_hub_step02_des))
+                xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_hub_add_02))
+                xmlModel.scanning.set(false)
                 xmlModel.connecting.set(false)
-                xmlModel.failed.set(false)
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
             5 -> {
-                xmlModel.helpVisible.set(false)
+                xmlModel.connected.set(false)
                 setBackVisible(false)
                 // Failure is checked before connecting, so a failed attempt shows the error even
                 // while connecting is still true.
-                if (xmlModel.failed.get()) {
-                    xmlModel.title.set(getString(R.string.wifi_update_failed))
-                    xmlModel.description.set(getString(R.string.wifi_update_error))
-                    xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
+                if (xmlModel.connecting.get()) {
+                    xmlModel.password.set(getString(R.string.wifi_update_failed))
+                    xmlModel.hint.set(getString(R.string.wifi_update_error))
+                    xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.apply { statusIcon.clearAnimation() }
                     countDownTimer?.cancel()
                 } else {
-                    if (xmlModel.connecting.get()) {
-                        xmlModel.title.set(getString(R.string.connecting_hub))
-                        xmlModel.description.set(getString(R.string.add_hub_step05_des))
-                        xmlModel.icon.set(null)
+                    if (xmlModel.scanning.get()) {
+                        xmlModel.password.set(getString(R.string.connecting_hub))
+                        xmlModel.hint.set(getString(R.string.add_hub_step05_des))
+                        xmlModel.tip.set(null)
                         // One full turn around the icon's centre every 2000 ms, repeating until
                         // the failure or success branch clears it.
                         val animation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -135,15 +135,15 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
                         // The timer only runs while connecting. Both other outcomes cancel it.
                         countDownTimer?.start()
                     } else {
-                        xmlModel.title.set(getString(R.string.wifi_update_successful_title))
-                        xmlModel.description.set(getString(R.string.wifi_update_successful_des))
-                        xmlModel.icon.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
+                        xmlModel.password.set(getString(R.string.wifi_update_successful_title))
+                        xmlModel.hint.set(getString(R.string.wifi_update_successful_des))
+                        xmlModel.tip.set(ColorUtils.getDrawable(this, R.drawable.ic_connect_success))
                         binding?.apply { statusIcon.clearAnimation() }
                         countDownTimer?.cancel()
                     }
                 }
                 if (scanResults.size == 0) {
-                    xmlModel.stepText.set(getString(R.string.stepFormat, step - 1))
+                    xmlModel.ssid.set(getString(R.string.stepFormat, step - 1))
                 }
             }
         }
@@ -175,7 +175,7 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
     override fun startWifiSetup() {
         currentFocus?.apply { ToastUtils.hideKeyboard(this) }
         // 密码为空时先弹窗提醒，确认后仍继续；不做密码合法性验证
-        if (xmlModel.password.get().isNullOrEmpty()) {
+        if (xmlModel.title.get().isNullOrEmpty()) {
             // Only the confirm callback sends the request. Cancelling the dialog leaves the screen
             // as it is.
             CustomDialog.factory.showConfirmWithCancel(this, getString(R.string.dialog_title_reminder), getString(R.string.dialog_message_wifi_password_null)) { dialog, which ->
@@ -183,10 +183,10 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
             }
         } else {
             // Same order as onConfirmWifiSet: flags first, then step 5, then the request.
-            xmlModel.connecting.set(true)
-            xmlModel.failed.set(false)
+            xmlModel.scanning.set(true)
+            xmlModel.connecting.set(false)
             showStep(5)
-            id3Sdk.doRequestDeviceWifiSet(xmlModel.ssid.get(), xmlModel.password.get(), device?.mac, "02000001")
+            id3Sdk.doRequestDeviceWifiSet(xmlModel.deviceName.get(), xmlModel.title.get(), device?.mac, "02000001")
         }
     }
 }

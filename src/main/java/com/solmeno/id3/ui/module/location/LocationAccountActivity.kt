@@ -38,8 +38,8 @@ class LocationAccountActivity: NameActivity() {
     }
 
     override fun setupListeners() {
-        xmlModel.hint.set(getString(R.string.enter_account_email))
-        xmlModel.emptyMessage.set(getString(R.string.dialog_empty_account_added))
+        xmlModel.description.set(getString(R.string.enter_account_email))
+        xmlModel.note.set(getString(R.string.dialog_empty_account_added))
         binding?.xmlModel = xmlModel
     }
 

@@ -97,7 +97,7 @@ class LocationManageActivity: BaseSingleRecyclerViewActivity<ActivityLocationMan
                 xmlModel.visible.set(true)
             }
             // flag owned homes whose online hosts run older firmware than the latest known
-            if (!any.isShared) {
+            if (!any.isShared()) {
                 id3Sdk.getHostList(any.code)
                         .filter { it.isOnline }
                         .forEach {

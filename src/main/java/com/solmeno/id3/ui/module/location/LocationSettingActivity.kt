@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.EasyPermissions
 
 import androidx.databinding.DataBindingUtil
+import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
 import unnamed.LocationHelper
@@ -183,7 +184,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             }
 
             // The default home is never marked selected, whether or not it is shared.
-            if (home?.isDefault == true) {
+            if (home?.isDefault() == true) {
                 xmlModel.selected.set(false)
             }
         }
@@ -191,10 +192,10 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         // Without these handlers a shared home is read-only: no rename, relocation, deletion or
         // sharing.
         if (isSharedHome == false) {
-            xmlModel.setNameClick { onNameItemClick(it) }
-            xmlModel.setLocationClick { onLocationItemClick(it) }
-            xmlModel.setDeleteClick { onDeleteHomeClick(it) }
-            xmlModel.setAddAccountClick { onAddAccountClick(it) }
+            xmlModel.nameClick = View.OnClickListener { onNameItemClick(it) }
+            xmlModel.locationClick = View.OnClickListener { onLocationItemClick(it) }
+            xmlModel.deleteClick = View.OnClickListener { onDeleteHomeClick(it) }
+            xmlModel.addAccountClick = View.OnClickListener { onAddAccountClick(it) }
         }
 
         binding?.model = xmlModel
@@ -220,7 +221,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             xmlModel.subtitle.set(data.loginName)
             xmlModel.title.set(data.logo)
 
-            xmlModel.setDeleteClick{ onDeleteAccountClick(data, position, it) }
+            xmlModel.deleteClick = View.OnClickListener { onDeleteAccountClick(data, position, it) }
         }
 
         return xmlModel
@@ -481,7 +482,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     private fun onDeleteAccountSuccess(position: Int, result: Boolean?) {
         dismissLoadingDialog()
         // Removes by the position captured when the row was bound.
-        baseAdapter.removeItem(position)
+        baseAdapter.removeAt(position)
     }
 
     private fun onDeleteAccountError(exception: ApiException?) {
@@ -549,14 +550,14 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         val xmlModel = HubItemXmlModel()
         if (data != null && data is Device && data.isHost) {
             xmlModel.text.set(DeviceUtils.getDisplayName(data) + if (data.isOnline) "" else "(${getString(R.string.offline)})")
-            xmlModel.setSettingClick{ onHubSettingClick(data, it) }
+            xmlModel.settingClick = View.OnClickListener { onHubSettingClick(data, it) }
 
             // The last hub row is disabled. With 3 hubs, positions 0 and 1 are enabled and 2 is
             // not. With no adapter the count is 0, so the compared index is -1 and every row stays
             // enabled.
             xmlModel.enabled.set(position != (adapter?.getItemCount() ?: 0) - 1)
             xmlModel.selected.set(this.xmlModel.visible.get())
-            xmlModel.icon.set(DeviceIconMapper.getWifiIcon(data))
+            xmlModel.icon.set(ColorUtils.getDrawable(this, DeviceIconMapper.getWifiIcon(data)))
 
             val fwVersion = DeviceUtils.getFirmwareVersion(data)
 

@@ -22,7 +22,7 @@ class HubUpdateXmlModel : BaseXmlModel() {
     var title = ObservableField<String>()
     var description = ObservableField<String>()
     var buttonText = ObservableField<String>()
-    var icon = ObservableField<Drawable>()
+    var icon = ObservableField<String>()
     /**
      * step, stepCount, progress and max all start at 0 until a caller sets them.
      */
