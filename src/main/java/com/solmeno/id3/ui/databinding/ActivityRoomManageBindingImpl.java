@@ -20,6 +20,7 @@ public class ActivityRoomManageBindingImpl extends ActivityRoomManageBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.smarthome.app.gaviota.R.id.recyclerView, 2);
         sViewsWithIds.put(com.smarthome.app.gaviota.R.id.addBtn, 3);
+        sViewsWithIds.put(com.smarthome.app.gaviota.R.id.tvTitle, 4);
     }
     // views
     public final LayoutTitlebarBinding titlebar;
@@ -28,12 +29,13 @@ public class ActivityRoomManageBindingImpl extends ActivityRoomManageBinding {
     public long mDirtyFlags = -1L;
 
     public ActivityRoomManageBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     public ActivityRoomManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[3]
             , (RecyclerView) bindings[2]
+            , (com.solmeno.id3.ui.view.UITextView) bindings[4]
             );
         // Slot 1 is the included title bar; it stays null when the slot is empty.
         this.titlebar = bindings[1] != null ? LayoutTitlebarBinding.bind((View) bindings[1]) : null;

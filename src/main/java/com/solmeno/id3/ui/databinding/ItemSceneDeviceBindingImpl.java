@@ -32,14 +32,15 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
     public final ImageView deleteImage;
     public final LinearLayout sliderLayout;
     public final View divider;
-    // dirty flags: 0x1 model, 0x2 title, 0x4 subtitle, 0x8 status, 0x10 enabled, 0x20 visibility, 0x40 position, 0x80 step, 0x100 powerOn, 0x200 busy, 0x400 label, 0x800 detail, 0x1000 rebind all
+    // dirty flags: 0x1 model, 0x2 title, 0x4 subtitle, 0x8 status, 0x10 enabled, 0x20 selected, 0x40 position, 0x80 step, 0x100 powerOn, 0x200 busy, 0x400 label, 0x800 detail, 0x1000 rebind all,
+    // 0x2000 angle, 0x4000 layoutLevel, 0x8000 progressLevel, 0x10000 image, 0x20000 text, 0x40000 hint, 0x80000 animating
     public long mDirtyFlags = -1L;
 
     public ItemSceneDeviceBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     public ItemSceneDeviceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 12
+        super(bindingComponent, root, 20
             , (LinearLayout) bindings[0]
             , (DeviceSeekBar) bindings[7]
             , (DeviceSeekBar) bindings[8]
@@ -106,8 +107,9 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Only fieldId 0, a change of the whole observable, marks the slot's bit.
-        if (fieldId == 0 && localFieldId >= 0 && localFieldId < 12) {
+        // Only fieldId 0, a change of the whole observable, marks the slot's bit. Slot 12 is unused:
+        // its bit is rebind all.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId < 20 && localFieldId != 12) {
             synchronized(this) {
                 mDirtyFlags |= 1L << localFieldId;
             }
@@ -128,13 +130,20 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
         Object subtitleValue = null;
         Object statusValue = null;
         boolean enabledValue = false;
-        int visibilityValue = 0;
+        boolean selectedValue = false;
         int positionValue = 0;
         int stepValue = 0;
         boolean powerOnValue = false;
         boolean busyValue = false;
         Object labelValue = null;
         Object detailValue = null;
+        int angleValue = 0;
+        int layoutLevelValue = 0;
+        int progressLevelValue = 0;
+        Object imageValue = null;
+        Object textValue = null;
+        Object hintValue = null;
+        boolean animatingValue = false;
         View.OnClickListener settingClick = null;
         View.OnClickListener cancelClick = null;
         DeviceSeekBar.OnProgressChangedListener onSeekBarChange = null;
@@ -169,10 +178,10 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
             if (enabledField != null) {
                 enabledValue = enabledField.get();
             }
-            ObservableInt visibilityField = model != null ? model.getVisibility() : null;
-            updateRegistration(5, visibilityField);
-            if (visibilityField != null) {
-                visibilityValue = visibilityField.get();
+            ObservableBoolean selectedField = model != null ? model.getSelected() : null;
+            updateRegistration(5, selectedField);
+            if (selectedField != null) {
+                selectedValue = selectedField.get();
             }
             ObservableInt positionField = model != null ? model.getPosition() : null;
             updateRegistration(6, positionField);
@@ -204,6 +213,41 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
             if (detailField != null) {
                 detailValue = detailField.get();
             }
+            ObservableInt angleField = model != null ? model.getAngle() : null;
+            updateRegistration(13, angleField);
+            if (angleField != null) {
+                angleValue = angleField.get();
+            }
+            ObservableInt layoutLevelField = model != null ? model.getLayoutLevel() : null;
+            updateRegistration(14, layoutLevelField);
+            if (layoutLevelField != null) {
+                layoutLevelValue = layoutLevelField.get();
+            }
+            ObservableInt progressLevelField = model != null ? model.getProgressLevel() : null;
+            updateRegistration(15, progressLevelField);
+            if (progressLevelField != null) {
+                progressLevelValue = progressLevelField.get();
+            }
+            ObservableField imageField = model != null ? model.getImage() : null;
+            updateRegistration(16, imageField);
+            if (imageField != null) {
+                imageValue = imageField.get();
+            }
+            ObservableField textField = model != null ? model.getText() : null;
+            updateRegistration(17, textField);
+            if (textField != null) {
+                textValue = textField.get();
+            }
+            ObservableField hintField = model != null ? model.getHint() : null;
+            updateRegistration(18, hintField);
+            if (hintField != null) {
+                hintValue = hintField.get();
+            }
+            ObservableBoolean animatingField = model != null ? model.getAnimating() : null;
+            updateRegistration(19, animatingField);
+            if (animatingField != null) {
+                animatingValue = animatingField.get();
+            }
             if (model != null) {
                 settingClick = model.getSettingClick();
                 cancelClick = model.getCancelClick();
@@ -232,7 +276,8 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
             this.divider.setVisibility(enabledValue ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
-            this.sliderLayout.setVisibility(visibilityValue);
+            // settingClick toggles selected, which opens the row's sliders.
+            this.sliderLayout.setVisibility(selectedValue ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x11c1L) != 0) {
             // powerOn selects the point slider; otherwise it offers open, close and pause.
@@ -243,9 +288,26 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
             this.sliderFirst.setLeftStatusDrawable(labelValue instanceof Drawable ? (Drawable) labelValue : null);
             this.sliderFirst.setRightStatusDrawable(detailValue instanceof Drawable ? (Drawable) detailValue : null);
         }
-        if ((dirtyFlags & 0x1201L) != 0) {
-            // busy marks an angle device, whose second slider sets the angle.
-            this.sliderSecond.setVisibility(busyValue ? View.VISIBLE : View.GONE);
+        if ((dirtyFlags & 0x11001L) != 0) {
+            this.sliderFirst.setCenterStatusDrawable(imageValue instanceof Drawable ? (Drawable) imageValue : null);
+        }
+        if ((dirtyFlags & 0x5001L) != 0) {
+            this.sliderFirst.setStatusMode(layoutLevelValue);
+        }
+        if ((dirtyFlags & 0x81201L) != 0) {
+            // busy marks an angle device and animating an angle-only one; the second slider sets
+            // the angle.
+            this.sliderSecond.setVisibility(busyValue || animatingValue ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x3001L) != 0) {
+            this.sliderSecond.setProgress(angleValue);
+        }
+        if ((dirtyFlags & 0x9001L) != 0) {
+            this.sliderSecond.setStatusMode(progressLevelValue);
+        }
+        if ((dirtyFlags & 0x61001L) != 0) {
+            this.sliderSecond.setLeftStatusDrawable(textValue instanceof Drawable ? (Drawable) textValue : null);
+            this.sliderSecond.setRightStatusDrawable(hintValue instanceof Drawable ? (Drawable) hintValue : null);
         }
         if ((dirtyFlags & 0x1001L) != 0) {
             this.rowLayout.setOnClickListener(settingClick);

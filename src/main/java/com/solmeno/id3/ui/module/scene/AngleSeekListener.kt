@@ -14,9 +14,9 @@ import unnamed.DeviceUtils
  */
 class AngleSeekListener(
     val model: SceneSettingItemXmlModel,
-    val cmd: Ref.ObjectRef<Cmd.DataCmd?>,
+    val cmd: Ref.ObjectRef<Cmd.DataCmd<Any>?>,
     val rule: Rule,
-    val cmdSecond: Ref.ObjectRef<Cmd.DataCmd?>,
+    val cmdSecond: Ref.ObjectRef<Cmd.DataCmd<Any>?>,
     val room: Room,
     var activity: SceneSettingActivity,
     val device:  Any?
@@ -35,9 +35,9 @@ class AngleSeekListener(
         // exists.
         var t = cmd.element?.data?.toString()?.toFloat()?.toInt() ?: 0
         val progress = seekBar?.progress ?: 0
-        if (model.firstChange.get()) {
+        if (model.favorite.get()) {
             rule.cmdList.clear()
-            model.firstChange.set(false)
+            model.favorite.set(false)
             cmd.element = Cmd.Factory.createCmd("targetPosition", t)
             cmdSecond.element = Cmd.Factory.createCmd("targetAngle", progress)
             rule.addCmd(cmd.element)

@@ -21,9 +21,9 @@ import unnamed.DeviceUtils
 class DeviceSeekListener(
     val model: SceneSettingItemXmlModel,
     val rule: Rule,
-    val cmd: Ref.ObjectRef<Cmd.DataCmd?>,
+    val cmd: Ref.ObjectRef<Cmd.DataCmd<Any>?>,
     val device: Any?,
-    val cmdSecond: Ref.ObjectRef<Cmd.DataCmd?>,
+    val cmdSecond: Ref.ObjectRef<Cmd.DataCmd<Any>?>,
     val binding: ViewDataBinding,
     val activity: SceneSettingActivity,
     val room: Room,
@@ -36,8 +36,8 @@ class DeviceSeekListener(
     override fun onProgressChanged(seekBar: DeviceSeekBar?) {
         val progress = seekBar?.progress ?: 0
         // The first change replaces all rule commands with a single targetPosition command.
-        if (model.firstChange.get()) {
-            model.firstChange.set(false)
+        if (model.favorite.get()) {
+            model.favorite.set(false)
             rule.cmdList.clear()
             cmd.element = Cmd.Factory.createCmd(
                 "targetPosition",

@@ -3,6 +3,7 @@ package com.solmeno.id3.ui.module.scene
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.solmeno.id3.ui.module.room.RoomManageActivity
@@ -30,7 +31,7 @@ class SceneManagerActivity : RoomManageActivity() {
         // other move.
         if(fromPosition < baseAdapter.itemCount && toPosition < baseAdapter.itemCount){
             Collections.swap(baseAdapter.items, fromPosition, toPosition)
-            id3Sdk.orderSceneList(baseAdapter.items)
+            id3Sdk.orderSceneList(baseAdapter.items as ArrayList<Scene>)
             return true
         }
         return false
@@ -55,8 +56,8 @@ class SceneManagerActivity : RoomManageActivity() {
                     )
                 )
                 model.name.set(item.sceneName)
-                model.settingClick = { openSceneSetting(item) }
-                model.orderClick = {
+                model.settingClick = View.OnClickListener { openSceneSetting(item) }
+                model.orderClick = View.OnLongClickListener {
                     onStartDrag(viewHolder)
                     true
                 }
@@ -96,7 +97,7 @@ class SceneManagerActivity : RoomManageActivity() {
     override fun onViewsReady() {
         super.onViewsReady()
         binding?.tvTitle?.setText(R.string.all_the_scenes)
-        binding?.tvAdd?.setText(R.string.addScene)
+        binding?.addButton?.setText(R.string.addScene)
 
     }
 

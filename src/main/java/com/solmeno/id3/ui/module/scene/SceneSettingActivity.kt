@@ -216,7 +216,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             itemModel.subtitle.set(DeviceUtils.getDisplayName(item))
             itemModel.title.set(DeviceIconMapper.getIconResource(this, item.deviceLogo, DeviceIconMapper.DEVICE_TYPE))
             itemModel.level.set(DeviceUtils.getRssiLevel(item))
-            itemModel.visibility.set(DeviceUtils.isWirelessMode1(item))
+            itemModel.visible.set(DeviceUtils.isWirelessMode1(item))
             // && binds tighter than ||, so this is (blind device and not adjustable or not
             // stopped) or (wireless mode 4 and not stopped). A disabled row skips the slider
             // branch and falls through to the open, close and pause branch.
@@ -788,7 +788,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     fun selectDevices(scene: Scene?) {
         if (scene != null) {
             DeviceExistActivity.startForRulesWithCallback(this, rules) {
-                updateSceneRules(it)
+                updateSceneRules(it as ArrayList<Rule>)
             }
         } else {
             DeviceExistActivity.startForRules(this, rules)
@@ -865,7 +865,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         })
     }
 
-    private fun updateSceneIcon(map: HashMap<String, Any?>?) {
+    private fun updateSceneIcon(map: HashMap<String, Any>?) {
         trackRequest(id3Sdk.doRequestUpdateSceneWithDevices(scene?.sceneCode, viewModel.name.get(), map?.get("uri")?.toString(), scene?.areaCode, rules).success { s ->
             PictureActivity.getNotifier()?.ok?.invoke()
             viewModel.icon.set(map?.get("ico"))
@@ -997,7 +997,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             showLoading()
             // Only a new scene sends the timer list along; timers of a saved scene are handled by
             // the timer screen, which gets the scene.
-            if (scene == null) trackRequest(id3Sdk.doRequestAddSceneWithDevicesAndTimers(viewModel.name.get(), icon, id3Sdk.currentHome?.code, rules, timerAdapter?.items).success {
+            if (scene == null) trackRequest(id3Sdk.doRequestAddSceneWithDevicesAndTimers(viewModel.name.get(), icon, id3Sdk.currentHome?.code, rules, timerAdapter?.items as ArrayList<Timer>?).success {
                 dismissLoadingDialog()
                 finish()
             }.error { e ->
@@ -1093,10 +1093,10 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     }
 
     override fun setupListeners() {
-        // isNewScene makes saveRules keep changes local until saveScene; isSceneSaved is its
-        // opposite.
+        // isNewScene makes saveRules keep changes local until saveScene; visible (the timer
+        // section and delete button) is its opposite.
         viewModel.isNewScene.set(scene == null)
-        viewModel.isSceneSaved.set(scene != null)
+        viewModel.visible.set(scene != null)
         viewModel.name.set(scene?.sceneName)
         viewModel.icon.set(DeviceIconMapper.getIconResource(this, scene?.sceneLogo, DeviceIconMapper.SCENE_TYPE))
         viewModel.nameClick = View.OnClickListener { editSceneName(viewModel.name.get()) }

@@ -11,6 +11,6 @@ class SceneSettingViewHolder(private val activity: SceneSettingActivity, viewDat
      * Model building is left to SceneSettingActivity, which also gets this holder's binding.
      */
     override fun createModel(position: Int, item: Any?): BaseXmlModel {
-       return SceneSettingActivity.createXmlModel(activity, position, item,binding)
+       return activity.bindXmlModel(position, item, binding)
     }
 }

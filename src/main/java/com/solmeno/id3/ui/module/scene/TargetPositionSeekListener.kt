@@ -13,7 +13,7 @@ import unnamed.DeviceUtils
  */
 class TargetPositionSeekListener(
     val model: SceneSettingItemXmlModel,
-    val rule: Rule, val cmd: Ref.ObjectRef<Cmd.DataCmd?>, val cmdSecond: Ref.ObjectRef<Cmd.DataCmd?>,var activity: SceneSettingActivity, val room: Room) : DeviceSeekBar.OnProgressChangedListener {
+    val rule: Rule, val cmd: Ref.ObjectRef<Cmd.DataCmd<Any>?>, val cmdSecond: Ref.ObjectRef<Cmd.DataCmd<Any>?>,var activity: SceneSettingActivity, val room: Room) : DeviceSeekBar.OnProgressChangedListener {
     override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
     }
 
@@ -22,9 +22,9 @@ class TargetPositionSeekListener(
         val b = seekBar?.secondProgress ?: 0
         // The first change replaces all existing rule commands with a fresh T/B pair. The Ref
         // holders let the caller see the new commands, and later changes only update their data.
-        if (model.firstChange.get()) {
+        if (model.favorite.get()) {
             rule.cmdList.clear()
-            model.firstChange.set(false)
+            model.favorite.set(false)
             cmd.element = Cmd.Factory.createCmd("targetPosition_T", t)
             cmdSecond.element = Cmd.Factory.createCmd("targetPosition_B",b)
             rule.addCmd(cmd.element)

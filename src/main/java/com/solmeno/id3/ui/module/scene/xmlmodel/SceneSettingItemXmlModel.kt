@@ -47,6 +47,11 @@ class SceneSettingItemXmlModel : BaseXmlModel() {
     val visibility = ObservableInt(View.INVISIBLE)
     val animating = ObservableBoolean(false)
     val focused = ObservableBoolean(false)
+    val favorite = ObservableBoolean(false)
+    val angleOnFull = ObservableBoolean(false)
+    val angle = ObservableInt(0)
+    val layoutLevel = ObservableInt(0)
+    val progressLevel = ObservableInt(0)
     /**
      * These listeners are plain properties, not observables, so reassigning one does not itself
      * notify the bound layout.

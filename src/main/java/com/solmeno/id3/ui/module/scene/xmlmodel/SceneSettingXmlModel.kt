@@ -18,6 +18,8 @@ class SceneSettingXmlModel : BaseXmlModel() {
     val checked = ObservableBoolean(false)
     val switchOn = ObservableBoolean(false)
     val count = ObservableInt(0)
+    val isEditMode = ObservableBoolean(false)
+    val isNewScene = ObservableBoolean(true)
     /**
      * These are plain listener properties, so replacing one sends no change notification.
      */
