@@ -148,7 +148,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
     }
 
     //----------Item-------------------------------------------------------------------------------
-    open fun bindItemModel(position: Int, item: Any?, viewHolder: RecyclerView.ViewHolder?): BaseXmlModel {
+    private fun bindItemModel(position: Int, item: Any?, viewHolder: RecyclerView.ViewHolder?): BaseXmlModel {
         val itemXmlModel = RoomManageItemXmlModel()
         var dragIcon: View? = null
         if (viewHolder != null) {
@@ -192,7 +192,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
         baseAdapter.replaceAll(id3Sdk.roomListInHome)
     }
 
-    open fun addRoom() {
+    private fun addRoom() {
         // At the room limit, only a message is shown and the setting screen is not opened.
         if (DeviceUtils.isRoomLimitReached()) {
             CustomDialog.showMessageDialog(this, getString(R.string.max_limit_room))
