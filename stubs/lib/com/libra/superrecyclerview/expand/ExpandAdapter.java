@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,7 @@ public abstract class ExpandAdapter<VH extends RecyclerView.ViewHolder> extends 
     public static final int TYPE_CHILD = 1;
 
     public List<ExpandItem> items = new ArrayList<>();
-    public Map<?, ? extends List<?>> children = Collections.emptyMap();
+    public Map<?, ? extends Collection<?>> children = Collections.emptyMap();
     public boolean expanded;
 
     public abstract VH onCreateParentViewHolder(ViewGroup parent, int viewType);
@@ -44,13 +45,13 @@ public abstract class ExpandAdapter<VH extends RecyclerView.ViewHolder> extends 
      * @param children each parent's children, looked up by the parent
      * @param expanded whether the children are shown
      */
-    public void setList(List<?> parents, Map<?, ? extends List<?>> children, boolean expanded) {
+    public void setList(List<?> parents, Map<?, ? extends Collection<?>> children, boolean expanded) {
         this.children = children;
         this.expanded = expanded;
         items.clear();
         for (Object parent : parents) {
             items.add(new ExpandItem(parent, null, true));
-            List<?> list = children.get(parent);
+            Collection<?> list = children.get(parent);
             if (expanded && list != null) {
                 for (Object child : list) {
                     items.add(new ExpandItem(parent, child, false));
@@ -83,7 +84,7 @@ public abstract class ExpandAdapter<VH extends RecyclerView.ViewHolder> extends 
     public void onBindViewHolder(VH holder, int position) {
         ExpandItem item = items.get(position);
         if (item.isParent()) {
-            List<?> list = children.get(item.getParent());
+            Collection<?> list = children.get(item.getParent());
             int parentPosition = 0;
             for (int i = 0; i < position; i++) {
                 if (items.get(i).isParent()) parentPosition++;

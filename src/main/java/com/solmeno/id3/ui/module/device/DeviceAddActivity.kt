@@ -265,7 +265,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
                 }
                 // The typed array must be recycled once its ids have been read.
                 icoTypedArray?.recycle()
-                baseAdapter.setData(typeList)
+                baseAdapter.replaceAll(typeList)
             }
 
             2 -> {
@@ -280,7 +280,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
                 if (hostList.size == 1) {
                     checkedHostPosition = 0
                 }
-                baseAdapter.setData(hostList)
+                baseAdapter.replaceAll(hostList)
             }
 
             3 -> {
@@ -511,7 +511,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
                 if (hostList.size == 1) {
                     checkedHostPosition = 0
                 }
-                baseAdapter.setData(hostList)
+                baseAdapter.replaceAll(hostList)
             }
             .error {
                 if (binding?.refreshLayout != null) {
@@ -585,7 +585,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
         val roomObj = intent.getSerializableExtra("object") as Room?
 
         if (needsSetStep) {
-            DeviceSettingActivity.start(this, device, roomObj)
+            DeviceSettingActivity.startForAdd(this, device, roomObj)
         } else {
             // A type 9 device that needs no setting step opens no further screen; the activity
             // just finishes.
@@ -593,7 +593,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
                 // nothing
             } else {
                 if (DeviceUtils.isWirelessMode4(device)) {
-                    DeviceWifiReceiverPositionActivity.start(this, device, roomObj)
+                    DeviceWifiReceiverPositionActivity.startWithRoom(this, device, roomObj)
                 } else if (DeviceUtils.isOpenableState(device)) {
                     DevicePositionActivity.startCloseDirect(this, device, roomObj)
                 } else if (DeviceUtils.isStoppedState(device)) {

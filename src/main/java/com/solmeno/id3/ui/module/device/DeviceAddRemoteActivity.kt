@@ -158,7 +158,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
         if (mac == device?.mac) {
             // 只处理第一条 state 指令
             for (item in cmds!!) {
-                val cmd = item as Cmd.DataCmd
+                val cmd = item as Cmd.DataCmd<*>
                 if (cmd.name == "state") {
                     val state = cmd.data as Int
                     if (pairing) {

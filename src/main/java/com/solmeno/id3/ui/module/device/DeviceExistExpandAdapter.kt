@@ -15,6 +15,8 @@ import com.libra.superrecyclerview.expand.ExpandAdapter
 import com.libra.superrecyclerview.expand.ExpandItem
 import com.smarthome.app.gaviota.R
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import kotlin.jvm.internal.Ref
 import unnamed.ColorUtils
 import unnamed.DeviceIconMapper
 import unnamed.DeviceUtils
@@ -41,7 +43,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
 
             // Binding a room header drops every device of that room from pendingDevices. A child
             // of that room shows as checked again only after it is re-added by a click.
-            for (device in activity.sdk.getDeviceListInRoom(room?.code)) {
+            for (device in activity.id3Sdk.getDeviceListInRoom(room?.code)) {
                 if (
                     activity.pendingDevices.contains(device.mac)
                 ) {
@@ -58,26 +60,26 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
         viewType: Int
     ): BaseBindingViewHolder {
         // The view is inflated without attaching it to the parent, leaving that to RecyclerView.
-        val binding = DataBindingUtil.inflate(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(activity),
             R.layout.item_device_exist_child,
             parent,
             false
         )
-        return object : BaseBindingViewHolder(binding) {}
+        return ChildItemViewHolder(binding)
     }
 
     override fun onCreateParentViewHolder(
         parent: ViewGroup?,
         viewType: Int
     ): BaseBindingViewHolder {
-        val binding = DataBindingUtil.inflate(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(activity),
             R.layout.item_device_exist_group,
             parent,
             false
         )
-        return object : BaseBindingViewHolder(binding) {}
+        return ParentItemViewHolder(binding)
     }
 
     override fun onBindChildViewHolder(
@@ -148,9 +150,9 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                         && isFan && !isDot && !isRM
                         && xmlModel.checked.get()
                     ) {
-                        xmlModel.checkEnabled.set(true)
+                        xmlModel.enabled.set(true)
                     } else {
-                        xmlModel.checkEnabled.set(false)
+                        xmlModel.enabled.set(false)
                     }
 
                     if (supportsFavorite && xmlModel.checked.get()) {
@@ -159,7 +161,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                         xmlModel.showOpenClose.set(false)
                     }
 
-                    activity.callScrollItemIntoView(
+                    activity.scrollItemIntoView(
                         view, position, xmlModel.checked.get(), isFan
                     )
 
@@ -222,7 +224,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                                 }
                             } else if (isNewTdbu) {
                                 xmlModel.checked.set(false)
-                                xmlModel.checkEnabled.set(true)
+                                xmlModel.enabled.set(true)
                                 xmlModel.detail.set(DeviceUtils.formatAngle(0))
                                 rule.addCmd(Cmd.Factory.createCmd("targetPosition", 0))
                             } else {
@@ -242,7 +244,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                     }
                 } else {
                     val binding = viewHolder?.binding as ItemDeviceExistChildBinding
-                    activity.callOnDeviceChecked(device, !binding.checkBox.isChecked)
+                    activity.onDeviceChecked(device, !binding.checkBox.isChecked)
                 }
             }
 
@@ -404,13 +406,14 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                 }
 
                 // The listeners receive this rule even when it is not yet in selectRuleList.
+                val ruleRef = Ref.ObjectRef<Rule>().apply { element = rule }
                 xmlModel.onSeekBarChange = PositionAngleSeekListener(
-                    rule, device, activity, xmlModel, cmdType, isFanNew, isFan,
+                    ruleRef, device, activity, xmlModel, cmdType, isFanNew, isFan,
                     isRM, viewHolder
                 )
 
                 xmlModel.onAngleSeekBarChange = ScaledPositionSeekListener(
-                    rule, isNewTdbu, xmlModel, activity, isFanNew, device
+                    ruleRef, isNewTdbu, xmlModel, activity, isFanNew, device
                 )
 
                 xmlModel.openClick = View.OnClickListener {
@@ -590,7 +593,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                     }
                 }
 
-                xmlModel.onTDBUSeekBarChange = DualPositionSeekListener(rule, xmlModel, activity)
+                xmlModel.onTDBUSeekBarChange = DualPositionSeekListener(ruleRef, xmlModel, activity)
 
                 xmlModel.seekPosition.set(1)
 

@@ -168,15 +168,15 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 initViewHolder(if (viewType == 1) {
-                    RoomItemViewHolder(BindingInflater
-                            .inflate(LayoutInflater.from(this@DeviceManageActivity),
+                    RoomItemViewHolder(DataBindingUtil
+                            .inflate<ViewDataBinding>(LayoutInflater.from(this@DeviceManageActivity),
                                     roomLayoutId, parent,
                                     false))
                 } else {
-                    DeviceItemViewHolder(BindingInflater
-                            .inflate(LayoutInflater
+                    DeviceItemViewHolder(DataBindingUtil
+                            .inflate<ViewDataBinding>(LayoutInflater
                                     .from(this@DeviceManageActivity),
-                                    layoutId4,
+                                    getLayoutId4(),
                                     parent, false))
                 })
                 // Reads back the holder passed to initViewHolder; the !! throws if it is null.
@@ -288,6 +288,10 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         override fun createModel(position: Int, item: Any?): BaseXmlModel {
             return createDeviceModel(position, item, this)
         }
+    }
+
+    private fun initViewHolder(viewHolder: BaseBindingViewHolder) {
+        bindingViewHolder = viewHolder
     }
 
     val roomLayoutId: Int

@@ -128,7 +128,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
             }
         }
         itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper?.attachToRecyclerView(recyclerView)
+        itemTouchHelper?.attachToRecyclerView(getRecyclerView())
         adapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 // 通过扁平位置直接定位设备所属房间
@@ -193,12 +193,12 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
         // With no devices at all, the list is hidden, and so is the header when the home is
         // shared.
         if (roomsWithDevices.isEmpty()) {
-            recyclerView.visibility = android.view.View.GONE
+            getRecyclerView().visibility = android.view.View.GONE
             if (showRoomHeader) {
                 binding?.headerView?.visibility = android.view.View.GONE
             }
         } else {
-            recyclerView.visibility = android.view.View.VISIBLE
+            getRecyclerView().visibility = android.view.View.VISIBLE
             if (showRoomHeader) {
                 binding?.headerView?.visibility = android.view.View.VISIBLE
             }
@@ -250,7 +250,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     }
     fun createExpandAdapter(): ExpandAdapter<BaseBindingViewHolder> = object :ExpandAdapter<BaseBindingViewHolder>(){
         override fun onCreateParentViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-            val binding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager_room, parent,false)
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager_room, parent,false)
             return object : RoomItemViewHolder(binding){
                 override fun bindItem(position: Int, obj: Any?) {
 
@@ -266,7 +266,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
         }
 
         override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-            val binding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager, parent,false)
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@DeviceManageActivity2), R.layout.item_device_manager, parent,false)
             return object : DeviceItemViewHolder(binding){
                 override fun bindItem(position: Int, obj: Any?) {
 
@@ -320,10 +320,10 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                     DeviceIconMapper.DEVICE_TYPE
                 ))
                 model.name.set(DeviceUtils.getDisplayName(device))
-                model.settingClick = { _: View ->
+                model.settingClick = View.OnClickListener { _: View ->
                     openDeviceSettings(device)
                 }
-                model.orderClick = { _: View ->
+                model.orderClick = View.OnLongClickListener { _: View ->
                     onStartDrag(holder)
                     true
                 }

@@ -46,7 +46,7 @@ class DevicePointActivity : BaseBindingActivity<ActivityDevicePointBinding>() {
                 xmlModel.index.set(1)
             }
         }
-        mBinding?.model = xmlModel
+        binding?.setModel(xmlModel)
     }
 
     /**

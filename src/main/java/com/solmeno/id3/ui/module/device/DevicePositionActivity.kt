@@ -112,11 +112,11 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
      * only when the request succeeds; an error shows its message instead.
      */
     fun sendDeviceControl(device: Device?, operate: Int, lanSendCount: Int = 3, success: () -> Unit = {}) {
-        val cmdList = arrayListOf<Cmd>()
+        val cmdList = arrayListOf<Cmd.DataCmd<*>>()
 
         cmdList.add(Cmd.Factory.createCmd("operation", operate))
 
-        observe(id3Sdk.doRequestDeviceControl(
+        trackRequest(id3Sdk.doRequestDeviceControl(
                 device?.mac,
                 device?.deviceType,
                 cmdList,
@@ -322,7 +322,7 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
      * Data for other devices is ignored. The device is re-read from the SDK so the state checks
      * below see the latest report.
      */
-    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<Cmd>?) {
+    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<*>?) {
         super.didDeviceDataReceive(mac, deviceType, cmdList)
 
         if (mac == device?.mac) {
@@ -337,7 +337,7 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
                     // the flow moves on, for example from step 2 to step 3.
                     if (tag == 1) {
                         if (fromDeviceSetting) {
-                            DeviceSettingActivity.start(this, device, room)
+                            DeviceSettingActivity.startForAdd(this, device, room)
                         }
                         finish()
                     } else {
@@ -355,11 +355,11 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
                     // DeviceSettingActivity, whatever fromDeviceSetting holds.
                     if (tag == 2) {
                         if (fromDeviceSetting) {
-                            DeviceSettingActivity.start(this, device, room)
+                            DeviceSettingActivity.startForAdd(this, device, room)
                         }
                         finish()
                     } else {
-                        DeviceSettingActivity.start(this, device, room)
+                        DeviceSettingActivity.startForAdd(this, device, room)
                         finish()
                     }
                 }

@@ -57,7 +57,7 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
         xmlModel.btnClick = View.OnClickListener {
             onNextStep()
         }
-        mBinding?.model = xmlModel
+        binding?.setModel(xmlModel)
     }
 
     // Sends an "operation" command to the device and runs success once it is acknowledged
@@ -103,7 +103,7 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
                     // The mac is stored only after the device acknowledged operate 9.
                     PositionLimitCalculator.getInstance().start(device?.mac)
                     if (tagged) {
-                        DeviceSettingActivity.start(this, device, room)
+                        DeviceSettingActivity.startForAdd(this, device, room)
                     }
                     finish()
                 }

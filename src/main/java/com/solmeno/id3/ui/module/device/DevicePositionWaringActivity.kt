@@ -64,7 +64,7 @@ class DevicePositionWaringActivity : BaseBindingActivity<ActivityDevicePositionW
         showLoading()
         // The loading dialog is dismissed on both paths. On error, block never runs and this
         // screen stays open, so next can be tapped again.
-        val observable = id3Sdk.doRequestDeviceControl(device?.mac, device?.deviceType, arrayListOf<Cmd.DataCmd>(Cmd.Factory.createCmd("operation", op)), 0).success {
+        val observable = id3Sdk.doRequestDeviceControl(device?.mac, device?.deviceType, arrayListOf<Cmd.DataCmd<*>>(Cmd.Factory.createCmd("operation", op)), 0).success {
             dismissLoadingDialog()
             block()
         }.error {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -158,11 +159,11 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 }
             }
 
-            xmlModel.settingClick = {
+            xmlModel.settingClick = View.OnClickListener {
                 openTimerEdit(item)
             }
 
-            xmlModel.cancelClick = {
+            xmlModel.cancelClick = View.OnClickListener {
                 confirmDeleteTimer(item)
             }
             // The last row in the adapter is always shown disabled.
@@ -211,7 +212,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     override fun onResume() {
         super.onResume()
         // In add mode, loading left over from another screen is cleared on return.
-        if (isAddMode) setLoading(false)
+        if (isAddMode) dismissLoadingDialog()
     }
 
     private fun refreshDeviceState(device: Device) {
@@ -337,7 +338,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
             // A device linked under a parent shows the parent's display name.
             val parent = id3Sdk.getParentDeviceByChild(device?.mac)
             if (parent != null) {
-                xmlModel.parentVisible.set(true)
+                xmlModel.remoteEnabled.set(true)
                 xmlModel.remoteName.set(DeviceUtils.getDisplayName(parent))
             }
             if (DeviceUtils.isCurtain(device)) {
@@ -374,28 +375,28 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         xmlModel.advanced.set(DeviceUtils.isStoppedState(device))
         xmlModel.showOptions.set(DeviceUtils.isFullyOpen(device))
 
-        xmlModel.nameClick = {
+        xmlModel.nameClick = View.OnClickListener {
             openNameEditor(xmlModel.label.get())
         }
-        xmlModel.iconClick = {
+        xmlModel.iconClick = View.OnClickListener {
             pickPicture()
         }
-        xmlModel.roomClick = {
+        xmlModel.roomClick = View.OnClickListener {
             chooseRoom()
         }
-        xmlModel.addRemoteClick = {
+        xmlModel.addRemoteClick = View.OnClickListener {
             confirmAddRemote()
         }
-        xmlModel.addTimerClick = {
+        xmlModel.addTimerClick = View.OnClickListener {
             openAddTimer(device)
         }
-        xmlModel.topPositionClick = {
+        xmlModel.topPositionClick = View.OnClickListener {
             confirmPointSet(device, 5)
         }
-        xmlModel.bottomPositionClick = {
+        xmlModel.bottomPositionClick = View.OnClickListener {
             confirmPointSet(device, 6)
         }
-        xmlModel.favPositionClick = {
+        xmlModel.favPositionClick = View.OnClickListener {
             if (xmlModel.reverseDirection.get() && xmlModel.advanced.get() && (!DeviceUtils.isPositionFull(
                     device
                 ))
@@ -408,25 +409,25 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 )
             }
         }
-        xmlModel.tiltPositionClick = {
+        xmlModel.tiltPositionClick = View.OnClickListener {
             confirmTiltSet()
         }
-        xmlModel.updateWifiClick = {
+        xmlModel.updateWifiClick = View.OnClickListener {
             openWifiUpdate()
         }
-        xmlModel.firmwareClick = {
+        xmlModel.firmwareClick = View.OnClickListener {
             checkFirmwareVersion()
         }
-        xmlModel.switchModeClick = {
+        xmlModel.switchModeClick = View.OnClickListener {
             openSwitchMode()
         }
-        xmlModel.rotationDirectionClick = {
+        xmlModel.rotationDirectionClick = View.OnClickListener {
             confirmRotationDirection()
         }
-        xmlModel.autoSetLimitClick = {
+        xmlModel.autoSetLimitClick = View.OnClickListener {
             confirmAutoSetLimit()
         }
-        xmlModel.deleteClick = {
+        xmlModel.deleteClick = View.OnClickListener {
             removeDeviceAction(device)
         }
         binding?.model = xmlModel
@@ -451,7 +452,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         if (device == null || (this.isAddMode)) {
             NameActivity.start(this, name, 3)
         } else {
-            NameActivity.start(this, name, 3) {
+            NameActivity.startWithCallback(this, name, 3) {
                 updateName(it)
             }
         }
@@ -464,7 +465,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
                 DeviceIconMapper.DEVICE_TYPE
             )
         } else {
-            PictureActivity.start(
+            PictureActivity.startForResult(
                 this,
                 DeviceIconMapper.DEVICE_TYPE
             ) {
@@ -575,7 +576,7 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
         if (device == null || (this.isAddMode)) {
             RoomChooseActivity.start(this, xmlModel.detail.get() as? Room)
         } else {
-            RoomChooseActivity.start(this, xmlModel.detail.get() as? Room) {
+            RoomChooseActivity.startForResult(this, xmlModel.detail.get() as? Room) {
                 bindDeviceToRoom(it)
             }
         }

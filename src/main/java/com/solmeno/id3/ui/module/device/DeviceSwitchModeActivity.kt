@@ -76,7 +76,7 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         val itemArray = resources.getStringArray(R.array.device_switch_mode)
-        baseAdapter.setData(ArrayList<String>().apply { itemArray.forEach { add(it) } })
+        baseAdapter.replaceAll(ArrayList<String>().apply { itemArray.forEach { add(it) } })
     }
 
     fun notifyItemSelected(item: Int) {

@@ -57,7 +57,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
         binding?.model = positionModel
     }
 
-    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<Cmd>?) {
+    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<*>?) {
         super.didDeviceDataReceive(mac, deviceType, cmdList)
         if (mac == device?.mac) {
             device = id3Sdk.getDevice(mac)
@@ -104,7 +104,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
      * 统一构造并提交控制指令，成功后恢复交互并执行回调。
      */
     private fun sendControlCommand(device: Device?, operate: Int, lanSendCount: Int = 3, success: () -> Unit = {}) {
-        val cmds = arrayListOf<Cmd>()
+        val cmds = arrayListOf<Cmd.DataCmd<*>>()
         cmds.add(Cmd.Factory.createCmd("operation", operate))
         val observable = id3Sdk.doRequestDeviceControl(device?.mac, device?.deviceType, cmds, lanSendCount)
             .success {
@@ -160,7 +160,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
                 if (device?.isSubSet == true) {
                     showLoading()
                     sendControlCommand(device, 23, 0) {
-                        if (fromSetting) DeviceSettingActivity.start(this@DeviceTiltActivity, device, room)
+                        if (fromSetting) DeviceSettingActivity.startForAdd(this@DeviceTiltActivity, device, room)
                         finish()
                     }
                 } else {

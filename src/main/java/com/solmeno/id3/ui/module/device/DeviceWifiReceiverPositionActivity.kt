@@ -124,7 +124,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
 	 * which defaults to a no-op.
 	 */
 	private fun sendDeviceControl(d: Device?, operation: Int, lanSendCount: Int = 3, success: () -> Unit = {}) {
-		val cmds = ArrayList<Cmd>()
+		val cmds = ArrayList<Cmd.DataCmd<*>>()
 		cmds.add(Cmd.Factory.createCmd("operation", operation))
 		val observable = id3Sdk.doRequestDeviceControl(d?.mac, d?.deviceType, cmds, lanSendCount)
 				.success { success() }

@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.device.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -18,7 +19,7 @@ class DeviceAddXmlModel : BaseXmlModel() {
     var step: ObservableInt = ObservableInt(1)
     var name: ObservableField<String> = ObservableField()
     var subtitle: ObservableField<String> = ObservableField()
-    var hint: ObservableField<String> = ObservableField()
+    var hint: ObservableField<Drawable> = ObservableField()
     var connecting: ObservableBoolean = ObservableBoolean(false)
     var scanning: ObservableBoolean = ObservableBoolean(false)
     var selectedItem: ObservableField<String> = ObservableField()

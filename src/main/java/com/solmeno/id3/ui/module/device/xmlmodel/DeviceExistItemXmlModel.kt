@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.device.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -31,7 +32,7 @@ class DeviceExistItemXmlModel : BaseXmlModel() {
      * Text bindings must handle both.
      */
     var name: ObservableField<String> = ObservableField("")
-    var info: ObservableField<String> = ObservableField()
+    var info: ObservableField<Any> = ObservableField()
     var status: ObservableField<String> = ObservableField("")
     var detail: ObservableField<String> = ObservableField("")
     var online: ObservableBoolean = ObservableBoolean(false)
@@ -56,12 +57,12 @@ class DeviceExistItemXmlModel : BaseXmlModel() {
     var showTdbu: ObservableBoolean = ObservableBoolean(false)
     var showPause: ObservableBoolean = ObservableBoolean(false)
     var seekPosition: ObservableInt = ObservableInt(0)
-    var openText: ObservableField<String> = ObservableField()
-    var closeText: ObservableField<String> = ObservableField()
-    var pauseText: ObservableField<String> = ObservableField()
+    var openText: ObservableField<Drawable> = ObservableField()
+    var closeText: ObservableField<Drawable> = ObservableField()
+    var pauseText: ObservableField<Drawable> = ObservableField()
     var angle: ObservableInt = ObservableInt(0)
-    var icon: ObservableField<String> = ObservableField()
-    var tip: ObservableField<String> = ObservableField()
+    var icon: ObservableField<Drawable> = ObservableField()
+    var tip: ObservableField<Drawable> = ObservableField()
     var expanded: ObservableBoolean = ObservableBoolean(false)
     var position: ObservableInt = ObservableInt(0)
     /**

@@ -13,7 +13,7 @@ class DeviceManageItemXmlModel : BaseXmlModel() {
      */
     var orderClick: View.OnLongClickListener? = null
     var name: ObservableField<String> = ObservableField("")
-    var info: ObservableField<String> = ObservableField()
+    var info: ObservableField<Any> = ObservableField()
     var enabled: ObservableBoolean = ObservableBoolean(true)
     var selected: ObservableBoolean = ObservableBoolean(false)
     var showIcon: ObservableBoolean = ObservableBoolean(true)

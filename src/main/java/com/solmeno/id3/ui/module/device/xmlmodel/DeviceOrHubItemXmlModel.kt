@@ -11,7 +11,7 @@ class DeviceOrHubItemXmlModel : BaseXmlModel() {
      * name starts null, while info and detail start as "". Bindings on name see null until it is
      * set.
      */
-    var name: ObservableField<String> = ObservableField()
+    var name: ObservableField<Any> = ObservableField()
     var info: ObservableField<String> = ObservableField("")
     var detail: ObservableField<String> = ObservableField("")
     var selected: ObservableBoolean = ObservableBoolean(false)

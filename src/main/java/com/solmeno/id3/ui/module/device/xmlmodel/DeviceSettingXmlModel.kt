@@ -51,6 +51,10 @@ class DeviceSettingXmlModel : BaseXmlModel(){
     var powerOn = ObservableBoolean(true)
     var enabled = ObservableBoolean(true)
     var autoMode = ObservableBoolean(false)
+    var ssid = ObservableField<String>()
+    var mac = ObservableField<String>()
+    var fwVersion = ObservableField<String>()
+    var firmwareVisible = ObservableBoolean(false)
 
     /**
      * Listeners are plain nullable properties, not observables: they stay null until assigned, and
