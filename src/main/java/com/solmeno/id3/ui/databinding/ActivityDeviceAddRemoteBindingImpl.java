@@ -20,7 +20,7 @@ import qiu.niorgai.R;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import unnamed.ResourceDrawables;
+import unnamed.ColorUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
@@ -355,7 +355,7 @@ public class ActivityDeviceAddRemoteBindingImpl extends ActivityDeviceAddRemoteB
                 if ((dirtyFlags & 0x10aL) != 0) {
                                 // A true connecting picks the red background and the "exit" text;
                                 // false picks blue and "next".
-                                colorBgBlue = ResourceDrawables.getDrawable(nextButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxModelNext ? com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red : com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
+                                colorBgBlue = ColorUtils.INSTANCE.getDrawable(nextButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxModelNext ? com.smarthome.app.gaviota.R.drawable.selector_bg_bt_red : com.smarthome.app.gaviota.R.drawable.selector_bg_bt_blue);
                         valueUIStringModelButtonText = androidxDatabindingViewDataBindingSafeUnboxModelNext ? nextButton.getResources().getString(com.smarthome.app.gaviota.R.string.exit) : nextButton.getResources().getString(com.smarthome.app.gaviota.R.string.next);
                 }
         }

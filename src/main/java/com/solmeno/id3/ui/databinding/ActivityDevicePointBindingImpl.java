@@ -15,7 +15,7 @@ import com.solmeno.id3.ui.view.UITextView;
 import com.smarthome.app.gaviota.R;
 
 import androidx.databinding.DataBindingComponent;
-import unnamed.ResourceDrawables;
+import unnamed.ColorUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
@@ -195,7 +195,7 @@ public class ActivityDevicePointBindingImpl extends ActivityDevicePointBinding {
                 // read model.index == 1 ? @string/done : @string/next
                 modelStepNextText = buttonNext.getResources().getString(modelStepIntEqual1 ? R.string.done : R.string.next);
                 // read model.index == 1 ? @drawable/ic_wifi_curtain_limits_open : @drawable/ic_wifi_curtain_limits_close
-                modelStepIconVisibleGetModelIcon = ResourceDrawables.getDrawable(imageIcon.getContext(), modelStepIntEqual1 ? R.drawable.ic_wifi_curtain_limits_open : R.drawable.ic_wifi_curtain_limits_close);
+                modelStepIconVisibleGetModelIcon = ColorUtils.INSTANCE.getDrawable(imageIcon.getContext(), modelStepIntEqual1 ? R.drawable.ic_wifi_curtain_limits_open : R.drawable.ic_wifi_curtain_limits_close);
                 // read model.index == 1 ? @string/curtain_limits_setting_des02 : @string/curtain_limits_setting_des01
                 modelStepDescGet = textDescription.getResources().getString(modelStepIntEqual1 ? R.string.curtain_limits_setting_des02 : R.string.curtain_limits_setting_des01);
         }

@@ -25,7 +25,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import unnamed.ResourceDrawables;
+import unnamed.ColorUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
@@ -672,9 +672,9 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                     // Expandable rows use the transparent check-box selector, and other rows use
                     // the plain one. The choice is re-evaluated whenever field 0 or the model
                     // changes.
-                    checkBoxBackground = ResourceDrawables.getDrawable(this.checkBox.getContext(), R.drawable.selector_checkbox_trans);
+                    checkBoxBackground = ColorUtils.INSTANCE.getDrawable(this.checkBox.getContext(), R.drawable.selector_checkbox_trans);
                 } else {
-                    checkBoxBackground = ResourceDrawables.getDrawable(this.checkBox.getContext(), R.drawable.selector_checkbox);
+                    checkBoxBackground = ColorUtils.INSTANCE.getDrawable(this.checkBox.getContext(), R.drawable.selector_checkbox);
                 }
                 if (!expandable) {
                     // 8 is View.GONE and 0 is View.VISIBLE, so the arrow only appears on
@@ -751,7 +751,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                     arrowContext = arrowImage.getContext();
                     arrowRes = R.drawable.ic_arrow_down;
                 }
-                arrowDrawable = ResourceDrawables.getDrawable(arrowContext, arrowRes);
+                arrowDrawable = ColorUtils.INSTANCE.getDrawable(arrowContext, arrowRes);
             } else {
                 arrowDrawable = null;
                 expandedVisibility = 0;

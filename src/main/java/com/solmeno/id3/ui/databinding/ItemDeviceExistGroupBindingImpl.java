@@ -6,7 +6,7 @@ import android.view.View;
 import com.smarthome.app.gaviota.R;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import unnamed.ResourceDrawables;
+import unnamed.ColorUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemDeviceExistGroupBindingImpl extends ItemDeviceExistGroupBinding {
@@ -160,7 +160,7 @@ public class ItemDeviceExistGroupBindingImpl extends ItemDeviceExistGroupBinding
                             dirtyFlags |= 0x10L;
                     }
                     // arrow up while model.showFavorite.get() is true, arrow down otherwise
-                    modelShowFavoriteDrawable = ResourceDrawables.getDrawable(this.mboundView2.getContext(), modelShowFavoriteGet ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
+                    modelShowFavoriteDrawable = ColorUtils.INSTANCE.getDrawable(this.mboundView2.getContext(), modelShowFavoriteGet ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {
