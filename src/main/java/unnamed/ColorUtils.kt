@@ -9,10 +9,12 @@ import androidx.core.content.ContextCompat
  */
 object ColorUtils {
 
+    @JvmStatic
     fun getDrawable(context: Context, id: Int): Drawable? {
         return ContextCompat.getDrawable(context, id)
     }
 
+    @JvmStatic
     fun getColor(context: Context, id: Int): Int {
         return ContextCompat.getColor(context, id)
     }

@@ -1275,7 +1275,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             if (offsetCardFlags != 0L) {
                 ObservableBoolean visibleField;
                 if (model != null) {
-                    visibleField = model.getOffsetVisible();
+                    visibleField = model.getDeleteVisible();
                 } else {
                     visibleField = null;
                 }

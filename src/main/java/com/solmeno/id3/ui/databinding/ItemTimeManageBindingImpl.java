@@ -373,7 +373,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             if ((dirtyFlags & 0x144L) != 0) {
                 ObservableField modelTimeField;
                 if (model != null) {
-                    modelTimeField = model.getText();
+                    modelTimeField = model.getStatusText();
                 } else {
                     modelTimeField = null;
                 }

@@ -96,7 +96,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 return@setOnClickListener
             }
 
-            DeviceAddView(requireActivity()).show()
+            DeviceAddView(requireActivity()).showDialog()
         }
     }
 
@@ -134,7 +134,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             // unrestricted home once the empty check passes.
             destTimers.add(Timer())
         }
-        baseAdapter.setData(destTimers)
+        baseAdapter.replaceAll(destTimers)
     }
 
     private fun loadAllData() {
@@ -146,15 +146,15 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             val sdk = id3Sdk
 
             async {
-                id3Sdk.doRequestDeviceListWithChild().trackRequest()
+                trackRequest(id3Sdk.doRequestDeviceListWithChild())
             }
 
             async{
-                id3Sdk.areasWithDevices.trackRequest()
+                trackRequest(id3Sdk.areasWithDevices)
             }
 
             async {
-                id3Sdk.doRequestGetScenes().trackRequest()
+                trackRequest(id3Sdk.doRequestGetScenes())
             }
 
             async {
@@ -166,7 +166,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     }
 
     fun requestTimerList() {
-        id3Sdk.doRequestGetTimerList()
+        trackRequest(id3Sdk.doRequestGetTimerList()
                 .success {
                     dismissLoading()
                     stopRefreshing()
@@ -180,7 +180,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                         activity?.showToast(it.message)
                     }
-                }.trackRequest()
+                })
     }
 
     override fun onRefresh() {
@@ -197,7 +197,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         // In a restricted home the last row is a real timer.
         if (!isRestricted && position == baseAdapter.itemCount - 1) {
             xmlModel.selected.set(true)
-            xmlModel.itemClick = binding@{
+            xmlModel.itemClick = View.OnClickListener binding@{
                 onAddItemClick()
             }
 
@@ -308,7 +308,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 xmlModel.checked.set(false)
             }
 
-            xmlModel.switchClick = {
+            xmlModel.switchClick = View.OnClickListener {
                 val stimer = item as Timer
 
                 changeTimerStatus(stimer, xmlModel.checked.get())
@@ -341,13 +341,13 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 binding.backLayout.rotationX = 180.0f
             }
 
-            xmlModel.closeClick = binding@{
+            xmlModel.closeClick = View.OnClickListener binding@{
                 if (canClick) {
                     flipCard(binding.backLayout, binding.frontLayout, xmlModel, false, item as Timer)
                 }
             }
 
-            xmlModel.itemClick = binding@{
+            xmlModel.itemClick = View.OnClickListener binding@{
                 if (canClick) {
                     var view1: View = binding.frontLayout
                     var view2: View = binding.backLayout
@@ -355,7 +355,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 }
             }
 
-            xmlModel.settingClick = binding@{
+            xmlModel.settingClick = View.OnClickListener binding@{
                 openTimerSetting(item as Timer);
             }
 
@@ -445,7 +445,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         showLoading()
         // The local timerStatus changes only after the server accepts the request. On error it
         // keeps its old value.
-        id3Sdk.doRequestChangeTimerStatus(item?.timerCode, if (open) 1 else 0).success { dismissLoading();item?.timerStatus = if (open) 1 else 0; }.error { dismissLoading(); CustomDialog.factory.showMessage(context, it?.message) }.trackRequest()
+        trackRequest(id3Sdk.doRequestChangeTimerStatus(item?.timerCode, if (open) 1 else 0).success { dismissLoading();item?.timerStatus = if (open) 1 else 0; }.error { dismissLoading(); CustomDialog.factory.showMessage(context, it?.message) })
     }
 
     override fun onDestroyView() {

@@ -3,6 +3,7 @@ package com.solmeno.id3.ui.module.timer
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
@@ -163,8 +164,8 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
             }
 
             model.statusText.set(DeviceUtils.getLoopText(this, item))
-            model.setSettingClick { openTimerSettings(item as Timer) }
-            model.setCancelClick { showDeleteDialog(item as Timer) }
+            model.settingClick = View.OnClickListener { openTimerSettings(item as Timer) }
+            model.cancelClick = View.OnClickListener { showDeleteDialog(item as Timer) }
 
 
             // Only the last row in the adapter gets enabled set to false.
@@ -210,14 +211,14 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                 viewType: Int
             ): BaseBindingViewHolder {
                 val binding =
-                    DataBindingUtil.inflate(LayoutInflater.from(this@TimerManagerActivity), getDayItemLayoutId(), parent, false)
+                    DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@TimerManagerActivity), getDayItemLayoutId(), parent, false)
                 bindingViewHolder = object :
                     BaseBindingViewHolder(binding) {
 
                     override fun createModel(
                         position: Int,
                         item: Any?
-                    ): BaseXmlModel?
+                    ): BaseXmlModel
                     {
                         return createItemModel(position, item, this.binding as ItemTimerDayBinding)
                     }
@@ -228,7 +229,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
         }.apply { adapter = this }
     }
 
-    fun createItemModel(position: Int, item: Any?, binding: ItemTimerDayBinding): BaseXmlModel? {
+    fun createItemModel(position: Int, item: Any?, binding: ItemTimerDayBinding): BaseXmlModel {
         // Every checkbox click re-filters the timers using the current enabled flags in weekItems.
         binding.checkBox.setOnClickListener {
             refreshTimerList()

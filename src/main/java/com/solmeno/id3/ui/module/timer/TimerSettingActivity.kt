@@ -126,7 +126,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
     override fun onViewsReady() {
 
         if (timer == null) {
-            xmlModel.pauseClick.set(false)
+            xmlModel.deleteVisible.set(false)
             xmlModel.seekBarEnabled.set(true)
             xmlModel.seekBarVisible.set(false)
             xmlModel.openVisible.set(false)
@@ -152,7 +152,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         }else {
             // Editing controls are disabled when the current home is shared. isShared is only read
             // here for existing timers.
-            xmlModel.pauseClick.set(!isShared)
+            xmlModel.deleteVisible.set(!isShared)
             // Sunrise shows the offset bar through seekBarVisible and sunset through openVisible.
             // Only plain clock timers enable the time wheels.
             if (timer!!.isSunrise) {
@@ -213,7 +213,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                 val s = DeviceUtils.getSwitchText(this, operation)
                 xmlModel.centerProgress.set(operation)
                 xmlModel.pauseText.set(s)
-                xmlModel.setSwitchClick { onSwitchClick() }
+                xmlModel.switchClick = View.OnClickListener { onSwitchClick() }
             } else if (DeviceUtils.isType9Device(device)) {
                 xmlModel.tdbuEnabled.set(true)
                 val top = rule?.getCmd("targetPosition_T")?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -221,7 +221,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                 xmlModel.centerProgress.set(top)
                 xmlModel.leftProgress.set(bottom)
                 updateStatusText()
-                xmlModel.setOnTDBUSeekBarChange(object : DeviceSeekBar.OnProgressChangedListener {
+                xmlModel.onTDBUSeekBarChange = (object : DeviceSeekBar.OnProgressChangedListener {
                     override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {}
                     override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
                         xmlModel.rightVisible.set(false)
@@ -277,12 +277,12 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                         xmlModel.pauseText.set(getString(R.string.close))
                     }
                 }
-                xmlModel.setOpenClick { onOpenClick() }
-                xmlModel.setCloseClick { onCloseClick() }
-                xmlModel.setPauseClick { onPauseClick() }
+                xmlModel.openClick = View.OnClickListener { onOpenClick() }
+                xmlModel.closeClick = View.OnClickListener { onCloseClick() }
+                xmlModel.pauseClick = View.OnClickListener { onPauseClick() }
             }
 
-            xmlModel.setOnSeekBarChange(object : DeviceSeekBar.OnProgressChangedListener {
+            xmlModel.onSeekBarChange = (object : DeviceSeekBar.OnProgressChangedListener {
                 override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {}
                 override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
                     xmlModel.rightVisible.set(false)
@@ -294,7 +294,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                 override fun onProgressChanged(seekBar: DeviceSeekBar?) {}
             })
 
-            xmlModel.setOnAngleSeekBarChange(object : DeviceSeekBar.OnProgressChangedListener {
+            xmlModel.onAngleSeekBarChange = (object : DeviceSeekBar.OnProgressChangedListener {
                 override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {}
                 override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
                     xmlModel.rightVisible.set(false)
@@ -331,15 +331,15 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             if (xmlModel.rightVisible.get()) {
                 xmlModel.pauseText.set(getString(R.string.favorite))
             }
-            xmlModel.setFavoriteClick { onFavoriteClick(isFullyOpen, isAdjustable) }
+            xmlModel.favoriteClick = View.OnClickListener { onFavoriteClick(isFullyOpen, isAdjustable) }
 
            xmlModel.openText.set(1)
            xmlModel.favoriteText.set(ColorUtils.getDrawable(this@TimerSettingActivity, DeviceIconMapper.getOpenIcon(device)))
            xmlModel.rightStatusText.set(ColorUtils.getDrawable(this@TimerSettingActivity, DeviceIconMapper.getCloseIcon(device)))
            xmlModel.typeIcon.set(ColorUtils.getDrawable(this@TimerSettingActivity, DeviceIconMapper.getTypeIcon(device)))
-           xmlModel.setOnLeftStatusClick { onLeftStatusClick(deviceType) }
-           xmlModel.setOnRightStatusClick { onRightStatusClick(deviceType)  }
-           xmlModel.setOnCenterStatusClick { onCenterStatusClick() }
+           xmlModel.onLeftStatusClick = View.OnClickListener { onLeftStatusClick(deviceType) }
+           xmlModel.onRightStatusClick = View.OnClickListener { onRightStatusClick(deviceType)  }
+           xmlModel.onCenterStatusClick = View.OnClickListener { onCenterStatusClick() }
 
            val seekLeftIcon = when {
                 xmlModel.favoriteChecked.get() -> ColorUtils.getDrawable(this@TimerSettingActivity, DeviceIconMapper.getOpenIcon(device))
@@ -359,14 +359,14 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             xmlModel.seekBarText.set(seekLeftIcon)
             xmlModel.seekBarRightIcon.set(seekRightIcon)
 
-            xmlModel.setOnAngleLeftStatusClick { view -> onAngleLeftClick(view) }
-            xmlModel.setOnAngleRightStatusClick { view -> onAngleRightClick(view) }
+            xmlModel.onAngleLeftStatusClick = View.OnClickListener { view -> onAngleLeftClick(view) }
+            xmlModel.onAngleRightStatusClick = View.OnClickListener { view -> onAngleRightClick(view) }
         }
 
-        xmlModel.setDeleteClick { showDeleteDialog(timer) }
+        xmlModel.deleteClick = View.OnClickListener { showDeleteDialog(timer) }
 
         xmlModel.offsetTimeText.set(String.format(getString(R.string.timeFormat), xmlModel.offsetProgress.get()))
-        xmlModel.setOnOffsetSeekBarChange(object : TimerSeekBar.OnProgressChangedListener {
+        xmlModel.onOffsetSeekBarChange = (object : TimerSeekBar.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: TimerSeekBar?) {}
             override fun onStopTrackingTouch(seekBar: TimerSeekBar?) {}
             override fun onProgressChanged(seekBar: TimerSeekBar?) {
@@ -461,7 +461,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
     }
 
     private fun showDeleteDialog(timer: Timer?) {
-        CustomDialog.factory.showConfirm(
+        CustomDialog.factory.showYesNo(
             this,
             getString(R.string.dialog_title_delete_timer),
             getString(R.string.dialog_message_delete_timer),
@@ -486,7 +486,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         // status handler, which also sets the position.
         if (xmlModel.favoriteChecked.get()) {
             xmlModel.angleProgressValue.set(0)
-            xmlModel.leftStatusClick?.onClick(view)
+            xmlModel.onLeftStatusClick?.onClick(view)
         }
         if (xmlModel.tdbuVisible.get()) {
             xmlModel.rightVisible.set(false)
@@ -501,7 +501,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             // With favoriteChecked, the angle is pinned to 180 and the click is forwarded to the
             // right status handler.
             xmlModel.angleProgressValue.set(180)
-            xmlModel.rightStatusClick?.onClick(view)
+            xmlModel.onRightStatusClick?.onClick(view)
         }
         // For top-down/bottom-up devices, the right angle button sets 90 at full position. The
         // left one sets 0.
@@ -692,7 +692,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                     })
         } else if (device != null) {
             val data = device?.getCmd("type")?.data
-            val list = ArrayList<Cmd.DataCmd>()
+            val list = ArrayList<Cmd.DataCmd<*>>()
 
             if (DeviceUtils.isType22000007(device)) {
                 list.add(Cmd.Factory.createCmd("operation", xmlModel.centerProgress.get()))
@@ -794,6 +794,6 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             }
         }
 
-        baseAdapter.setData(items)
+        baseAdapter.replaceAll(items)
     }
 }

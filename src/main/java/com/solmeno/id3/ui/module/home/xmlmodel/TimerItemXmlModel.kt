@@ -16,7 +16,7 @@ class TimerItemXmlModel : BaseXmlModel() {
      * Unlike the text fields, which start as "", time has no initial value and reads null until
      * set.
      */
-    val time = ObservableField<String>()
+    val time = ObservableField<Any>()
     val description = ObservableField("")
     val hint = ObservableField("")
     val checked = ObservableBoolean(false)

@@ -14,7 +14,7 @@ class TimerAddItemXmlModel : BaseXmlModel() {
     /**
      * Starts null, unlike label, which starts as an empty string.
      */
-    val time = ObservableField<String>()
+    val time = ObservableField<Any>()
     val label = ObservableField<String>("")
     val selected = ObservableBoolean(false)
 

@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.timer.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -14,20 +15,16 @@ import com.solmeno.id3.ui.view.TimerSeekBar
  */
 class TimerSettingXmlModel : BaseXmlModel() {
     val switchVisible = ObservableBoolean(false)
-    /**
-     * An int rather than a boolean so the layout can use INVISIBLE, which keeps the view's space,
-     * as well as VISIBLE or GONE.
-     */
-    val closeVisibility = ObservableInt(View.INVISIBLE)
+    val closeVisibility = ObservableBoolean(false)
     val openProgress = ObservableInt(0)
-    val openText = ObservableField<String>()
+    val openText = ObservableInt(0)
     val openVisible = ObservableBoolean(false)
     val closeProgress = ObservableInt(0)
     val closeEnabled = ObservableBoolean(true)
     val pauseProgress = ObservableInt(0)
     val pauseText = ObservableField<String>("")
     val seekBarProgress = ObservableInt(0)
-    val seekBarText = ObservableField<String>()
+    val seekBarText = ObservableField<Drawable>()
     val seekBarEnabled = ObservableBoolean(false)
     val seekBarVisible = ObservableBoolean(false)
     val tdbuVisible = ObservableBoolean(false)
@@ -41,19 +38,27 @@ class TimerSettingXmlModel : BaseXmlModel() {
     val leftProgress = ObservableInt(0)
     val rightVisible = ObservableBoolean(false)
     val rightEnabled = ObservableBoolean(false)
-    val rightStatusText = ObservableField<String>()
+    val rightStatusText = ObservableField<Drawable>()
     val angleVisible = ObservableBoolean(true)
-    val angleStatus = ObservableField<String>()
+    val angleStatus = ObservableField<List<String>>()
     val angleProgress = ObservableInt(0)
     val angleProgressValue = ObservableInt(0)
     val favoriteVisible = ObservableBoolean(false)
     val favoriteChecked = ObservableBoolean(false)
-    val favoriteText = ObservableField<String>()
-    val offsetText = ObservableField<String>()
+    val favoriteText = ObservableField<Drawable>()
+    val offsetText = ObservableInt(0)
     val offsetVisible = ObservableBoolean(false)
     val offsetProgress = ObservableInt(0)
-    val deleteTitle = ObservableField<String>()
-    val deleteText = ObservableField<String>()
+    val deleteTitle = ObservableField<List<String>>()
+    val deleteText = ObservableField<List<String>>()
+    val deleteVisible = ObservableBoolean(false)
+    val hourProgress = ObservableInt(0)
+    val switchEnabled = ObservableBoolean(false)
+    val seekBarChange = ObservableBoolean(false)
+    val angleEnabled = ObservableBoolean(false)
+    val typeIcon = ObservableField<Drawable>()
+    val seekBarRightIcon = ObservableField<Drawable>()
+    val offsetTimeText = ObservableField<String>()
 
 
     var openClick: View.OnClickListener? = null
