@@ -14,7 +14,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun addAll(objects: ArrayList<Any>) {
+    fun addAll(objects: List<Any>) {
         val size = this.items!!.size
         val newSize = objects.size
         this.items!!.addAll(objects)
@@ -82,7 +82,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    fun replaceAll(objects: ArrayList<Any>) {
+    fun replaceAll(objects: List<Any>) {
         // The size is 0 after clear, so addAll always ends in notifyDataSetChanged.
         this.items!!.clear()
         addAll(objects)

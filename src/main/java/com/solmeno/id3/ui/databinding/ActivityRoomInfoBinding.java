@@ -2,7 +2,7 @@ package com.solmeno.id3.ui.databinding;
 
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
+import com.solmeno.id3.ui.view.NoScrollViewPager;
 import com.solmeno.id3.ui.view.indicator.MagicIndicator;
 
 /**
@@ -11,11 +11,11 @@ import com.solmeno.id3.ui.view.indicator.MagicIndicator;
 public abstract class ActivityRoomInfoBinding extends ViewDataBinding {
     public final MagicIndicator indicator;
 
-    public final ViewPager viewpager;
+    public final NoScrollViewPager viewpager;
 
     public ActivityRoomInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
         MagicIndicator indicator,
-        ViewPager viewpager) {
+        NoScrollViewPager viewpager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.indicator = indicator;
         this.viewpager = viewpager;

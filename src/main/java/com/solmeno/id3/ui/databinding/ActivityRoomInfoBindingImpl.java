@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.viewpager.widget.ViewPager;
+import com.solmeno.id3.ui.view.NoScrollViewPager;
 import com.solmeno.id3.ui.view.indicator.MagicIndicator;
 
 /**
@@ -34,7 +34,7 @@ public class ActivityRoomInfoBindingImpl extends ActivityRoomInfoBinding {
     public ActivityRoomInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (MagicIndicator) bindings[2]
-            , (ViewPager) bindings[3]
+            , (NoScrollViewPager) bindings[3]
             );
         // Slot 1 is the included title bar; it stays null when the slot is empty.
         this.titlebar = bindings[1] != null ? LayoutTitlebarBinding.bind((View) bindings[1]) : null;

@@ -1,6 +1,7 @@
 package com.solmeno.id3.ui.module.home
 
 import android.os.Bundle
+import android.view.View
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -144,7 +145,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         }
                     }
                     // 先记录展开/折叠状态，再更新 UI
-                    xmlModel.foldClick = {
+                    xmlModel.foldClick = View.OnClickListener {
                         unfoldedRoomCodes.remove(any.code)
                         (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
                         unfolding = true
@@ -152,7 +153,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     }
                     // Saves the current level when the cell opens, so a rebind restores it and not
                     // the default.
-                    xmlModel.unFoldClick = {
+                    xmlModel.unFoldClick = View.OnClickListener {
                         unfoldedRoomCodes.add(any.code)
                         progressByRoomCode[any.code] = xmlModel.angle.get()
                         (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
@@ -170,7 +171,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                         if (position == last - 1) {
                             recyclerView.smoothScrollToPosition(position + 1)
                         }
-                        (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
+                        (recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
 
                         // Runs the rebuild that loadAreasWithDevices skipped while the animation
                         // was running. Note that setupObservers also clears every unfolded room
@@ -180,12 +181,12 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                             setupObservers()
                         }
                     }
-                    xmlModel.settingClick = {
+                    xmlModel.settingClick = View.OnClickListener {
                         if (!xmlModel.selected.get()) {
                             openRoomSettings(any)
                         }
                     }
-                    xmlModel.itemClick = {
+                    xmlModel.itemClick = View.OnClickListener {
                         openRoomInfo(any)
                     }
                     xmlModel.onSeekBarChange = object : DeviceSeekBar.OnProgressChangedListener {
@@ -210,7 +211,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     xmlModel.pinned.set(showAddItem)
                     xmlModel.visible.set(true)
 
-                    xmlModel.favoriteClick = {
+                    xmlModel.favoriteClick = View.OnClickListener {
                         runPresetPoint(any)
                     }
                 }
@@ -218,7 +219,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         } else {
             // The add item is marked checked and its arrow is tagged "AddView".
             xmlModel.checked.set(true)
-            xmlModel.itemClick = {
+            xmlModel.itemClick = View.OnClickListener {
                 openAddRoomSettings()
             }
             (binding as ItemRoomBinding).arrowImage.setTag(R.id.indexTag, "AddView")
@@ -236,11 +237,11 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         emptyBinding?.userText?.text = getString(R.string.hello_user_format, DeviceUtils.getUserName(id3Sdk.curUser))
         emptyBinding?.addHubButton?.setOnClickListener { v ->
             if(id3Sdk.homeList.size == 0){
-                showEmpty()
+                recyclerView.showEmpty()
                 loadRoomData()
             }else{
                 val activity = requireActivity()
-                DeviceAddView(activity).show()
+                DeviceAddView(activity).showDialog()
             }
         }
     }
@@ -289,12 +290,12 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 // Reversed devices get the mirrored value. For example, a position of 30 becomes
                 // 70.
                 val position = if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
-                rule.addCmd(Cmd.createCmd("targetPosition", position))
+                rule.addCmd(Cmd.Factory.createCmd("targetPosition", position))
                 rules.add(rule)
                 trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac, device.deviceType, arrayListOf(
-                            Cmd.createCmd(
+                            Cmd.Factory.createCmd(
                                 "targetPosition",
                                 if (DeviceUtils.isSwitchType(device)) 100 - finalPosition else finalPosition
                             )
@@ -305,26 +306,26 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
+                rule.addCmd(Cmd.Factory.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                 rules.add(rule)
                 trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
+                        arrayListOf(Cmd.Factory.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 1 else 0))
                     )
                 )
             } else if (progress == 0) {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
+                rule.addCmd(Cmd.Factory.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                 rules.add(rule)
                 trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
+                        arrayListOf(Cmd.Factory.createCmd("operation", if (DeviceUtils.isSwitchType(device)) 0 else 1))
                     )
                 )
             }
@@ -346,14 +347,14 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 val rule = Rule()
                 rule.mac = device.mac
                 rule.deviceType = device.deviceType
-                rule.addCmd(Cmd.createCmd("operation", 12))
+                rule.addCmd(Cmd.Factory.createCmd("operation", 12))
                 rules.add(rule)
                 Thread.sleep(2)
                 trackRequest(
                     id3Sdk.doRequestDeviceControl(
                         device.mac,
                         device.deviceType,
-                        arrayListOf(Cmd.createCmd("operation", 12))
+                        arrayListOf(Cmd.Factory.createCmd("operation", 12))
                     )
                 )
             }

@@ -204,7 +204,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
             val fragment = fragments[position]
             if (fragment is RoomInfoFragment) {
                 if (fragment.isAdded) {
-                    fragment.refreshDevices()
+                    fragment.setupObservers()
                 }
             }
         }
@@ -213,7 +213,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
     var receivedMacs = ArrayList<String>()
 
 
-    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<Any>?) {
+    override fun didDeviceDataReceive(mac: String?, deviceType: String?, cmdList: ArrayList<*>?) {
         super.didDeviceDataReceive(mac, deviceType, cmdList)
 
         // The mac!! throws if the SDK passes a null mac. Each mac is recorded once, so containsMac
@@ -266,7 +266,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
     }
 
 
-    override fun didDeviceStatusReceive(mac: String?, deviceType: String?, cmdList: java.util.ArrayList<kotlin.Any>?) {
+    override fun didDeviceStatusReceive(mac: String?, deviceType: String?, cmdList: java.util.ArrayList<*>?) {
         if (fragments.size > 0) {
             val position = binding?.viewpager?.currentItem ?: 0
             val fragment = fragments[position]

@@ -82,7 +82,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         position: Int,
         b: Any?,
         binding: ViewDataBinding
-    ): BaseXmlModel? {
+    ): BaseXmlModel {
         val model = RoomItemXmlModel()
         val b1 = binding as ItemRoomBinding
         if (b !is Device) {
@@ -114,27 +114,27 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 b,
                 null
             ))) && (!DeviceUtils.isWirelessMode4(b) || DeviceUtils.isStoppedState(b, null))
-        val cmd: Cmd.DataCmd? = b.getCmd("type")
+        val cmd: Cmd.DataCmd<Any>? = b.getCmd("type")
         // This is the raw data of the "type" command, and null when absent. It is compared with
         // Int literals below, so it matches only when the stored data is an Int.
         val wirelessMode: Any? = if (cmd == null) null else cmd.getData()
-        model.rssiLevel.set(DeviceUtils.getRssiLevel(b))
+        model.level.set(DeviceUtils.getRssiLevel(b))
         model.rssiDescription.set(DeviceIconMapper.getRssiIcon(b))
-        if (DeviceUtils.isSwitchTypeCode(b)) {
+        if (DeviceUtils.isSwitchType(b)) {
             model.switchVisible.set(true)
             if (!b.isSubSet) {
-                val cmd1: Cmd.DataCmd? = b.getCmd("operation")
+                val cmd1: Cmd.DataCmd<Any>? = b.getCmd("operation")
                 val data: Any? = if (cmd1 == null) null else cmd1.getData()
                 // Parsing goes through Float, so "1.0" and 1 both read as 1, and a missing value
                 // reads as 0. Non-numeric data throws NumberFormatException.
                 val status = if (data != null) data.toString().toFloat().toInt() else 0
-                model.switchOn.set(status == 1)
+                model.on.set(status == 1)
                 val openText: String? = DeviceUtils.getSwitchText(context, status)
                 model.title.set(openText)
                 model.subtitle.set(openText)
             }
-            model.setSwitchClick { view: View ->
-                sendOperateCommand(b, if (model.switchOn.get()) 1 else 0)
+            model.switchClick = View.OnClickListener { view: View ->
+                sendOperateCommand(b, if (model.on.get()) 1 else 0)
             }
         } else {
             if (isWirelessConfigurable && blinkDeviceRotate) {
@@ -152,7 +152,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     else
                         getCurrentAngle(b))
                 model.progress.set(movingTo)
-                model.angleProgress.set(currentAngle)
+                model.angle.set(currentAngle)
                 val positionText = if ((model.highlighted.get())) DeviceUtils.getPositionText(
                     context,
                     movingTo,
@@ -187,15 +187,14 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     }
                 }
 
-                model.setOnSeekBarChange(
+                model.onSeekBarChange =
                     RoomItemSeekListener(
                         wirelessMode,
                         model,
                         this@RoomInfoFragment,
                         b
                     )
-                )
-                model.setOnAngleSeekBarChange(AngleSeekListener(model, this@RoomInfoFragment, b))
+                model.onAngleSeekBarChange = AngleSeekListener(model, this@RoomInfoFragment, b)
 
                 // "10000001" carries two rails, T and B. The dual text overrides the
                 // single-position text set above, progress holds T, and secondProgress holds B.
@@ -210,7 +209,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     model.subtitle.set(dualPositionPercentage)
                     model.progress.set(tPosition)
                     model.secondProgress.set(bPosition)
-                    model.setOnTDBUSeekBarChange(object : DeviceSeekBar.OnProgressChangedListener {
+                    model.onTDBUSeekBarChange = object : DeviceSeekBar.OnProgressChangedListener {
                         override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {
                         }
 
@@ -226,13 +225,13 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
                         override fun onProgressChanged(seekBar: DeviceSeekBar?) {
                         }
-                    })
+                    }
                 }
 
                 model.fullyMoved.set(DeviceUtils.isFullyMovedState(b))
                 // "10000001" sends 12 on "operation_B", and every other device sends it on the
                 // default "operation" field.
-                model.setFavoriteClick { view: View ->
+                model.favoriteClick = View.OnClickListener { view: View ->
                     if ("10000001" == b.getDeviceType()) {
                         sendOperateCommand(b, 12, "operation_B")
                     } else {
@@ -248,7 +247,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 val finalWirelessMode3 = wirelessMode
                 // "10000001" moves both rails to 0 here. For "10000000", wireless mode 14 or
                 // switch-type devices send 0 instead of 1.
-                model.setOnLeftStatusClick { view: View ->
+                model.onLeftStatusClick = View.OnClickListener { view: View ->
                     when (b.getDeviceType()) {
                         "22000000" -> sendOperateCommand(b, 1)
                         "10000000" -> if (finalWirelessMode3 != 14 && !DeviceUtils.isSwitchType(b)) {
@@ -261,7 +260,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     }
                 }
                 // "10000001" sends T to 0 and B to 100 here.
-                model.setOnRightStatusClick { view: View ->
+                model.onRightStatusClick = View.OnClickListener { view: View ->
                     when (b.getDeviceType()) {
                         "22000000" -> sendOperateCommand(b, 1)
                         "10000000" -> if (finalWirelessMode3 != 14 && finalWirelessMode3 != 12 && !DeviceUtils.isSwitchType(b)) {
@@ -273,7 +272,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                         else -> sendOperateCommand(b, 0)
                     }
                 }
-                model.setOnCenterStatusClick { view: View ->
+                model.onCenterStatusClick = View.OnClickListener { view: View ->
                     sendOperateCommand(b, 0)
                 }
 
@@ -312,7 +311,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 model.angleRightIcon.set(close)
 
                 val finalWirelessMode2 = wirelessMode
-                model.setOnAngleLeftStatusClick { view: View ->
+                model.onAngleLeftStatusClick = View.OnClickListener { view: View ->
                     if (model.selectable.get()) {
                         sendOperateCommand(b, 1)
                     } else if (model.pinned.get()) {
@@ -328,7 +327,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     }
                 }
                 val finalWirelessMode1 = wirelessMode
-                model.setOnAngleRightStatusClick { view: View ->
+                model.onAngleRightStatusClick = View.OnClickListener { view: View ->
                     if (model.selectable.get()) {
                         sendOperateCommand(b, 0)
                     } else if (model.pinned.get()) {
@@ -350,7 +349,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 // "operation" state only.
                 model.enabled.set(false)
                 var data: Any? = null
-                val operation: Cmd.DataCmd? = b.getCmd("operation")
+                val operation: Cmd.DataCmd<Any>? = b.getCmd("operation")
                 if (operation != null) {
                     data = operation.getData()
                 }
@@ -379,15 +378,15 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 }
             }
         }
-        model.setOpenClick { view: View ->
+        model.openClick = View.OnClickListener { view: View ->
             sendOperateCommand(b, if (!DeviceUtils.isSwitchType(b)) 1 else 0)
         }
-        model.setCloseClick { view: View ->
+        model.closeClick = View.OnClickListener { view: View ->
             sendOperateCommand(b, if (DeviceUtils.isSwitchType(b)) 1 else 0)
         }
-        model.setPauseClick { view: View -> sendOperateCommand(b, 2) }
-        model.setUpPointClick { view: View -> sendOperateCommand(b, 7) }
-        model.setDownPointClick { view: View -> sendOperateCommand(b, 8) }
+        model.pauseClick = View.OnClickListener { view: View -> sendOperateCommand(b, 2) }
+        model.upPointClick = View.OnClickListener { view: View -> sendOperateCommand(b, 7) }
+        model.downPointClick = View.OnClickListener { view: View -> sendOperateCommand(b, 8) }
 
         // Restores the expansion after a rebind. The unfold is posted so it runs after layout. If
         // it throws, the MAC is dropped and the cell folded, so later binds do not retry.
@@ -410,7 +409,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
         // Folding ends the wait on this device: its busy flag and timeout are cleared. Scrolling
         // stays disabled until the folding listener fires.
-        model.setFoldClick { view: View ->
+        model.foldClick = View.OnClickListener { view: View ->
             expandedMacs.remove(b.getMac())
             busyMacs.remove(b.getMac())
             val mac = b.getMac()
@@ -421,7 +420,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         }
         // Expanding marks the device busy before checkPointSettings. That call may send operation
         // 5 and arm a 15000 ms timeout.
-        model.setItemClick { view: View ->
+        model.itemClick = View.OnClickListener { view: View ->
             expandedMacs.add(b.getMac())
             busyMacs.add(b.getMac())
             (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(false)
@@ -438,7 +437,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             if (position == (recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).findLastVisibleItemPosition() - 1) {
                 recyclerView.smoothScrollToPosition(position + 1)
             }
-            (recyclerView.recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
+            (recyclerView.layoutManager as ScrollSpeedLinearLayoutManger).setScrollEnabled(true)
             // A reload that arrived during the animation is applied now
             if (pendingRefresh) {
                 pendingRefresh = false
@@ -448,14 +447,14 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 setupObservers()
             }
         }
-        model.setSettingClick { view: View -> openDeviceSetting(b) }
+        model.settingClick = View.OnClickListener { view: View -> openDeviceSetting(b) }
 
-        model.setUnFoldClick { view: View -> }
+        model.unFoldClick = View.OnClickListener { view: View -> }
         model.canEdit.set(canEdit)
         return model
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return ScrollSpeedLinearLayoutManger(context)
     }
 
@@ -490,7 +489,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
      * all cleared. mac must be non-null, since cancelTimeout(mac!!) throws otherwise.
      */
     fun onDeviceUpdated(mac: String?, deviceType: String?, data: ArrayList<*>?) {
-        if (!id3Sdk.isMqttConnected && busyMacs.contains(mac) && (activity as RoomInfoActivity).hasPendingOperation()) {
+        if (!id3Sdk.isMqttConnected && busyMacs.contains(mac) && (activity as RoomInfoActivity).isDialogShowing()) {
             dismissLoading()
         }
         busyMacs.remove(mac)
@@ -521,7 +520,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         // appears only for levels exactly 0 and 10; other levels show nothing.
         if (pendingOperation == 5) {
             pendingOperation = -1
-            (activity as RoomInfoActivity).removeBusyMac(mac)
+            (activity as RoomInfoActivity).removeMac(mac)
             if (DeviceUtils.hasWirelessMode1Or4(device)) {
                 if ("10000001" == deviceType) {
                     // For "10000001" the reminder depends on the B rail not being in a stopped
@@ -597,7 +596,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
      * The busy flag is cleared only while the activity reports a pending operation.
      */
     fun onDeviceRemoved(mac: String?, deviceType: String?, data: ArrayList<*>?) {
-        if (busyMacs.contains(mac) && (activity as RoomInfoActivity).hasPendingOperation()) {
+        if (busyMacs.contains(mac) && (activity as RoomInfoActivity).isDialogShowing()) {
             dismissLoading()
             busyMacs.remove(mac)
         }
@@ -660,7 +659,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             // Stores the position from before the command.
             pendingValues[device.getMac()] = getCurrentPosition(device, null)
             val cmdList =
-                arrayListOf<Cmd.DataCmd>(
+                arrayListOf<Cmd.DataCmd<Any>>(
                     Cmd.Factory.createCmd(
                         "targetAngle",
                         angle
@@ -714,7 +713,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             id3Sdk.doRequestDeviceControl(
                 device.getMac(),
                 device.getDeviceType(),
-                arrayListOf<Cmd.DataCmd>(Cmd.Factory.createCmd(field ?: "operation", operate))
+                arrayListOf<Cmd.DataCmd<Any>>(Cmd.Factory.createCmd(field ?: "operation", operate))
             )
                 .success {
                     dismissLoading()
@@ -753,7 +752,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             pendingValues[device.getMac()] = getCurrentPosition(device, null)
             showLoadingWithTimeout(5)
             val cmdList =
-                ArrayList<Cmd.DataCmd>()
+                ArrayList<Cmd.DataCmd<Any>>()
             // Switch-type devices get an inverted position: 30 is sent as 70. A null position
             // stays null.
             cmdList.add(
@@ -810,7 +809,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         }
         val tPosition: Int = getCurrentPosition(device, "currentPosition_T")
         val bPosition: Int = getCurrentPosition(device, "currentPosition_B")
-        val cmdList = ArrayList<Cmd.DataCmd>()
+        val cmdList = ArrayList<Cmd.DataCmd<Any>>()
         if (subsetProgress != null && subsetProgress != tPosition) {
             cmdList.add(
                 Cmd.Factory.createCmd(
@@ -894,7 +893,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             trackRequest(
                 id3Sdk.doRequestDeviceControl(
                     device.mac, device.deviceType,
-                    arrayListOf<Cmd.DataCmd>(Cmd.Factory.createCmd(field, 5))
+                    arrayListOf<Cmd.DataCmd<Any>>(Cmd.Factory.createCmd(field, 5))
                 )
                     .success { }
                     .error {
@@ -924,7 +923,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         device: Device?,
         positionKey: String? = null
     ): Int {
-        val position: Cmd.DataCmd? = device?.getCmd(positionKey ?: "currentPosition")
+        val position: Cmd.DataCmd<Any>? = device?.getCmd(positionKey ?: "currentPosition")
         val data: Any? = if (position == null) null else position.getData()
         val progress = if (data != null) data.toString().toFloat().toInt() else 0
         return  (if (DeviceUtils.isSwitchType(device)) 100 - progress else progress)
@@ -953,17 +952,17 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 return
             }
             if (pendingOperation == 5) {
-                (activity as RoomInfoActivity).removeBusyMac(mac!!)
+                (activity as RoomInfoActivity).removeMac(mac!!)
                 pendingOperation = -1
             }
             if (busyMacs.contains(mac!!) && !unavailableMacs.contains(mac!!)) {
-                if ((activity as RoomInfoActivity).isMacBusy(mac!!)) {
-                    (activity as RoomInfoActivity).removeBusyMac(mac!!)
+                if ((activity as RoomInfoActivity).containsMac(mac!!)) {
+                    (activity as RoomInfoActivity).removeMac(mac!!)
                 } else {
                     if (null == activity) {
                         return
                     }
-                    if ((activity as RoomInfoActivity).currentRoomCode != room?.code) {
+                    if ((activity as RoomInfoActivity).getCurrentRoomCode() != room?.code) {
                         return
                     }
                     unavailableMacs.add(mac!!)
@@ -981,7 +980,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
     private fun loadAreasWithDevices() {
         trackRequest(
             id3Sdk.getAreasWithDevices().success {
-                finishRefresh()
+                stopRefreshing()
                 if (isFolding) {
                     pendingRefresh = true
                 } else {
@@ -992,7 +991,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 }
             }
                 .error {
-                    finishRefresh()
+                    stopRefreshing()
                     if (id3Sdk.isMqttConnected && DeviceUtils.isNotRestrictedCode(it.code)) {
                         activity?.showToast(it.message)
                     }
@@ -1047,9 +1046,9 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
     }
 
     override fun setupObservers() {
-        // When DeviceUtils.hasRoomNamed holds, the list from createUnassignedRoom is shown
+        // When DeviceUtils.isUnassignedRoom holds, the list from createUnassignedRoom is shown
         // instead. A null list becomes empty.
-        if (DeviceUtils.hasRoomNamed(context, room)) {
+        if (DeviceUtils.isUnassignedRoom(context, room)) {
             baseAdapter.replaceAll((DeviceUtils.createUnassignedRoom(context).getDevices() ?: ArrayList()))
         } else {
             baseAdapter.replaceAll(

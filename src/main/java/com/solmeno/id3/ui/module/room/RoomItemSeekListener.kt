@@ -26,7 +26,7 @@ internal class RoomItemSeekListener(
             if ((model.expanded.get())
                 && !mode
             )
-                model.angleProgress.get()
+                model.angle.get()
             else
                 -1
         )

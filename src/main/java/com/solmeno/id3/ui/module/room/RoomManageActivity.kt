@@ -91,7 +91,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(this@RoomManageActivity), getLayoutId4(), parent, false)
             // Keeps the holder so bindItemModel can find the drag handle inside its item view.
-            viewHolder = object : BaseBindingViewHolder(binding) {
+            bindingViewHolder = object : BaseBindingViewHolder(binding) {
                 init {
                     onBindingCreated(this.binding)
                 }
@@ -100,7 +100,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
                     return bindItemModel(position, item, this)
                 }
             }
-            return viewHolder!!
+            return bindingViewHolder!!
         }
     }
 
@@ -140,7 +140,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
     open fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
         if (fromPosition < baseAdapter.itemCount && toPosition < baseAdapter.itemCount) {
             Collections.swap(baseAdapter.getItems(), fromPosition, toPosition)
-            id3Sdk.orderRoomList(baseAdapter.getItems())
+            id3Sdk.orderRoomList(baseAdapter.getItems() as ArrayList<Room>)
             return true
         } else {
             return false
@@ -148,7 +148,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
     }
 
     //----------Item-------------------------------------------------------------------------------
-    private fun bindItemModel(position: Int, item: Any?, viewHolder: RecyclerView.ViewHolder?): BaseXmlModel {
+    open fun bindItemModel(position: Int, item: Any?, viewHolder: RecyclerView.ViewHolder?): BaseXmlModel {
         val itemXmlModel = RoomManageItemXmlModel()
         var dragIcon: View? = null
         if (viewHolder != null) {
@@ -192,7 +192,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
         baseAdapter.replaceAll(id3Sdk.roomListInHome)
     }
 
-    private fun addRoom() {
+    open fun addRoom() {
         // At the room limit, only a message is shown and the setting screen is not opened.
         if (DeviceUtils.isRoomLimitReached()) {
             CustomDialog.showMessageDialog(this, getString(R.string.max_limit_room))

@@ -74,7 +74,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         xmlModel.visible.set(room == null)
         xmlModel.name.set(room?.name)
         xmlModel.subtitle.set(DeviceIconMapper.getIconResource(this, room?.logo, DeviceIconMapper.ROOM_TYPE))
-        xmlModel.setNameClick { v: View? ->
+        xmlModel.nameClick = View.OnClickListener { v: View? ->
             if (room != null) {
                 NameActivity.startWithCallback(this, xmlModel.name.get(), 4) { name: String? ->
                     applyName(name)
@@ -83,21 +83,21 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 NameActivity.start(this, xmlModel.name.get(), 4)
             }
         }
-        xmlModel.setIconClick { view: View? ->
+        xmlModel.iconClick = View.OnClickListener { view: View? ->
             if (room != null) {
-                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE) { name: HashMap<String, Any?>? ->
+                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE) { name: HashMap<String, Any> ->
                     applyPicture(name)
                 }
             } else {
-                PictureActivity.startForResult(this, DeviceIconMapper.ROOM_TYPE)
+                PictureActivity.start(this, DeviceIconMapper.ROOM_TYPE)
             }
         }
-        xmlModel.setDeleteClick { v: View? -> confirmDeleteRoom(room) }
-        xmlModel.setAddDeviceClick { v: View? -> addLightToRoom(room) }
+        xmlModel.deleteClick = View.OnClickListener { v: View? -> confirmDeleteRoom(room) }
+        xmlModel.addDeviceClick = View.OnClickListener { v: View? -> addLightToRoom(room) }
         binding?.setXmlModel(xmlModel)
     }
 
-    private fun applyPicture(name: HashMap<String, Any?>?) {
+    private fun applyPicture(name: HashMap<String, Any>?) {
         xmlModel.subtitle.set(name?.get("ico"))
         // The picker result carries "ico" for display and "uri" for the request.
         id3Sdk.doRequestUpdateRoom(room?.code, xmlModel.name.get(), "${name?.get("uri")}")
@@ -154,7 +154,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 )
             )
             xmlModel.value.set(DeviceUtils.getDisplayName(item))
-            xmlModel.setDeleteClick { v: View -> confirmRemoveLight(item as Device) }
+            xmlModel.deleteClick = View.OnClickListener { v: View -> confirmRemoveLight(item as Device) }
             // Only the last row sets visible to false.
             if (position == baseAdapter.itemCount - 1) {
                 xmlModel.visible.set(false)
@@ -232,7 +232,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             room,
             devices
         ) { macs ->
-            id3Sdk.doRequestBindDeviceToRoom(room?.code, macs)
+            id3Sdk.doRequestBindDeviceToRoom(room?.code, macs as ArrayList<Device>)
                 .success {
                     // Only the picker is told the outcome. The list is reloaded in onStart when
                     // this screen shows again.

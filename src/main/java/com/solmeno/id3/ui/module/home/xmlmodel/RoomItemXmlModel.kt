@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.home.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 
 import androidx.databinding.ObservableBoolean
@@ -52,6 +53,26 @@ class RoomItemXmlModel : BaseXmlModel() {
     val index = ObservableInt(0)
     val columns = ObservableInt(4)
     val highlighted = ObservableBoolean(false)
+    /**
+     * Room info rows: state icons, the rssi icon, the second (B) rail, the status modes of both
+     * sliders, the point buttons and whether the home may be edited.
+     */
+    val batteryIcon = ObservableField<Drawable?>()
+    val statusIcon = ObservableField<Drawable?>()
+    val timerIcon = ObservableField<Drawable?>()
+    val settingIcon = ObservableField<Drawable?>()
+    val rssiDescription = ObservableInt(0)
+    val secondProgress = ObservableInt(0)
+    val fullyMoved = ObservableBoolean(false)
+    val statusMode = ObservableInt(0)
+    val openIcon = ObservableField<Drawable?>()
+    val closeIcon = ObservableField<Drawable?>()
+    val stopIcon = ObservableField<Drawable?>()
+    val angleStatusMode = ObservableInt(0)
+    val angleLeftIcon = ObservableField<Drawable?>()
+    val angleRightIcon = ObservableField<Drawable?>()
+    val pointVisible = ObservableBoolean(false)
+    val canEdit = ObservableBoolean(false)
 
 
     /**

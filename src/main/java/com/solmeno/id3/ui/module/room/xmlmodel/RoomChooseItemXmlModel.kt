@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.room.xmlmodel
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -10,8 +11,8 @@ import com.solmeno.id3.ui.base.BaseXmlModel
  */
 class RoomChooseItemXmlModel : BaseXmlModel() {
     val title = ObservableField<String>()
-    val icon = ObservableField<Int>()
-    val description = ObservableField<String>()
+    val icon = ObservableField<Any?>()
+    val description = ObservableField<Drawable?>()
     val visible = ObservableBoolean(true)
     var itemClick: View.OnClickListener? = null
 }

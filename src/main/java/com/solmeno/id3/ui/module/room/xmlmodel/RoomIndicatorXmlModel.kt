@@ -9,6 +9,6 @@ import com.solmeno.id3.ui.base.BaseXmlModel
  */
 class RoomIndicatorXmlModel : BaseXmlModel() {
     val title = ObservableField<String>()
-    val subtitle = ObservableField<String>()
+    val subtitle = ObservableField<Any?>()
     val selected = ObservableBoolean(false)
 }

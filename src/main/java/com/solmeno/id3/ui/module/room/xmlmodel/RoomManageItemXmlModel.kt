@@ -11,7 +11,7 @@ import com.solmeno.id3.ui.base.BaseXmlModel
  */
 class RoomManageItemXmlModel : BaseXmlModel() {
     val name = ObservableField<String>("")
-    val logo = ObservableField<Int>()
+    val logo = ObservableField<Any?>()
     val dividerVisible = ObservableBoolean(true)
     var settingClick: View.OnClickListener? = null
     var orderClick: View.OnLongClickListener? = null

@@ -13,7 +13,7 @@ import com.solmeno.id3.ui.base.BaseXmlModel
 class RoomSettingXmlModel : BaseXmlModel() {
     val visible = ObservableBoolean(true)
     val name = ObservableField<String>("")
-    val subtitle = ObservableField<String>()
+    val subtitle = ObservableField<Any?>()
     val expanded = ObservableBoolean(false)
     val loading = ObservableBoolean(false)
     var nameClick: View.OnClickListener? = null
