@@ -70,6 +70,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
      * The lazy value keeps whatever logoView holds on first use, so first use must come after
      * setupToolbar has looked it up.
      */
+    @get:JvmName("badgeViewLazy")
     private val badgeView: BadgeView by lazy { BadgeView(this, logoView) }
 
     open fun onLoadingTimeout() {}

@@ -23,6 +23,7 @@ import unnamed.ColorUtils
  * 2. 配对进度与结果
  */
 class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBinding>() {
+    @get:JvmName("xmlModelLazy")
     private val xmlModel by lazy { DeviceAddXmlModel() }
     private var device: Device? = null
     private var countDownTimer: CountDownTimer? = null

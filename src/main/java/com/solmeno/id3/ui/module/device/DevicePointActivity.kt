@@ -14,6 +14,7 @@ import com.smarthome.app.gaviota.R
 class DevicePointActivity : BaseBindingActivity<ActivityDevicePointBinding>() {
     var device: Device? = null
 
+    @get:JvmName("xmlModelLazy")
     private val xmlModel: DevicePointXmlModel by lazy {
         DevicePointXmlModel()
     }

@@ -22,6 +22,7 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
      */
     var tagged: Boolean = false
 
+    @get:JvmName("xmlModelLazy")
     private val xmlModel: DevicePositionXmlModel by lazy {
         DevicePositionXmlModel()
     }
