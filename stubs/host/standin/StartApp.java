@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.solmeno.id3.sdk.ID3Sdk;
 import com.solmeno.id3.sdk.SDKConfig;
+import com.solmeno.id3.sdk.data.Home;
 import com.solmeno.id3.sdk.service.ApiObservable;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.signedIn=true] [-Dstart.seconds=12]
  * </pre>
  * With start.signedIn an account is made and signed in first (the token is stored as a sign-in
- * stores it), so the splash screen goes on to the main screen. A picture of the last screen is
+ * stores it), with a home and a room, so the splash screen goes on to the main screen. A picture of the last screen is
  * written to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,11 @@ public class StartApp {
             String password = System.getProperty("start.password", "demo-pass-1");
             await(driver, ID3Sdk.getInstance().doRequestRegist(email, password));
             await(driver, ID3Sdk.getInstance().doRequestLogin(email, password));
-            System.out.println("[start] signed in as " + email);
+            ID3Sdk sdk = ID3Sdk.getInstance();
+            Home home = await(driver, sdk.doRequestAddHome("Home", null, 2.17, 41.39));
+            await(driver, sdk.getAreasWithDevices());
+            await(driver, sdk.doRequestAddRoom("Living room", null, sdk.getZoneListInHome(home.getCode()).get(0).getCode()));
+            System.out.println("[start] signed in as " + email + ", with a home and a room");
         }
         driver.launch(AppDriver.launcherIntent());
         String last = "";
@@ -62,14 +67,16 @@ public class StartApp {
         }
     }
 
-    private static void await(AppDriver driver, ApiObservable<?> call) {
+    @SuppressWarnings("unchecked")
+    private static <T> T await(AppDriver driver, ApiObservable<T> call) {
         Object[] outcome = new Object[1];
-        call.success(r -> outcome[0] = "ok").error(e -> outcome[0] = e).subscribe();
+        call.success(r -> outcome[0] = r == null ? "ok" : r).error(e -> outcome[0] = e).subscribe();
         while (outcome[0] == null) {
             driver.settle(Duration.ofMillis(100));
         }
         if (outcome[0] instanceof Throwable) {
             throw new AssertionError("the stand-in refused: " + ((Throwable) outcome[0]).getMessage());
         }
+        return outcome[0] == "ok" ? null : (T) outcome[0];
     }
 }
