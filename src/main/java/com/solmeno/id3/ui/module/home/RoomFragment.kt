@@ -219,6 +219,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         } else {
             // The add item is marked checked and its arrow is tagged "AddView".
             xmlModel.checked.set(true)
+            xmlModel.name.set(getString(R.string.title_add_new_room))
             xmlModel.itemClick = View.OnClickListener {
                 openAddRoomSettings()
             }
