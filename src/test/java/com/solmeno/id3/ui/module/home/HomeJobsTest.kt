@@ -27,11 +27,9 @@ import com.solmeno.id3.ui.module.feedback.FeedbackActivity
 import com.solmeno.id3.ui.module.getui.PushMessagesActivity
 import com.solmeno.id3.ui.module.hub.HubAddActivity
 import com.solmeno.id3.ui.module.hub.HubManageActivity
-import com.solmeno.id3.ui.module.hub.HubUpdateActivity
 import com.solmeno.id3.ui.module.integration.SystemIntegrationActivity
 import com.solmeno.id3.ui.module.location.LocationManageActivity
 import com.solmeno.id3.ui.module.location.LocationMapActivity
-import com.solmeno.id3.ui.module.login.SignInActivity
 import com.solmeno.id3.ui.module.room.RoomInfoActivity
 import com.solmeno.id3.ui.module.room.RoomManageActivity
 import com.solmeno.id3.ui.module.room.RoomSettingActivity
@@ -44,7 +42,6 @@ import com.solmeno.id3.ui.module.user.SettingActivity
 import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,18 +91,14 @@ class HomeJobsTest : UiTestBase() {
         waitFor(RoomSettingActivity::class.java).finish()
         waitFor(MainActivity::class.java)
         val card = item<ItemRoomBindingImpl>(page<RoomFragment>(main), 0)
-        card.arrowImage.performClick()
+        card.arrowImage.performClick() // unfolds the card
         settle(1500)
+        drag(card.firstSeekBar, 0.3f) // every device of the room goes where the slider stops
+        settle(1500)
+        assertShows("${position(motor.mac)!!}%")
+        assertTrue(position(motor.mac)!! in 20..40)
         card.settingImage.performClick()
-        settle()
-        waitFor(RoomSettingActivity::class.java).finish()
-        waitFor(MainActivity::class.java)
-        drag(card.firstSeekBar, 0.3f)
-        settle(1500)
-        assertNotNull(position(motor.mac))
-        click(str(R.string.favorite))
-        settle(1000)
-        println("[h3] " + stand.cloud.device(motor.mac))
+        waitFor(RoomSettingActivity::class.java)
     }
 
     @Test
@@ -200,8 +193,8 @@ class HomeJobsTest : UiTestBase() {
     }
 
     @Test
-    fun expiredTokenIsRefreshedOfflineIconShownAndFirmwareOffered() {
-        val (_, _, _) = homeWithRoomAndMotor()
+    fun expiredTokenIsRefreshedAndLostConnectionShowsTheOfflineIcon() {
+        homeWithRoomAndMotor()
         val main = start()
         stand.cloud.expireToken(sdk.accessToken)
         page<RoomFragment>(main).onRefresh()
@@ -214,6 +207,30 @@ class HomeJobsTest : UiTestBase() {
         settle()
         assertNotNull(main.findViewById<TextView>(R.id.titleName).compoundDrawables[2])
         mqtt("connect")
+    }
+
+    @Test
+    fun addMenuAndTimerAddRefuseWithoutAnOnlineHubGpsOrCoordinates() {
+        val (_, _, motor) = homeWithRoomAndMotor(0.0, 0.0)
+        stand.cloud.setOnline(motor.mac.substring(0, 12), false)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val main = start()
+        main.onOptionsItemSelected(shadowOf(main).optionsMenu.findItem(2))
+        settle()
+        (view(str(R.string.device)).parent as ViewGroup).getChildAt(0).performClick()
+        settle()
+        assertShows(str(R.string.dialog_message_hub_all_offline))
+        click(str(R.string.ok))
+        main.onOptionsItemSelected(shadowOf(main).optionsMenu.findItem(2))
+        settle()
+        (view(str(R.string.hub)).parent as ViewGroup).getChildAt(0).performClick()
+        settle()
+        assertShows(str(R.string.dialog_message_open_gps_des))
+        click(str(R.string.dialog_permission_btn_deny))
+        click(str(R.string.timer))
+        item<ItemTimerBindingImpl>(page<TimerFragment>(main), 0).mboundView15.performClick() // add, the home has no coordinates
+        waitFor(LocationMapActivity::class.java)
     }
 
     /** The SDK's MQTT connection (package-private there), as the network takes it away and gives it back. */
@@ -251,21 +268,26 @@ class HomeJobsTest : UiTestBase() {
     private fun position(mac: String) = stand.cloud.device(mac)!!["_data"].asJsonObject["targetPosition"]?.asInt
 
     /** Signed in, a home with a room, a hub in the home and an RF motor paired to it in the room. */
-    private fun homeWithRoomAndMotor(): Triple<Home, Room, Device> {
+    private fun homeWithRoomAndMotor(lat: Double = 41.39, lng: Double = 2.17): Triple<Home, Room, Device> {
         logIn()
-        val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
+        val home = sdk.doRequestAddHome("Home", null, lat, lng).await()
         sdk.getAreasWithDevices().await()
         val room = sdk.doRequestAddRoom("Living room", null, sdk.getZoneListInHome(home.code)[0].code).await()
-        heard.clear()
-        stand.lan.apMode(null, HUB)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
-        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
-        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        val mac = configured(HUB)
         sdk.doRequestBindDeviceToHome(home.code, mac, "").await()
         sdk.doRequestDeviceAddChild(mac, HUB, "", "10000000", 1, 1).await()
         val motor = sdk.doRequestDeviceListWithChild().await().single { it.mac == mac }.childs.single()
         sdk.doRequestBindDeviceToRoom(room.code, arrayListOf(motor)).await()
         return Triple(home, room, motor)
+    }
+
+    /** A hub or Wi-Fi device joined over its SoftAP (CONFIG_REQ to the LAN stand-in): its mac. */
+    private fun configured(type: String): String {
+        heard.clear()
+        stand.lan.apMode(null, type)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", type)
+        waitFor("the device configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        return heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
     }
 
     companion object {
