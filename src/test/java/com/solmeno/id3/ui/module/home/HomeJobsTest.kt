@@ -27,6 +27,7 @@ import com.solmeno.id3.ui.module.feedback.FeedbackActivity
 import com.solmeno.id3.ui.module.getui.PushMessagesActivity
 import com.solmeno.id3.ui.module.hub.HubAddActivity
 import com.solmeno.id3.ui.module.hub.HubManageActivity
+import com.solmeno.id3.ui.module.hub.HubUpdateActivity
 import com.solmeno.id3.ui.module.integration.SystemIntegrationActivity
 import com.solmeno.id3.ui.module.location.LocationManageActivity
 import com.solmeno.id3.ui.module.location.LocationMapActivity
@@ -207,6 +208,19 @@ class HomeJobsTest : UiTestBase() {
         settle()
         assertNotNull(main.findViewById<TextView>(R.id.titleName).compoundDrawables[2])
         mqtt("connect")
+    }
+
+    @Test
+    fun wifiModuleDataLeadsToTheFirmwareOffer() {
+        val (home, _, _) = homeWithRoomAndMotor()
+        sdk.doRequestBindDeviceToHome(home.code, configured("22000005"), "").await() // a Wi-Fi module in the home
+        stand.cloud.publishVersion("22000005", 5, "9.9.9", "999", "Faster motor", "http://127.0.0.1/fw.bin")
+        start()
+        val end = System.currentTimeMillis() + 15_000 // its data comes with its next LAN heartbeat
+        while (driver.texts().none { "Faster motor" in it } && System.currentTimeMillis() < end) settle(500)
+        assertShows("Faster motor")
+        click(str(R.string.ok))
+        waitFor(HubUpdateActivity::class.java)
     }
 
     @Test
