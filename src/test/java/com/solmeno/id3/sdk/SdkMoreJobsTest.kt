@@ -1,0 +1,33 @@
+package com.solmeno.id3.sdk
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 15's calls that no screen uses, through ID3Sdk against the stand-ins, the SDK set up as the Application does. */
+@RunWith(RobolectricTestRunner::class)
+class SdkMoreJobsTest : SdkTestBase() {
+
+    @Test
+    fun homeSharedByCodeAcceptedConfirmedThenCancelled() {
+        val guest = account()
+        val owner = account()
+        sdk.doRequestLogin(owner, PWD).await()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val code = sdk.startShareHomeAuthority(guest, arrayListOf(home)).await()
+        sdk.doRequestLogin(guest, PWD).await()
+        assertEquals(listOf(home.code), sdk.getShareCodeInfo(code).await().resources)
+        sdk.acceptAuthority(code).await()
+        sdk.getAreasWithDevices().await()
+        assertEquals(listOf("Home"), sdk.homeList.map { it.name })
+        sdk.doRequestLogin(owner, PWD).await()
+        sdk.confirmAuthority(code).await()
+        assertEquals(listOf("1", "1"), sdk.getAuthorityStatus(code).await().let { listOf(it.accept, it.confirm) })
+        assertEquals(listOf(guest), sdk.doRequestGetHomeAuthorized(home.code).await().map { it.loginName })
+        sdk.doRequestCancelRoomAuthority(guest, arrayListOf(home)).await()
+        assertEquals(0, sdk.doRequestGetHomeAuthorized(home.code).await().size)
+    }
+
+    private fun account() = "u${System.nanoTime()}@mail.example".also { sdk.doRequestRegist(it, PWD).await() }
+}
