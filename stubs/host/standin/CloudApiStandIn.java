@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +22,9 @@ import java.util.Map;
 import java.util.function.BiPredicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -44,6 +49,10 @@ import okio.Buffer;
  * Hooks for the LAN stand-in (the cloud learns devices and their state from the devices, and
  * commands them): {@link #deviceConfigured}, {@link #control}, {@link #runScene},
  * {@link #setDeviceListener}. Logos and uploads are served back under {@code /files/}.
+ * <p>
+ * The {@code https://DOMAIN/oauthCenter/...} endpoints (installer cases, Alexa) are answered from
+ * the same store by a second server speaking TLS ({@link #startTls}), the token then coming as a
+ * header where the app sends it so.
  */
 public class CloudApiStandIn {
 
@@ -75,6 +84,7 @@ public class CloudApiStandIn {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final MockWebServer server = new MockWebServer();
+    private final MockWebServer tlsServer = new MockWebServer();
 
     // the store; keys starting with "_" are kept back from every answer
     private final Map<String, JsonObject> users = new LinkedHashMap<>();       // userCode -> user
@@ -92,6 +102,7 @@ public class CloudApiStandIn {
     private final Map<String, JsonObject> policies = new HashMap<>();          // policyType -> policy
     private final Map<String, JsonObject> dataModels = new LinkedHashMap<>();  // deviceType -> data model
     private final Map<String, String> pendingCodes = new HashMap<>();          // what -> code sent by mail/SMS
+    private final Map<String, String> staffCodes = new HashMap<>();            // installer code -> staff's userCode
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> mails = new ArrayList<>();
     private final List<JsonObject> logs = new ArrayList<>();
@@ -100,12 +111,14 @@ public class CloudApiStandIn {
     private int seq;
 
     public CloudApiStandIn() {
-        server.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return answer(request);
             }
-        });
+        };
+        server.setDispatcher(dispatcher);
+        tlsServer.setDispatcher(dispatcher);
     }
 
     public void start() throws IOException {
@@ -115,6 +128,16 @@ public class CloudApiStandIn {
     /** Starts on that port of 127.0.0.1 (0: a free one), e.g. the app's HTTP_PORT meta-data. */
     public void start(int port) throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    /** Serves the same answers over TLS on that port of 127.0.0.1, with the key and certificate in keys. */
+    public void startTls(int port, KeyStore keys, char[] password) throws IOException, GeneralSecurityException {
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        tlsServer.useHttps(tls.getSocketFactory(), false);
+        tlsServer.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     public int port() {
@@ -128,6 +151,7 @@ public class CloudApiStandIn {
 
     public void stop() throws IOException {
         server.shutdown();
+        tlsServer.shutdown();
     }
 
     public synchronized void setDeviceListener(DeviceListener listener) {
@@ -264,6 +288,12 @@ public class CloudApiStandIn {
         return new ArrayList<>(users.keySet());
     }
 
+    /** A copy of the account's record, the store's own keys ("_pwd", "_subs", "_alexa", "_cases", ...) included. */
+    public synchronized JsonObject account(String userCode) {
+        JsonObject u = users.get(userCode);
+        return u == null ? null : u.deepCopy();
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private MockResponse answer(RecordedRequest request) {
@@ -280,6 +310,9 @@ public class CloudApiStandIn {
         JsonObject out;
         try {
             readParams(request, p, f);
+            if (request.getHeader("accessToken") != null) {
+                p.putIfAbsent("accessToken", request.getHeader("accessToken"));
+            }
             synchronized (this) {
                 out = handle(key, p, f);
             }
@@ -629,6 +662,8 @@ public class CloudApiStandIn {
             out = timerService(key.substring(13), p);
         } else if (key.startsWith("msgService/")) {
             out = msgService(key.substring(11), p, f);
+        } else if (key.startsWith("oauthCenter/")) {
+            out = oauthCenter(key.substring(12), p);
         }
         if (out != null) {
             return out;
@@ -1446,6 +1481,103 @@ public class CloudApiStandIn {
     private static String timerScene(JsonObject t) {
         JsonArray rules = t.getAsJsonArray("rules");
         return rules != null && rules.size() > 0 && rules.get(0).isJsonObject() ? str(rules.get(0).getAsJsonObject(), "sceneCode") : null;
+    }
+
+    // ---------------------------------------------------------------- oauthCenter (installer cases, Alexa)
+
+    private JsonObject oauthCenter(String method, Map<String, String> p) {
+        if ("oauthService/generateCode4AlexaApp2App".equals(method)) {
+            JsonObject u = existing(p.get("loginName"));
+            checkPassword(u, p.get("password"), false);
+            String code = hex(16);
+            alexa(u, need(p, "clientId")).addProperty("code", code);
+            return ok("code", code);
+        }
+        JsonObject u = user(p);
+        switch (method) {
+            case "oauthService/bindAmazonSkill": {
+                JsonObject a = alexa(u, need(p, "clientId"));
+                a.addProperty("authCode", need(p, "authCode"));
+                a.addProperty("redirectUri", p.get("redirectUri"));
+                a.addProperty("status", 1);
+                return ok("status", 1);
+            }
+            case "oauthService/getAmazonSkillStatus":
+                return ok("status", num(alexa(u, need(p, "clientId")), "status"));
+            case "oauthService/disableAmazonSkill":
+                alexa(u, need(p, "clientId")).addProperty("status", 0);
+                return ok();
+            case "aftermarketService/generateCode": {
+                String code = digits(6);
+                staffCodes.put(code, str(u, "userCode"));
+                return ok("code", code);
+            }
+            case "aftermarketService/checkCode": {
+                JsonObject staff = staff(p.get("code"));
+                return ok("staffNo", str(staff, "userCode"), "name", str(staff, "nickName"), "email", str(staff, "email"),
+                        "logo", str(staff, "logo"));
+            }
+            case "aftermarketService/authorize": {
+                JsonObject staff = staff(p.get("code"));
+                staffCodes.remove(p.get("code"));
+                JsonObject c = obj("caseNo", next("CS"), "staffNo", str(staff, "userCode"), "staffEmail", str(staff, "email"),
+                        "status", 0, "hidden", false, "createTime", System.currentTimeMillis());
+                cases(u).add(str(c, "caseNo"), c);
+                return ok();
+            }
+            case "aftermarketService/getAllCasesByUser": {
+                JsonArray list = new JsonArray();
+                cases(u).entrySet().forEach(e -> {
+                    if (!e.getValue().getAsJsonObject().get("hidden").getAsBoolean()) {
+                        list.add(e.getValue().deepCopy());
+                    }
+                });
+                return ok("cases", list);
+            }
+            case "aftermarketService/closeCasesByUser":
+            case "aftermarketService/hideCasesByUser": {
+                JsonElement c = cases(u).get(p.get("caseNo") == null ? "" : p.get("caseNo"));
+                if (c == null) {
+                    throw new Fail("20006", "case not found");
+                }
+                if (method.endsWith("closeCasesByUser")) {
+                    c.getAsJsonObject().addProperty("status", 1);
+                } else {
+                    c.getAsJsonObject().addProperty("hidden", true);
+                }
+                return ok();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The user's link with an Alexa skill (clientId): code given, authCode bound, status 1 enabled / 0 disabled. */
+    private static JsonObject alexa(JsonObject u, String clientId) {
+        if (!u.has("_alexa")) {
+            u.add("_alexa", new JsonObject());
+        }
+        JsonObject all = u.getAsJsonObject("_alexa");
+        if (!all.has(clientId)) {
+            all.add(clientId, obj("status", 0));
+        }
+        return all.getAsJsonObject(clientId);
+    }
+
+    /** The installer cases the user opened (caseNo -> case). */
+    private static JsonObject cases(JsonObject u) {
+        if (!u.has("_cases")) {
+            u.add("_cases", new JsonObject());
+        }
+        return u.getAsJsonObject("_cases");
+    }
+
+    private JsonObject staff(String code) {
+        JsonObject staff = code == null || !staffCodes.containsKey(code) ? null : users.get(staffCodes.get(code));
+        if (staff == null) {
+            throw new Fail("20104", "wrong or expired code");
+        }
+        return staff;
     }
 
     // ---------------------------------------------------------------- msgService (messages, feedback)

@@ -9,6 +9,9 @@ import com.solmeno.id3.sdk.utils.AESUtils;
 import com.solmeno.id3.sdk.utils.MD5;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -20,10 +23,14 @@ import unnamed.PasswordEncoder;
  * Host part for runs and tests, not app code: starts the three stand-ins once per process on the
  * ports the app's settings name (its HTTP_PORT and MQ_PORT meta-data, the LAN ports it fixes), and
  * hands them the app's own helpers where they must read what the app sends: AESUtils for the LAN
- * data port, MD5 and PasswordEncoder for the "v2" password form, as Api builds it.
+ * data port, MD5 and PasswordEncoder for the "v2" password form, as Api builds it. The cloud also
+ * answers on 443 over TLS (the oauthCenter calls go to https://DOMAIN/), with the test key and
+ * certificate in the test resource standin/tls.p12, which the test run trusts (pom.xml: surefire's
+ * javax.net.ssl.trustStore).
  */
 public final class StandIns {
 
+    private static final char[] TLS_PASSWORD = "standin".toCharArray();
     private static StandIns running;
 
     public final CloudApiStandIn cloud = new CloudApiStandIn();
@@ -34,6 +41,13 @@ public final class StandIns {
         cloud.setPasswordV2Matcher((sent, md5) -> sent.equals(new PasswordEncoder().encode(
                 Base64.encodeToString(MD5.encodeLow16(md5).getBytes(), Base64.NO_WRAP))));
         cloud.start(httpPort);
+        try (InputStream in = StandIns.class.getResourceAsStream("/standin/tls.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD);
+            cloud.startTls(443, keys, TLS_PASSWORD);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         broker.start(mqPort);
         lan = new LanDevicesStandIn(cloud);
         lan.setAes((bytes, userCode) -> AESUtils.encryptAES(bytes, AESUtils.getKey(userCode)),

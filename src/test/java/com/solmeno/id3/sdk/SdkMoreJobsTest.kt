@@ -1,5 +1,6 @@
 package com.solmeno.id3.sdk
 
+import com.solmeno.id3.sdk.data.Scope
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,37 @@ class SdkMoreJobsTest : SdkTestBase() {
         assertEquals(listOf(guest), sdk.doRequestGetHomeAuthorized(home.code).await().map { it.loginName })
         sdk.doRequestCancelRoomAuthority(guest, arrayListOf(home)).await()
         assertEquals(0, sdk.doRequestGetHomeAuthorized(home.code).await().size)
+    }
+
+    @Test
+    fun homeTransferredAndInstallerCaseOpenedClosedHidden() {
+        val owner = account()
+        val buyer = account()
+        sdk.doRequestLogin(owner, PWD).await()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val code = sdk.getConfigTransferCode(home.code, Scope()).await()
+        sdk.doRequestLogin(buyer, PWD).await()
+        sdk.getTransferCodeInfo(code).await()
+        sdk.startTransfer(code).await()
+        sdk.doRequestLogin(owner, PWD).await()
+        assertEquals(buyer, sdk.getDestUserInTransfer(code).await())
+        sdk.confirmTransfer(code).await()
+        assertEquals("2", sdk.getTransferResult(code).await())
+        val staff = sdk.doRequestLogin(buyer, PWD).await()
+        sdk.getAreasWithDevices().await()
+        assertEquals(listOf("Home"), sdk.homeList.map { it.name })
+        // installer cases, over https to the configured domain
+        val staffCode = sdk.generateCode().await().code
+        val user = sdk.doRequestLogin(owner, PWD).await()
+        assertEquals(buyer, sdk.doCheckCode(staffCode).await().email)
+        sdk.doauthorize(staffCode).await()
+        assertEquals(1, sdk.getAllCasesByUser().await().size)
+        val caseNo = stand.cloud.account(user.userCode)!!["_cases"].asJsonObject.keySet().single()
+        sdk.closeCasesByUser(caseNo).await()
+        sdk.hideCasesByUser(caseNo).await()
+        assertEquals(0, sdk.getAllCasesByUser().await().size)
+        assertEquals(listOf(staff.userCode, "1"), stand.cloud.account(user.userCode)!!["_cases"].asJsonObject[caseNo].asJsonObject
+            .let { c -> listOf(c["staffNo"].asString, c["status"].asString) })
     }
 
     private fun account() = "u${System.nanoTime()}@mail.example".also { sdk.doRequestRegist(it, PWD).await() }
