@@ -1,6 +1,7 @@
 package com.solmeno.id3.sdk
 
 import com.solmeno.id3.sdk.data.Scope
+import com.solmeno.id3.sdk.data.SortInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,35 @@ class SdkMoreJobsTest : SdkTestBase() {
         assertEquals(0, sdk.getAllCasesByUser().await().size)
         assertEquals(listOf(staff.userCode, "1"), stand.cloud.account(user.userCode)!!["_cases"].asJsonObject[caseNo].asJsonObject
             .let { c -> listOf(c["staffNo"].asString, c["status"].asString) })
+    }
+
+    @Test
+    fun zonesAndAreasFetchedAndCloudSortsKept() {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val zone = sdk.doRequestAddZone("Upstairs", null, home.code).await() // name, icon, home: as doRequestAddRoom's callers pass them
+        sdk.doRequestUpdateZone(zone.code, "First floor", null).await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, zone.code).await()
+        assertEquals("First floor", sdk.doRequestGetZoneWithDevices(zone.code, 0).await().name)
+        assertEquals("Kitchen", sdk.doRequestGetRoomWithDevices(room.code, 0).await().name)
+        assertEquals("Home", sdk.doRequestGetHomeWithDevices(home.code, 0).await().name)
+        assertEquals(listOf(1, 2, 1), sdk.doRequestGetHomeZoneRoomWithDevices().await().map { it.size })
+        val other = sdk.doRequestAddHome("Cottage", null, 2.1, 41.4).await()
+        sdk.switchLocation(other.code).await()
+        assertEquals(other.code, sdk.getNewlyLocation().await())
+        sdk.doRequestDeleteZone(zone.code).await()
+        assertEquals(listOf(2, 2, 0), sdk.doRequestGetHomeZoneRoomWithDevices().await().map { it.size })
+
+        val first = sdk.sortAreas(arrayListOf("a", "b"), home.code, "").await()
+        val again = sdk.sortAreas(arrayListOf("b", "a"), home.code, "").await() // one sort per kind and area: its code comes back
+        assertEquals(listOf(first.sortCode, false), listOf(again.sortCode, again.isDuplicate))
+        sdk.sortAreas(arrayListOf("b", "a"), home.code, first.sortCode).await()
+        assertEquals(listOf("b", "a"), sdk.getSortInfos(arrayListOf(first.sortCode)).await().single().sortArray)
+        val added = sdk.addSortList(arrayListOf(SortInfo().apply { sortType = 3; areaCode = other.code; sortArray = arrayListOf("s1") })).await().single()
+        sdk.updateSortList(arrayListOf(added.apply { sortArray = arrayListOf("s2", "s1") })).await()
+        assertEquals(listOf("s2", "s1"), sdk.getSortListByAreaCode(other.code).await().single().sortArray)
+        assertEquals(2, sdk.getSortList().await().size)
+        assertEquals(2, sdk.getSortListInfos().await().size)
     }
 
     private fun account() = "u${System.nanoTime()}@mail.example".also { sdk.doRequestRegist(it, PWD).await() }
