@@ -63,6 +63,7 @@ public class LanDevicesStandIn {
     private final Map<String, String> configured = new ConcurrentHashMap<>();  // CONFIG_REQ token/type -> mac
     private final Set<String> handled = new LinkedHashSet<>();
     private volatile JsonObject apDevice;
+    private volatile String clock;
     private volatile BiFunction<byte[], String, byte[]> aesEncrypt;
     private volatile BiFunction<byte[], String, byte[]> aesDecrypt;
     private int heartbeatSeconds = 10;
@@ -137,6 +138,11 @@ public class LanDevicesStandIn {
     }
 
     /** Every hub and Wi-Fi device that is online announces itself with its token and state. */
+    /** The time the last CHECK_TIME set the devices' clocks to (as sent), or null. */
+    public String clock() {
+        return clock;
+    }
+
     public void heartbeat() {
         for (JsonObject d : cloud.devices()) {
             if (!d.has("_parent") && online(d)) {
@@ -328,8 +334,11 @@ public class LanDevicesStandIn {
             case "SCENE_REQ":
                 cloud.runScene(str(m, "sceneCode"));
                 break;
+            case "CHECK_TIME":
+                clock = str(m, "time"); // the devices set their clocks; no answer
+                break;
             default:
-                break; // CHECK_TIME: the devices set their clocks; no answer
+                break;
         }
     }
 

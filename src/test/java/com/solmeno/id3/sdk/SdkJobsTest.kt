@@ -2,7 +2,6 @@ package com.solmeno.id3.sdk
 
 import android.app.Activity
 import com.solmeno.id3.sdk.data.Cmd
-import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.sdk.data.Timer
 import org.junit.Assert.assertEquals
@@ -111,26 +110,5 @@ class SdkJobsTest : SdkTestBase() {
         sdk.doRequestChangeTimerStatus(code, 0).await()
         assertEquals(0, sdk.doRequestGetTimerList().await().single { it.timerCode == code }.timerStatus)
         assertEquals(0, sdk.getTimer(code).timerStatus)
-    }
-
-    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it. */
-    private fun hubWithSlave(): Pair<Device, Device> {
-        stand.lan.apMode(null, HUB)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
-        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
-        val done = heard.first { it.first == "didDeviceApConfigResult" }.second
-        assertEquals(true, done[0])
-        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", 1, 0).await()
-        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
-        return hub to hub.childs.single()
-    }
-
-    /** Where the device stands, as the device (the stand-in's store) says. */
-    private fun cloudPosition(mac: String) = stand.cloud.device(mac)!!["_data"].asJsonObject["targetPosition"]?.asInt
-
-    private fun cmds(vararg c: Pair<String, Any>) = ArrayList<Cmd.DataCmd<*>>(c.map { Cmd.Factory.createCmd(it.first, it.second) })
-
-    companion object {
-        const val HUB = "02000001"
     }
 }

@@ -1,10 +1,15 @@
 package com.solmeno.id3.sdk
 
+import android.app.Activity
+import com.solmeno.id3.sdk.data.Cmd
+import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.sdk.data.Scope
 import com.solmeno.id3.sdk.data.SortInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Issue 15's calls that no screen uses, through ID3Sdk against the stand-ins, the SDK set up as the Application does. */
@@ -89,6 +94,23 @@ class SdkMoreJobsTest : SdkTestBase() {
         assertEquals(listOf("s2", "s1"), sdk.getSortListByAreaCode(other.code).await().single().sortArray)
         assertEquals(2, sdk.getSortList().await().size)
         assertEquals(2, sdk.getSortListInfos().await().size)
+    }
+
+    @Test
+    fun sceneTriggeredAndClocksSetOverTheLan() {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val (_, slave) = hubWithSlave()
+        val rule = Rule().apply { mac = slave.mac; deviceType = slave.deviceType; addCmd(Cmd.Factory.createCmd("targetPosition", 40)) }
+        val scene = sdk.doRequestAddSceneWithDevicesAndTimers("Noon", null, home.code, arrayListOf(rule), null).await()
+        Robolectric.buildActivity(Activity::class.java).setup() // resumed: multicast starts
+        sdk.doGetDeviceListInLan()
+        waitFor("the hub's LAN token") { heard.any { it.first == "didDeviceOnline" } }
+        sdk.doRequestTriggerSceneInLan(scene.sceneCode, 3) // multicast SceneExec
+        waitFor("the scene run over the LAN") { cloudPosition(slave.mac) == 40 }
+        sdk.doRequestTimeCheckInLan() // AES CHECK_TIME to the broadcast host
+        waitFor("the devices' clocks set") { stand.lan.clock() != null }
+        assertTrue(stand.lan.clock()!!.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
     }
 
     private fun account() = "u${System.nanoTime()}@mail.example".also { sdk.doRequestRegist(it, PWD).await() }

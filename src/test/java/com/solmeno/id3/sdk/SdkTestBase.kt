@@ -2,9 +2,12 @@ package com.solmeno.id3.sdk
 
 import android.app.Application
 import android.os.Looper.getMainLooper
+import com.solmeno.id3.sdk.data.Cmd
+import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.User
 import com.solmeno.id3.sdk.service.ApiException
 import com.solmeno.id3.sdk.service.ApiObservable
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -58,7 +61,25 @@ abstract class SdkTestBase {
 
     protected fun <T> ApiObservable<T>.fails(): ApiException = outcome().second ?: throw AssertionError("succeeded")
 
+    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it. */
+    protected fun hubWithSlave(): Pair<Device, Device> {
+        stand.lan.apMode(null, HUB)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val done = heard.first { it.first == "didDeviceApConfigResult" }.second
+        assertEquals(true, done[0])
+        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", 1, 0).await()
+        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
+        return hub to hub.childs.single()
+    }
+
+    /** Where the device stands, as the device (the stand-in's store) says. */
+    protected fun cloudPosition(mac: String) = stand.cloud.device(mac)!!["_data"].asJsonObject["targetPosition"]?.asInt
+
+    protected fun cmds(vararg c: Pair<String, Any>) = ArrayList<Cmd.DataCmd<*>>(c.map { Cmd.Factory.createCmd(it.first, it.second) })
+
     companion object {
         const val PWD = "secret-pass-1"
+        const val HUB = "02000001"
     }
 }
