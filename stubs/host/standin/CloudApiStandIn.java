@@ -173,6 +173,11 @@ public class CloudApiStandIn {
         return copies(mails);
     }
 
+    /** The users' messages (msgCode, msgType, content, readed, the addressee as _owner), oldest first. */
+    public synchronized List<JsonObject> messages() {
+        return copies(messages.values());
+    }
+
     /** Logs uploaded by the app and device-log commands, oldest first. */
     public synchronized List<JsonObject> logs() {
         return copies(logs);

@@ -113,5 +113,51 @@ class SdkMoreJobsTest : SdkTestBase() {
         assertTrue(stand.lan.clock()!!.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
     }
 
+    @Test
+    fun registrationsResetsFeedbackMessagesAlexaSubscriptionAndLogConsent() {
+        val byName = "n${System.nanoTime()}"
+        sdk.doRegistByNameReceiveEmail(byName, PWD, 1, "$byName@mail.example").await()
+        val reset = sdk.doResetPwdCheckCode(byName, mailed("$byName@mail.example", "backupCode")).await()
+        sdk.changePwdByToken(reset.forgetToken, reset.userCode, "new-pass-2").await()
+        sdk.doRequestLogin(byName, "new-pass-2").await()
+        val email = "c${System.nanoTime()}@mail.example"
+        sdk.sendRegistCodeEmail(email).await()
+        sdk.checkRegistCode(mailed(email, "registCode"), email).await() // code, email: the order Api takes them in
+        sdk.registForCode(mailed(email, "registCode"), email, PWD).await()
+        sdk.doRequestApplyRestPwdByPhone(email).await()
+        sdk.doRequestUpdatePwdUnLoginByPhone(email, "new-pass-3", mailed(email, "resetCode")).await() // account, password, code
+        sdk.doRequestSendSms("+34600000001").await()
+        sdk.doRequestCheckSms("+34600000001", mailed("+34600000001", "smsCode")).await()
+        val user = sdk.doRequestLogin(email, "new-pass-3").await()
+
+        sdk.subscribe("news,offers").await()
+        assertEquals("news,offers", sdk.getSubscription().await())
+        sdk.logAuthorize(true).await()
+        val fbNo = sdk.addFeedback("It sticks", "Bug", "1", listOf()).await() // text, topic, type, files
+        sdk.addFeedbackRecord("Still sticks", fbNo, listOf()).await() // text, feedback
+        stand.cloud.replyFeedback(fbNo, "Try again")
+        sdk.hasNewFeedBackReply().await()
+        assertEquals(1, sdk.getUserMsgs().await().size)
+        sdk.setReaded(stand.cloud.messages().single { it["_owner"].asString == user.userCode }["msgCode"].asString).await()
+        sdk.getFeedbackInfo(fbNo).await()
+        assertTrue(sdk.getFeedbackUrl(fbNo, "PUT").await().contains(fbNo))
+        sdk.closeFeedback(fbNo).await()
+        sdk.doRequestUserFeedback("Nice app").await()
+        assertEquals(2, sdk.getFeedbackList().await().size)
+
+        val code = sdk.doRequestGetAmazonSkillCode(email, "new-pass-3", "skill-1").await() // over https
+        sdk.doRequestBindAmazon("amzn-code", "skill-1", "https://skill.example/back").await()
+        sdk.doRequestGetAmazonSkillStatus("skill-1").await()
+        sdk.doRequestDisableAmazonSkill("skill-1").await()
+        val account = stand.cloud.account(user.userCode)!!
+        assertEquals(listOf(code, "amzn-code", "0"), account["_alexa"].asJsonObject["skill-1"].asJsonObject
+            .let { a -> listOf(a["code"].asString, a["authCode"].asString, a["status"].asString) })
+        assertEquals("true", account["_logAuthorize"].asString)
+        assertEquals(1, stand.cloud.messages().single { it["_owner"].asString == user.userCode }["readed"].asInt)
+    }
+
+    /** The last code the cloud mailed or texted to that address. */
+    private fun mailed(to: String, what: String) = stand.cloud.mails().last { it["to"].asString == to && it["what"].asString == what }["code"].asString
+
     private fun account() = "u${System.nanoTime()}@mail.example".also { sdk.doRequestRegist(it, PWD).await() }
 }
