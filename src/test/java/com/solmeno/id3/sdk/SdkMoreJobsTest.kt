@@ -1,6 +1,16 @@
 package com.solmeno.id3.sdk
 
 import android.app.Activity
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper.getMainLooper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.solmeno.id3.sdk.data.Cmd
 import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.sdk.data.Scope
@@ -10,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 import org.robolectric.RobolectricTestRunner
 
 /** Issue 15's calls that no screen uses, through ID3Sdk against the stand-ins, the SDK set up as the Application does. */
@@ -154,6 +166,65 @@ class SdkMoreJobsTest : SdkTestBase() {
             .let { a -> listOf(a["code"].asString, a["authCode"].asString, a["status"].asString) })
         assertEquals("true", account["_logAuthorize"].asString)
         assertEquals(1, stand.cloud.messages().single { it["_owner"].asString == user.userCode }["readed"].asInt)
+    }
+
+    @Test
+    fun hubFoundAndProvisionedOverBle() {
+        logIn()
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(adapter.getRemoteDevice("A1:B2:C3:D4:E5:F6"), null, -50, 0))
+        sdk.doScanBloothDevice()
+        waitFor("the hub's advertisement") { heard.any { it.first == "didBluetoothDeviceDataReceive" } }
+        sdk.doStopBloothDevice()
+        assertEquals(0, shadowOf(adapter.bluetoothLeScanner).scanCallbacks.size)
+        val device = (heard.first { it.first == "didBluetoothDeviceDataReceive" }.second[0] as ScanResult).device
+        sdk.doConnectBloothDevice(device)
+        val gatt = shadowOf(device).bluetoothGatts.single()
+        shadowOf(gatt).addDiscoverableService(bleHub(gatt, "a1b2c3d4e5f6"))
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        waitFor("connected") { heard.any { it.first == "didBleConnectionStateChanged" && it.second[0] == true } }
+
+        sdk.doRequestDeviceApConfigByBlue("HomeWifi", "wifi-pass", HUB) // ssid, password, type, as over the SoftAP
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        assertEquals(listOf(true, null, "a1b2c3d4e5f6", HUB), heard.first { it.first == "didDeviceApConfigResult" }.second)
+        assertTrue(sdk.doRequestDeviceListWithChild().await().any { it.mac == "a1b2c3d4e5f6" })
+        sdk.doRequestDeviceWifiSetByBlue("Office", "pass-2", "a1b2c3d4e5f6", HUB) // ssid, password, mac, type
+        waitFor("the Wi-Fi set") { heard.any { it.first == "didDeviceWifiSetResult" && it.second[0] == true } }
+        assertEquals("Office", stand.cloud.device("a1b2c3d4e5f6")!!["ssid"].asString)
+        heard.clear()
+        sdk.doRequestDeviceApBothwayKeyByBlue("HomeWifi", "wifi-pass", HUB, 2, arrayOf("k1", "k2"))
+        waitFor("the hub configured with keys") { heard.any { it.first == "didDeviceApConfigResult" && it.second[0] == true } }
+        assertEquals("[\"k1\",\"k2\"]", bleRequests.last()["clientMsg"].asJsonObject["bothwayKey"].toString())
+    }
+
+    private val bleRequests = mutableListOf<JsonObject>()
+
+    /**
+     * The hub's GATT service, played here as the device: it takes requests written in chunks to one
+     * characteristic, joins the Wi-Fi as the LAN stand-in's hubs do (the cloud learns it), and answers
+     * CONFIG_ACK / WIFI_ACK through the other's notification.
+     */
+    private fun bleHub(gatt: BluetoothGatt, mac: String): BluetoothGattService {
+        val answers = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        val got = StringBuilder()
+        val requests = object : BluetoothGattCharacteristic(UUID.randomUUID(), PROPERTY_WRITE, PERMISSION_WRITE) {
+            override fun setValue(value: ByteArray?): Boolean {
+                got.append(String(value!!))
+                val req = runCatching { JsonParser.parseString(got.toString()).asJsonObject }.getOrNull() ?: return super.setValue(value)
+                got.clear()
+                bleRequests += req
+                stand.cloud.deviceConfigured(req["userAccessToken"]?.asString, mac, HUB, req["WIFI"].asJsonObject["ssid"].asString)
+                val ack = if (req["msgType"].asString == "WIFI_SET") "WIFI_ACK" else "CONFIG_ACK"
+                answers.value = "{\"msgType\":\"$ack\",\"ret\":1,\"device\":{\"mac\":\"$mac\",\"type\":\"$HUB\"}}".toByteArray()
+                @Suppress("DEPRECATION")
+                Handler(getMainLooper()).post { shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, answers) }
+                return super.setValue(value)
+            }
+        }
+        return BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            addCharacteristic(requests)
+            addCharacteristic(answers)
+        }
     }
 
     /** The last code the cloud mailed or texted to that address. */
