@@ -20,32 +20,36 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
-import org.robolectric.RobolectricTestRunner
 
 /** Issue 15's calls that no screen uses, through ID3Sdk against the stand-ins, the SDK set up as the Application does. */
 @RunWith(RobolectricTestRunner::class)
 class SdkMoreJobsTest : SdkTestBase() {
 
     @Test
-    fun homeSharedByCodeAcceptedConfirmedThenCancelled() {
+    fun homeAndRoomSharedByCodeAnsweredConfirmedThenCancelled() {
         val guest = account()
         val owner = account()
-        sdk.doRequestLogin(owner, PWD).await()
+        val me = sdk.doRequestLogin(owner, PWD).await()
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
         val code = sdk.startShareHomeAuthority(guest, arrayListOf(home)).await()
+        val timed = sdk.startShareRoomAuthorityByTime(guest, arrayListOf(room), "${System.currentTimeMillis() + 3_600_000}").await()
         sdk.doRequestLogin(guest, PWD).await()
         assertEquals(listOf(home.code), sdk.getShareCodeInfo(code).await().resources)
         sdk.acceptAuthority(code).await()
-        sdk.getAreasWithDevices().await()
-        assertEquals(listOf("Home"), sdk.homeList.map { it.name })
+        sdk.refuseAuthority(timed).await()
+        assertEquals(listOf("Home"), sdk.doRequestGetHomeAuthorizes(1).await().map { it.areaName }) // shared with me
         sdk.doRequestLogin(owner, PWD).await()
         sdk.confirmAuthority(code).await()
-        assertEquals(listOf("1", "1"), sdk.getAuthorityStatus(code).await().let { listOf(it.accept, it.confirm) })
+        sdk.disAgreeAuthority(timed).await()
+        assertEquals(listOf("1", "1", "0", "0"), listOf(code, timed).flatMap { sdk.getAuthorityStatus(it).await().let { s -> listOf(s.accept, s.confirm) } })
         assertEquals(listOf(guest), sdk.doRequestGetHomeAuthorized(home.code).await().map { it.loginName })
         sdk.doRequestCancelRoomAuthority(guest, arrayListOf(home)).await()
         assertEquals(0, sdk.doRequestGetHomeAuthorized(home.code).await().size)
+        assertEquals(me.userCode, sdk.loginByShareCode(timed).await().userCode) // the code signs in on the sharer's behalf
     }
 
     @Test
@@ -65,7 +69,7 @@ class SdkMoreJobsTest : SdkTestBase() {
         val staff = sdk.doRequestLogin(buyer, PWD).await()
         sdk.getAreasWithDevices().await()
         assertEquals(listOf("Home"), sdk.homeList.map { it.name })
-        // installer cases, over https to the configured domain
+        // the buyer, an installer, hands the owner a code that opens a case (oauthCenter, over https to the configured domain)
         val staffCode = sdk.generateCode().await().code
         val user = sdk.doRequestLogin(owner, PWD).await()
         assertEquals(buyer, sdk.doCheckCode(staffCode).await().email)
