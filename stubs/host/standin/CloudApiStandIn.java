@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -98,12 +99,13 @@ public class CloudApiStandIn {
     private DeviceListener deviceListener;
     private BiPredicate<String, String> passwordV2Matcher;
     private int seq;
+    private volatile boolean unreachable;
 
     public CloudApiStandIn() {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
+                return unreachable ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : answer(request);
             }
         });
     }
@@ -152,6 +154,11 @@ public class CloudApiStandIn {
     /** Logs uploaded by the app and device-log commands, oldest first. */
     public synchronized List<JsonObject> logs() {
         return copies(logs);
+    }
+
+    /** false: every connection is dropped from now on, as when the cloud cannot be reached; true: answers again. */
+    public void setReachable(boolean reachable) {
+        unreachable = !reachable;
     }
 
     /** Makes a token answer 20108 from now on, as an expired token does. */

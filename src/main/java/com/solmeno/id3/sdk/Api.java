@@ -530,7 +530,9 @@ class Api {
 
     private Flowable onCloudConnectionError(Throwable throwable) {
         Timber.tag(TAG).e(throwable, "Cloud connect test failed");
-        return loginWithSmallLoopMode();
+        // The token and user steps run inside the connection test's flatMap, so a refused token
+        // arrives here first and is passed on as onUserInfoError would.
+        return (throwable instanceof ApiException && ((ApiException) throwable).isNeedReLogin()) ? Flowable.error(throwable) : loginWithSmallLoopMode();
     }
 
     private Publisher updateLastLoginTime(User user) {
@@ -1431,7 +1433,8 @@ class Api {
         // still has a source.
         Flowable<BaseResponse> flowable = mApiService == null ? apiServiceNotInit(new BaseResponse()) : mApiService.connectionTest(new ArrayMap<String, Object>());
         // Order matters: each onErrorResumeNext only covers the steps above it, so the first
-        // recovers a failed connection test and the second recovers the later user step.
+        // recovers a failed connection test (and the token and user steps run inside it) and the
+        // second the step after it.
         autoLoginUser = flowable
                 .flatMap((Function<BaseResponse, Publisher<User>>) baseResponse -> checkCloudConnection(baseResponse))
                 .onErrorResumeNext((Function<Throwable, Publisher<User>>) throwable -> onCloudConnectionError(throwable))
