@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.login
 
+import android.os.Looper.getMainLooper
 import android.preference.PreferenceManager
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.module.home.MainActivity
@@ -10,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.AppDriver
+import java.time.Duration
 
 /** Issue 8's jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +111,28 @@ class LoginJobsTest : UiTestBase() {
         click(str(R.string.sign_in)) // with the credentials handed back
         waitFor(MainActivity::class.java)
         assertEquals(email, sdk.curUser.email)
+    }
+
+    /** Clicks the text and answers what the app asked another app (the browser) to open. */
+    private fun opened(text: String): String? {
+        view(text).performClick()
+        repeat(100) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(app).nextStartedActivity?.let { return it.dataString }
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    @Test
+    fun signUpPolicyLinksOpenTheServersPageOrTheFixedOne() {
+        stand.cloud.putPolicy("privacyPolicy", "1", "https://policies.example/privacy")
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(SignInActivity::class.java)
+        click(str(R.string.get_account))
+        waitFor(SignUpActivity::class.java)
+        assertEquals("https://policies.example/privacy", opened(str(R.string.privacy_policy)))
+        assertEquals("https://www.vendor.example/terms", opened(str(R.string.terms_of_use))) // none on the server
     }
 
     @Test
