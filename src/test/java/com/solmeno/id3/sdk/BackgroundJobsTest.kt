@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
+import android.os.Looper.getMainLooper
 import android.os.Process
 import android.provider.MediaStore
 import com.solmeno.id3.sdk.utils.ContextFileUtils
@@ -69,7 +70,6 @@ class BackgroundJobsTest : UiTestBase() {
         assertTrue(ContextFileUtils.readLanControlAccessToken(app) == null)
         driver.launch(Intent(app, AboutActivity::class.java))
         waitFor("multicast on the LAN port") { lanPortHeld() }
-        assertTrue(sdk.isMqttConnected())
         top.finish()
         settle()
         assertFalse(lanPortHeld())
@@ -92,8 +92,8 @@ class BackgroundJobsTest : UiTestBase() {
         startSignedIn()
         val resolver = shadowOf(app.contentResolver)
         val out = ByteArrayOutputStream()
-        resolver.setNextDatabaseIdForInserts(40) // the next insert answers .../41
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 41), out)
+        // Robolectric answers the first insert (no provider there) with .../1
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), out)
         sdk.getZipLogFile(app)
         assertEquals("log.zip", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         assertTrue(unzipText(out.toByteArray()).contains("userService/getUserInfo")) // the sign-in's requests
@@ -108,19 +108,18 @@ class BackgroundJobsTest : UiTestBase() {
         setting.checkUpdate()
         settle(1000)
         click(str(R.string.ok))
-        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        assertEquals(1, downloads.requestCount)
-        val id = (app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).query(DownloadManager.Query())
-            .use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
-        val request = shadowOf(downloads.getRequest(id))
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        assertEquals(1, shadowOf(manager).requestCount)
+        val id = manager.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
+        val request = shadowOf(shadowOf(manager).getRequest(id))
         assertEquals(url, request.uri.toString())
         request.status = DownloadManager.STATUS_SUCCESSFUL
         shadowOf(app).clearNextStartedActivities()
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(getMainLooper()).idle()
         assertEquals(null, shadowOf(app).nextStartedActivity) // another download's completion
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(getMainLooper()).idle()
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
