@@ -1,0 +1,39 @@
+package com.solmeno.id3.ui.module.getui
+
+import android.view.ViewGroup
+import com.solmeno.id3.ui.UiTestBase
+import com.smarthome.app.gaviota.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 14's push message jobs (P1, P2) from the launcher, through the screens. */
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest : UiTestBase() {
+
+    @Test
+    fun receivedMessageIsListedShownAndCleared() {
+        startSignedIn()
+        // The push service's part: it keeps what it receives in the Push table.
+        PushDataBase.getInstance(app, "push").openHelper.writableDatabase.apply {
+            execSQL("DELETE FROM Push")
+            execSQL("INSERT INTO Push (messageId, title, content, time) VALUES (?, ?, ?, ?)",
+                arrayOf("m1", "Battery low", "The kitchen blind needs charging", "2026-12-15 08:00"))
+        }
+        (top.findViewById<ViewGroup>(R.id.menuLayout).getChildAt(0) as ViewGroup).getChildAt(11).performClick() // Push messages
+        waitFor(PushMessagesActivity::class.java)
+        click("Battery low")
+        waitFor(PushMessageActivity::class.java)
+        assertShows("The kitchen blind needs charging")
+        top.onBackPressed()
+        waitFor(PushMessagesActivity::class.java)
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        assertShows(str(R.string.dialog_message_clear_push))
+        click(str(R.string.ok))
+        assertTrue(PushManager.getInstance().pushList.isEmpty())
+        assertTrue(driver.texts().none { it == "Battery low" })
+    }
+}

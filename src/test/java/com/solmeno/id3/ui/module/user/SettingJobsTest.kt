@@ -1,0 +1,215 @@
+package com.solmeno.id3.ui.module.user
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
+import com.solmeno.id3.sdk.SDKConfig
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.module.home.MainActivity
+import com.solmeno.id3.ui.module.home.NameActivity
+import com.solmeno.id3.ui.module.home.PictureCropActivity
+import com.solmeno.id3.ui.module.login.SignInActivity
+import com.smarthome.app.gaviota.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.AppDriver
+import java.io.File
+
+/** Issue 14's settings jobs (U1-U8) from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class SettingJobsTest : UiTestBase() {
+
+    private fun openSettings(): String {
+        val (user, _) = startSignedIn()
+        drawer(2) // the user's name in the drawer
+        waitFor(SettingActivity::class.java)
+        return user.email
+    }
+
+    @Test
+    fun nicknameIsSentAndShown() {
+        val email = openSettings()
+        click(email.substringBefore("@"))
+        waitFor(NameActivity::class.java)
+        menu(Menu.FIRST + 1)
+        assertShows(str(R.string.please_enter_your_nickname)) // an empty name is refused
+        click(str(R.string.ok))
+        type(str(R.string.enter_your_nickname_hint), "Neo")
+        menu(Menu.FIRST + 1)
+        waitFor(SettingActivity::class.java)
+        assertShows("Neo")
+        assertEquals("Neo", sdk.doRequestGetUserInfo().await().nickName)
+    }
+
+    @Test
+    fun avatarFromTheLibraryIsCroppedAndUploaded() {
+        openSettings()
+        click(str(R.string.profile_picture))
+        val pick = press(str(R.string.photo_library))
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(top).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png())))
+        waitFor(PictureCropActivity::class.java)
+        menu(2)
+        settle(1500)
+        assertTrue(top is SettingActivity)
+        assertTrue(sdk.doRequestGetUserInfo().await().logo.orEmpty().isNotEmpty())
+    }
+
+    @Test
+    fun passwordIsCheckedThenChanged() {
+        val email = openSettings()
+        click(str(R.string.change_password))
+        waitFor(ChangePasswordActivity::class.java)
+        type(str(R.string.current_password), "wrong-pass")
+        click(str(R.string.next))
+        settle(1000)
+        assertShows("wrong password")
+        click(str(R.string.ok))
+        type(str(R.string.current_password), PWD)
+        click(str(R.string.next))
+        settle(1000)
+        type(str(R.string.new_password), "short")
+        type(str(R.string.confirm_new_password), "short")
+        click(str(R.string.done))
+        assertShows(str(R.string.dialog_message_password_at_least_eight))
+        click(str(R.string.ok))
+        type(str(R.string.new_password), "new-secret-2")
+        type(str(R.string.confirm_new_password), "new-secret-3")
+        click(str(R.string.done))
+        assertShows(str(R.string.dialog_message_password_not_same))
+        click(str(R.string.ok))
+        type(str(R.string.confirm_new_password), "new-secret-2")
+        click(str(R.string.done))
+        toMain()
+        waitFor(SignInActivity::class.java)
+        assertShows(str(R.string.dialog_change_password_success_des))
+        sdk.doRequestLogin(email, "new-secret-2").await()
+    }
+
+    @Test
+    fun newerVersionIsDownloadedElseUpToDate() {
+        openSettings()
+        stand.cloud.publishVersion(SDKConfig.APP_CODE, 1, "0.0.1", "1", "old", "http://127.0.0.1/old.apk")
+        click(str(R.string.check_update))
+        settle(1000)
+        assertShows(str(R.string.dialog_message_version_isnew))
+        click(str(R.string.ok))
+        stand.cloud.publishVersion(SDKConfig.APP_CODE, 1, "99.0", "990", "Faster", "http://127.0.0.1/new.apk")
+        click(str(R.string.check_update))
+        settle(1000)
+        assertShows("Faster")
+        click(str(R.string.ok))
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(manager).getRequest(shadowOf(manager).requestCount.toLong())
+        assertEquals(Uri.parse("http://127.0.0.1/new.apk"), shadowOf(request).uri)
+    }
+
+    @Test
+    fun logsAreUploaded() {
+        openSettings()
+        val before = stand.cloud.logs().size
+        click(str(R.string.upload_logs))
+        settle(1500)
+        val logs = stand.cloud.logs().drop(before)
+        assertTrue(logs.toString(), logs.any { it.has("logTime") } && logs.any { it.has("deviceLogCommand") })
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensThePolicy() {
+        openSettings()
+        stand.cloud.putPolicy("privacyPolicy", "1", "https://policy.example/privacy")
+        click(str(R.string.about))
+        waitFor(AboutActivity::class.java)
+        assertShows("Version ")
+        press(str(R.string.privacy_policy))
+        waitFor("the policy page") { shadowOf(top).peekNextStartedActivity() != null }
+        assertEquals("https://policy.example/privacy", shadowOf(top).peekNextStartedActivity().dataString)
+    }
+
+    @Test
+    fun signOutEndsTheSession() {
+        openSettings()
+        click(str(R.string.signOut))
+        toMain()
+        waitFor(SignInActivity::class.java)
+        sdk.doRequestGetUserInfo().fails()
+    }
+
+    @Test
+    fun accountIsDeletedWithItsPassword() {
+        val email = openSettings()
+        val userCode = sdk.curUser.userCode
+        click(str(R.string.dialog_cancellation_title))
+        click(str(R.string.delete))
+        click(str(R.string.yes))
+        assertShows(str(R.string.enter_your_password)) // an empty password is refused
+        click(str(R.string.ok))
+        click(str(R.string.dialog_cancellation_title))
+        click(str(R.string.delete))
+        dialogInput("wrong-pass")
+        click(str(R.string.yes))
+        settle(1000)
+        assertShows("wrong password")
+        click(str(R.string.ok))
+        click(str(R.string.dialog_cancellation_title))
+        click(str(R.string.delete))
+        dialogInput(PWD)
+        click(str(R.string.yes))
+        settle(1500)
+        toMain()
+        waitFor(SignInActivity::class.java)
+        assertFalse(userCode in stand.cloud.userCodes())
+        sdk.doRequestLogin(email, PWD).fails()
+    }
+
+    /**
+     * MainActivity is singleTask: a start of it goes to the one below as a new intent, the screens
+     * above it closed. AppDriver makes a new one; this does what the host does instead.
+     */
+    private fun toMain() {
+        val main = waitFor(MainActivity::class.java)
+        main.finish()
+        settle()
+        while (top !is MainActivity) top.finish().also { settle() }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(top, main.intent)
+        settle()
+    }
+
+    /** Opens a drawer entry of the main screen by its place (the entries are issue 9's to label). */
+    private fun drawer(index: Int) {
+        (top.findViewById<ViewGroup>(R.id.menuLayout).getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+        settle()
+    }
+
+    /** Clicks what shows the text, without following: the intent it started to another app. */
+    private fun press(text: String): Intent {
+        view(text).let { (it.takeIf { v -> v.hasOnClickListeners() } ?: it.parent as View).performClick() }
+        return shadowOf(top).peekNextStartedActivity() ?: Intent()
+    }
+
+    private fun menu(id: Int) {
+        shadowOf(top).clickMenuItem(id)
+        settle()
+    }
+
+    private fun dialogInput(text: String) {
+        AppDriver.dialog()!!.findViewById<EditText>(R.id.editText).setText(text)
+    }
+
+    private fun png(): File = File(app.cacheDir, "photo.png").also { f ->
+        f.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
