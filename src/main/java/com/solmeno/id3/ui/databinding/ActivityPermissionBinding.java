@@ -22,4 +22,6 @@ public abstract class ActivityPermissionBinding extends ViewDataBinding {
         this.shadowLayout = shadowLayout;
         this.scrollView = scrollView;
     }
+
+    public abstract void setXmlModel(PermissionXmlModel xmlModel);
 }

@@ -22,4 +22,6 @@ public abstract class ActivityPermissionSettingBinding extends ViewDataBinding {
         this.shadowLayout = shadowLayout;
         this.scrollView = scrollView;
     }
+
+    public abstract void setXmlModel(PermissionSettingXmlModel xmlModel);
 }

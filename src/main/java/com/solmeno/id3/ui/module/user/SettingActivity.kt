@@ -198,6 +198,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     }
 
     fun openPermissions() {
+        PermissionActivity.start(this)
     }
 
     private fun logout() {

@@ -1,14 +1,17 @@
 package com.solmeno.id3.ui.module.user
 
+import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import com.solmeno.id3.sdk.SDKConfig
@@ -174,6 +177,34 @@ class SettingJobsTest : UiTestBase() {
         assertFalse(userCode in stand.cloud.userCodes())
         sdk.doRequestLogin(email, PWD).fails()
     }
+
+    @Test
+    fun permissionsAreAskedForAndLogUploadsAllowed() {
+        openSettings()
+        click(str(R.string.permissions))
+        waitFor(PermissionActivity::class.java)
+        click(str(R.string.permission_camera))
+        waitFor(PermissionSettingActivity::class.java)
+        assertShows(str(R.string.permission_camera_des))
+        val switch = top.findViewById<ViewGroup>(android.R.id.content).let { all(it) }.first { it is CompoundButton } as CompoundButton
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        val ask = shadowOf(top).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0])
+        top.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        settle()
+        assertTrue(switch.isChecked)
+        top.onBackPressed()
+        settle()
+        click(str(R.string.permission_log))
+        waitFor(PermissionSettingActivity::class.java)
+        val log = all(top.findViewById(android.R.id.content)).first { it is CompoundButton } as CompoundButton
+        log.performClick()
+        settle(1000)
+        assertTrue(log.isChecked)
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: listOf())
 
     /**
      * MainActivity is singleTask: a start of it goes to the one below as a new intent, the screens
