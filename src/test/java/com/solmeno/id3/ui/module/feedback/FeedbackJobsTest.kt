@@ -60,6 +60,7 @@ class FeedbackJobsTest : UiTestBase() {
         if (driver.top() == null) startSignedIn()
         (top.findViewById<ViewGroup>(R.id.menuLayout).getChildAt(0) as ViewGroup).getChildAt(12).performClick() // Feedback
         waitFor(FeedbackActivity::class.java)
+        settle()
     }
 
     /** The add cell, the library, and the gallery's answer: a picture file (with the host's stop and start around it). */

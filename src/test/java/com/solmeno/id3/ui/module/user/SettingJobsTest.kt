@@ -3,6 +3,7 @@ package com.solmeno.id3.ui.module.user
 import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,6 +17,7 @@ import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import com.solmeno.id3.sdk.SDKConfig
 import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.databinding.ActivityAboutBindingImpl
 import com.solmeno.id3.ui.module.home.MainActivity
 import com.solmeno.id3.ui.module.home.NameActivity
 import com.solmeno.id3.ui.module.home.PictureCropActivity
@@ -47,6 +49,11 @@ class SettingJobsTest : UiTestBase() {
         val email = openSettings()
         click(email.substringBefore("@"))
         waitFor(NameActivity::class.java)
+        menu(Menu.FIRST + 1)
+        assertTrue(top is SettingActivity) // the name shown was sent as it was
+        click(email.substringBefore("@"))
+        waitFor(NameActivity::class.java)
+        type(str(R.string.enter_your_nickname_hint), "")
         menu(Menu.FIRST + 1)
         assertShows(str(R.string.please_enter_your_nickname)) // an empty name is refused
         click(str(R.string.ok))
@@ -136,10 +143,16 @@ class SettingJobsTest : UiTestBase() {
         stand.cloud.putPolicy("privacyPolicy", "1", "https://policy.example/privacy")
         click(str(R.string.about))
         waitFor(AboutActivity::class.java)
-        assertShows("Version ")
+        assertShows("Version 1.0 (1)")
         press(str(R.string.privacy_policy))
         waitFor("the policy page") { shadowOf(top).peekNextStartedActivity() != null }
         assertEquals("https://policy.example/privacy", shadowOf(top).peekNextStartedActivity().dataString)
+        repeat(5) { (top as AboutActivity).binding!!.let { it as ActivityAboutBindingImpl }.logoImage.performClick() }
+        settle()
+        val userCode = sdk.curUser.userCode.substring(0, 16)
+        assertShows(userCode) // five taps show the user code to copy
+        click(str(R.string.copy))
+        assertEquals(userCode, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
     }
 
     @Test
