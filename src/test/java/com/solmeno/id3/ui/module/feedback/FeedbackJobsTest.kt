@@ -31,7 +31,7 @@ class FeedbackJobsTest : UiTestBase() {
         settle()
         openFeedback()
         assertShows("The blind stops half way")
-        assertEquals(2, cells().childCount) // the picture and the add cell
+        assertEquals(2, cellCount()) // the picture and the add cell
         val before = stand.cloud.logs().size
         val chooser = press(str(R.string.send))
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -53,7 +53,7 @@ class FeedbackJobsTest : UiTestBase() {
         settle()
         click(str(R.string.delete))
         waitFor(FeedbackActivity::class.java)
-        assertEquals(1, cells().childCount) // only the add cell
+        assertEquals(1, cellCount()) // only the add cell
     }
 
     private fun openFeedback() {
@@ -65,7 +65,7 @@ class FeedbackJobsTest : UiTestBase() {
 
     /** The add cell, the library, and the gallery's answer: a picture file (with the host's stop and start around it). */
     private fun attachPicture() {
-        cell(cells().childCount - 1).performClick()
+        cell(cellCount() - 1).performClick()
         settle()
         val pick = press(str(R.string.photo_library))
         val png = File(app.cacheDir, "shot.png")
@@ -83,7 +83,10 @@ class FeedbackJobsTest : UiTestBase() {
 
     private fun cells(): RecyclerView = top.findViewById(R.id.recyclerView)
 
-    private fun cell(i: Int): View = clickable(cells().getChildAt(i))!!
+    /** The grid's cells, without the header and footer rows around them. */
+    private fun cellCount() = cells().childCount - 2
+
+    private fun cell(i: Int): View = clickable(cells().getChildAt(i + 1))!!
 
     private fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }

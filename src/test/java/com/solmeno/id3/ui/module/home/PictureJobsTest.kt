@@ -30,7 +30,7 @@ class PictureJobsTest : UiTestBase() {
         click("Kitchen")
         (waitFor(RoomSettingActivity::class.java).binding as ActivityRoomSettingBindingImpl).iconRow.performClick()
         waitFor(PictureActivity::class.java)
-        top.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(2).performClick()
+        top.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1 + 2)!!.itemView.performClick() // the third icon, after the header row
         settle(1500)
         waitFor(RoomSettingActivity::class.java)
         sdk.areasWithDevices.await()

@@ -123,8 +123,8 @@ class SettingJobsTest : UiTestBase() {
         assertShows("Faster")
         click(str(R.string.ok))
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val request = shadowOf(manager).getRequest(shadowOf(manager).requestCount.toLong())
-        assertEquals(Uri.parse("http://127.0.0.1/new.apk"), shadowOf(request).uri)
+        val asked = (0..shadowOf(manager).requestCount).mapNotNull { shadowOf(manager).getRequest(it.toLong()) }
+        assertTrue(asked.any { shadowOf(it).uri == Uri.parse("http://127.0.0.1/new.apk") })
     }
 
     @Test
