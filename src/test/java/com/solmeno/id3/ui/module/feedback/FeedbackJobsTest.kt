@@ -6,12 +6,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.solmeno.id3.ui.UiTestBase
 import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,12 @@ import java.io.File
 /** Issue 14's feedback jobs (F1, F2) from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobsTest : UiTestBase() {
+
+    /** FileProvider keeps the folders it shares in a static cache; each test has folders of its own. */
+    @Before
+    fun forgetSharedFolders() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     @Test
     fun draftWithAPictureIsKeptThenMailedAndTheLogsUploaded() {

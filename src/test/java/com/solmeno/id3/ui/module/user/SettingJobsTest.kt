@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.solmeno.id3.sdk.SDKConfig
 import com.solmeno.id3.ui.UiTestBase
@@ -26,6 +27,7 @@ import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +38,12 @@ import java.io.File
 /** Issue 14's settings jobs (U1-U8) from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest : UiTestBase() {
+
+    /** FileProvider keeps the folders it shares in a static cache; each test has folders of its own. */
+    @Before
+    fun forgetSharedFolders() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     private fun openSettings(): String {
         val (user, _) = startSignedIn()
