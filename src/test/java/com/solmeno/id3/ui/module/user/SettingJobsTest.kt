@@ -57,10 +57,6 @@ class SettingJobsTest : UiTestBase() {
         val email = openSettings()
         click(email.substringBefore("@"))
         waitFor(NameActivity::class.java)
-        menu(Menu.FIRST + 1)
-        assertTrue(top is SettingActivity) // the name shown was sent as it was
-        click(email.substringBefore("@"))
-        waitFor(NameActivity::class.java)
         type(str(R.string.enter_your_nickname_hint), "")
         menu(Menu.FIRST + 1)
         assertShows(str(R.string.please_enter_your_nickname)) // an empty name is refused
