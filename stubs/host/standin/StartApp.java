@@ -5,11 +5,18 @@ import android.app.Application;
 
 import com.solmeno.id3.sdk.ID3Sdk;
 import com.solmeno.id3.sdk.SDKConfig;
+import com.solmeno.id3.sdk.SDKListener;
+import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.sdk.data.Home;
+import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.sdk.service.ApiObservable;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +31,21 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.signedIn=true] [-Dstart.seconds=12]
  * </pre>
  * With start.signedIn an account is made and signed in first (the token is stored as a sign-in
- * stores it), with a home and a room, so the splash screen goes on to the main screen. A picture of the last screen is
+ * stores it), with a home, a room, a hub and a motor in the room, so the splash screen goes on to
+ * the main screen and shows them. A picture of the last screen is
  * written to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static final String HUB = "02000001";
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication(); // App.onCreate has started the SDK
         StandIns.bindMqttService(app);
-        StandIns.start(SDKConfig.API_TCP_PORT, SDKConfig.MQ_TCP_PORT);
+        StandIns stand = StandIns.start(SDKConfig.API_TCP_PORT, SDKConfig.MQ_TCP_PORT);
         AppDriver driver = new AppDriver();
         if (Boolean.getBoolean("start.signedIn")) {
             String email = System.getProperty("start.email", "demo@mail.example");
@@ -45,8 +55,35 @@ public class StartApp {
             ID3Sdk sdk = ID3Sdk.getInstance();
             Home home = await(driver, sdk.doRequestAddHome("Home", null, 2.17, 41.39));
             await(driver, sdk.getAreasWithDevices());
-            await(driver, sdk.doRequestAddRoom("Living room", null, sdk.getZoneListInHome(home.getCode()).get(0).getCode()));
-            System.out.println("[start] signed in as " + email + ", with a home and a room");
+            Room room = await(driver, sdk.doRequestAddRoom("Living room", null, sdk.getZoneListInHome(home.getCode()).get(0).getCode()));
+            // a hub joined over its access point (the LAN stand-in), in the home, with a motor paired in the room
+            String[] hub = new String[1];
+            sdk.setSDKListener((SDKListener) Proxy.newProxyInstance(SDKListener.class.getClassLoader(),
+                    new Class<?>[] {SDKListener.class}, new InvocationHandler() {
+                        @Override
+                        public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
+                            if (m.getDeclaringClass() == Object.class) {
+                                return m.invoke(this, a);
+                            }
+                            if (m.getName().equals("didDeviceApConfigResult") && Boolean.TRUE.equals(a[0])) {
+                                hub[0] = (String) a[2];
+                            }
+                            return null;
+                        }
+                    }));
+            stand.lan.apMode(null, HUB);
+            sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB);
+            while (hub[0] == null) {
+                driver.settle(Duration.ofMillis(100));
+            }
+            await(driver, sdk.doRequestBindDeviceToHome(home.getCode(), hub[0], ""));
+            await(driver, sdk.doRequestDeviceAddChild(hub[0], HUB, "", "10000000", 1, 1));
+            for (Device device : await(driver, sdk.doRequestDeviceListWithChild())) {
+                if (hub[0].equals(device.getMac())) {
+                    await(driver, sdk.doRequestBindDeviceToRoom(room.getCode(), new ArrayList<>(device.getChilds())));
+                }
+            }
+            System.out.println("[start] signed in as " + email + ", with a home, a room, a hub and a motor");
         }
         driver.launch(AppDriver.launcherIntent());
         String last = "";
