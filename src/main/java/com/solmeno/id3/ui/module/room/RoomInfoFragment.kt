@@ -447,6 +447,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 setupObservers()
             }
         }
+        model.settingIcon.set(ContextCompat.getDrawable(requireContext(), R.drawable.ic_room_setting))
         model.settingClick = View.OnClickListener { view: View -> openDeviceSetting(b) }
 
         model.unFoldClick = View.OnClickListener { view: View -> }

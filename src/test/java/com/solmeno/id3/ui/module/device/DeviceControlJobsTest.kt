@@ -1,0 +1,109 @@
+package com.solmeno.id3.ui.module.device
+
+import android.view.Menu
+import android.view.View
+import android.widget.ImageView
+import com.solmeno.id3.ui.module.home.NameActivity
+import com.smarthome.app.gaviota.R
+import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import com.solmeno.id3.sdk.data.Device
+import com.solmeno.id3.ui.view.DeviceSeekBar
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.module.home.MainActivity
+import com.solmeno.id3.ui.module.room.RoomInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.AppDriver
+
+/** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceControlJobsTest : UiTestBase() {
+
+    @Test
+    fun controlInRoom() {
+        val motor = motorInRoom()
+        val name = motor.mac.takeLast(4)
+        click(name) // unfolds the row
+        bar().apply { startDrag(30); progressListener.onStopTrackingTouch(this) }
+        waitFor("at 30") { position(motor) == 30 }
+        settle(1000)
+        assertShows("30%") // the state back from the device
+        bar().click(DeviceSeekBar.REGION_RIGHT_STATUS)
+        waitFor("closed") { position(motor) == 100 }
+        settle(1000)
+        assertShows(str(R.string.close))
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+    }
+
+    @Test
+    fun settingsNameAndRoom() {
+        val motor = motorInRoom()
+        val name = motor.mac.takeLast(4)
+        click(name)
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+        settle(1000)
+        println("D5 " + driver.describe())
+        click(name)
+        println("D5b " + driver.describe())
+        enterName(str(R.string.enter_the_device_name), "Blind")
+        println("D5c " + driver.describe() + stand.cloud.device(motor.mac))
+        click("Kitchen")
+        println("D5d " + driver.describe())
+    }
+
+    /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub; the app from its launcher, in that room. */
+    private fun motorInRoom(): Device {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        sdk.getAreasWithDevices().await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
+        val slave = hubWithSlave().second // RF motor, wireless mode 1
+        sdk.doRequestBindDeviceToRoom(room.code, slave.mac, slave.deviceType).await()
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        click("Kitchen")
+        waitFor(RoomInfoActivity::class.java)
+        settle(1000)
+        return slave
+    }
+
+    private fun position(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject["currentPosition"]?.asInt
+
+    private fun gear(row: String) {
+        (view(row).parent as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            .last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        settle()
+    }
+
+    private fun enterName(hint: String, name: String) {
+        waitFor(NameActivity::class.java)
+        type(hint, name)
+        shadowOf(top).clickMenuItem(Menu.FIRST + 1)
+        settle(1000)
+    }
+
+    private fun bar(): DeviceSeekBar = views(top.window.decorView).filterIsInstance<DeviceSeekBar>().first()
+
+    private fun views(v: View): List<View> = if (v.visibility != View.VISIBLE) listOf() else
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it (as SdkJobsTest). */
+    private fun hubWithSlave(): Pair<Device, Device> {
+        stand.lan.apMode(null, HUB)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val done = heard.first { it.first == "didDeviceApConfigResult" }.second
+        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", 1, 1).await()
+        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
+        return hub to hub.childs.single()
+    }
+
+    companion object {
+        const val HUB = "02000001"
+    }
+}
