@@ -11,6 +11,7 @@ import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.ui.view.DeviceSeekBar
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.module.home.MainActivity
+import com.solmeno.id3.ui.module.room.RoomChooseActivity
 import com.solmeno.id3.ui.module.room.RoomInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,27 +42,34 @@ class DeviceControlJobsTest : UiTestBase() {
 
     @Test
     fun settingsNameAndRoom() {
-        val motor = motorInRoom()
+        val motor = motorInRoom("Salon")
         val name = motor.mac.takeLast(4)
         click(name)
         gear(name)
         waitFor(DeviceSettingActivity::class.java)
-        settle(1000)
-        println("D5 " + driver.describe())
         click(name)
-        println("D5b " + driver.describe())
         enterName(str(R.string.enter_the_device_name), "Blind")
-        println("D5c " + driver.describe() + stand.cloud.device(motor.mac))
+        waitFor(DeviceSettingActivity::class.java)
+        assertShows("Blind")
+        assertEquals("Blind", stand.cloud.device(motor.mac)!!["deviceAlias"].asString)
         click("Kitchen")
+        waitFor(RoomChooseActivity::class.java)
         println("D5d " + driver.describe())
+        click("Salon")
+        waitFor(DeviceSettingActivity::class.java)
+        println("D5e " + driver.describe())
+        assertShows("Salon")
+        sdk.getAreasWithDevices().await()
+        assertEquals("Salon", sdk.getRoom(sdk.getDevice(motor.mac)).name)
     }
 
     /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub; the app from its launcher, in that room. */
-    private fun motorInRoom(): Device {
+    private fun motorInRoom(vararg otherRooms: String): Device {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
         sdk.getAreasWithDevices().await()
         val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
+        otherRooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
         val slave = hubWithSlave().second // RF motor, wireless mode 1
         sdk.doRequestBindDeviceToRoom(room.code, slave.mac, slave.deviceType).await()
         driver.launch(AppDriver.launcherIntent())
