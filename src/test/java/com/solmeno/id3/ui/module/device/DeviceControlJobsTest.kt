@@ -1,6 +1,9 @@
 package com.solmeno.id3.ui.module.device
 
 import android.view.Menu
+import com.google.gson.JsonObject
+import com.solmeno.id3.ui.module.hub.HubUpdateActivity
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.ImageView
 import com.solmeno.id3.ui.module.home.NameActivity
@@ -63,8 +66,43 @@ class DeviceControlJobsTest : UiTestBase() {
         assertEquals("Salon", sdk.getRoom(sdk.getDevice(motor.mac)).name)
     }
 
+    @Test
+    fun rotationDirectionReversed() {
+        val motor = motorInRoom(state = 4)
+        settingsOf(motor)
+        click(str(R.string.rotationDirection))
+        click(str(R.string.ok))
+        waitFor("reversed") { stand.cloud.device(motor.mac)!!["_data"].asJsonObject["operation"]?.asInt == 3 }
+        settle(500)
+        assertEquals(str(R.string.completed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun firmwareCheckedAndUpdated() {
+        val motor = motorInRoom()
+        settingsOf(motor)
+        click(str(R.string.firmware_update))
+        settle(1000)
+        assertShows(str(R.string.dialog_message_version_isnew)) // nothing newer published
+        click(str(R.string.ok))
+        stand.cloud.publishVersion("10000000", 5, "1.1.0", "v110", "fixes", "http://127.0.0.1/fw.bin")
+        click(str(R.string.firmware_update))
+        waitFor(HubUpdateActivity::class.java)
+        assertShows("fixes")
+        click(str(R.string.update))
+        waitFor("the result") { driver.texts().any { str(R.string.update_firmware_successful) in it } }
+        assertEquals("1.1.0", stand.cloud.device(motor.mac)!!["fwVersion"].asString)
+    }
+
+    private fun settingsOf(motor: Device) {
+        val name = motor.mac.takeLast(4)
+        click(name)
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+    }
+
     /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub; the app from its launcher, in that room. */
-    private fun motorInRoom(vararg otherRooms: String): Device {
+    private fun motorInRoom(vararg otherRooms: String, state: Int = 2): Device {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
         sdk.getAreasWithDevices().await()
@@ -72,6 +110,7 @@ class DeviceControlJobsTest : UiTestBase() {
         otherRooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
         val slave = hubWithSlave().second // RF motor, wireless mode 1
         sdk.doRequestBindDeviceToRoom(room.code, slave.mac, slave.deviceType).await()
+        stand.cloud.control(slave.mac, JsonObject().apply { addProperty("currentState", state) }, false) // 2 stopped, 4 also fully open
         driver.launch(AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
         click("Kitchen")
