@@ -1188,8 +1188,8 @@ public class CloudApiStandIn {
 
     /**
      * What a motor does with commands: every command is kept in its state, a target position or angle
-     * becomes the current one, operation 1 opens (position 0), 0 closes (100), 2 stops; the same for
-     * the _T/_B halves of top-down/bottom-up blinds.
+     * becomes the current one, operation 1 opens (position 0), 0 closes (100), 2 stops, 9/10/11 store the
+     * top/bottom/favourite limits in the state; the same for the _T/_B halves of top-down/bottom-up blinds.
      */
     private void apply(JsonObject d, JsonObject cmds, boolean notify) {
         JsonObject data = d.getAsJsonObject("_data");
@@ -1208,6 +1208,11 @@ public class CloudApiStandIn {
                     }
                     if (op <= 2) {
                         data.addProperty("currentState" + half, op);
+                    } else if (op >= 9 && op <= 11) {
+                        // top (9) and bottom (10) stored: states 1 and 2, both 3; favourite (11) on both: 4
+                        int st = data.has("currentState" + half) ? data.get("currentState" + half).getAsInt() : 0;
+                        st = op == 11 ? (st >= 3 ? 4 : st) : (st == 4 ? 4 : st | (op == 9 ? 1 : 2));
+                        data.addProperty("currentState" + half, st);
                     }
                 }
             }

@@ -57,10 +57,8 @@ class DeviceControlJobsTest : UiTestBase() {
         assertEquals("Blind", stand.cloud.device(motor.mac)!!["deviceAlias"].asString)
         click("Kitchen")
         waitFor(RoomChooseActivity::class.java)
-        println("D5d " + driver.describe())
         click("Salon")
         waitFor(DeviceSettingActivity::class.java)
-        println("D5e " + driver.describe())
         assertShows("Salon")
         sdk.getAreasWithDevices().await()
         assertEquals("Salon", sdk.getRoom(sdk.getDevice(motor.mac)).name)
@@ -72,7 +70,7 @@ class DeviceControlJobsTest : UiTestBase() {
         settingsOf(motor)
         click(str(R.string.rotationDirection))
         click(str(R.string.ok))
-        waitFor("reversed") { stand.cloud.device(motor.mac)!!["_data"].asJsonObject["operation"]?.asInt == 3 }
+        waitFor("reversed") { data(motor)["operation"]?.asInt == 3 }
         settle(500)
         assertEquals(str(R.string.completed), ShadowToast.getTextOfLatestToast())
     }
@@ -92,6 +90,36 @@ class DeviceControlJobsTest : UiTestBase() {
         click(str(R.string.update))
         waitFor("the result") { driver.texts().any { str(R.string.update_firmware_successful) in it } }
         assertEquals("1.1.0", stand.cloud.device(motor.mac)!!["fwVersion"].asString)
+    }
+
+    @Test
+    fun switchModeChanged() {
+        val motor = motorInRoom(state = 4)
+        settingsOf(motor)
+        click(str(R.string.switch_mode))
+        waitFor(DeviceSwitchModeActivity::class.java)
+        click("Push-button switch")
+        waitFor(DeviceSettingActivity::class.java)
+        assertShows("Push-button switch")
+        assertEquals(1, data(motor)["switchMode"].asInt)
+        assertEquals(str(R.string.completed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun topPositionStored() {
+        val motor = motorInRoom()
+        settingsOf(motor)
+        click(str(R.string.title_open_position))
+        click(str(R.string.yes))
+        waitFor(DevicePositionWaringActivity::class.java)
+        click(str(R.string.next))
+        waitFor(DevicePositionActivity::class.java)
+        click(str(R.string.step_up))
+        waitFor("a step up") { data(motor)["operation"]?.asInt == 7 }
+        click(str(R.string.done))
+        waitFor(DeviceSettingActivity::class.java) // once the device reports its top limit stored
+        assertEquals(9, data(motor)["operation"].asInt)
+        assertEquals(3, data(motor)["currentState"].asInt) // top and bottom stored
     }
 
     private fun settingsOf(motor: Device) {
@@ -119,7 +147,9 @@ class DeviceControlJobsTest : UiTestBase() {
         return slave
     }
 
-    private fun position(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject["currentPosition"]?.asInt
+    private fun data(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject
+
+    private fun position(d: Device) = data(d)["currentPosition"]?.asInt
 
     private fun gear(row: String) {
         (view(row).parent as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
