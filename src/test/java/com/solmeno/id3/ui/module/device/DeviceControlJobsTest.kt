@@ -122,6 +122,24 @@ class DeviceControlJobsTest : UiTestBase() {
         assertEquals(3, data(motor)["currentState"].asInt) // top and bottom stored
     }
 
+    @Test
+    fun offlineDeviceRefusedAndNameTaken() {
+        val motor = motorInRoom(neighbour = "Porch")
+        val name = motor.mac.takeLast(4)
+        stand.cloud.setOnline(motor.mac, false)
+        click(name)
+        bar().apply { startDrag(30); progressListener.onStopTrackingTouch(this) }
+        settle(1500)
+        assertShows("device offline") // the server's message
+        click(str(R.string.ok))
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+        click(name)
+        enterName(str(R.string.enter_the_device_name), "porch")
+        assertShows(str(R.string.error_same_device_name))
+        assertEquals(name, stand.cloud.device(motor.mac)!!["deviceAlias"].asString)
+    }
+
     private fun settingsOf(motor: Device) {
         val name = motor.mac.takeLast(4)
         click(name)
@@ -129,16 +147,21 @@ class DeviceControlJobsTest : UiTestBase() {
         waitFor(DeviceSettingActivity::class.java)
     }
 
-    /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub; the app from its launcher, in that room. */
-    private fun motorInRoom(vararg otherRooms: String, state: Int = 2): Device {
+    /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub (and another motor there, named); the app from its launcher, in that room. */
+    private fun motorInRoom(vararg otherRooms: String, state: Int = 2, neighbour: String? = null): Device {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
         sdk.getAreasWithDevices().await()
         val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
         otherRooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
-        val slave = hubWithSlave().second // RF motor, wireless mode 1
+        val (hub, slave) = hubWithSlave() // an RF motor, wireless mode 1
+        neighbour?.let { alias ->
+            sdk.doRequestDeviceAddChild(hub.mac, HUB, "", "10000000", 1, 1).await()
+            val other = stand.cloud.devices().single { it["_parent"]?.asString == hub.mac && it["mac"].asString != slave.mac }
+            sdk.doRequestDeviceUpdateInHome(other["mac"].asString, "10000000", alias, null, home.code).await() // (name, logo, area) as the app calls it
+        }
         sdk.doRequestBindDeviceToRoom(room.code, slave.mac, slave.deviceType).await()
-        stand.cloud.control(slave.mac, JsonObject().apply { addProperty("currentState", state) }, false) // 2 stopped, 4 also fully open
+        stand.cloud.control(slave.mac, JsonObject().apply { addProperty("currentState", state) }, false) // limits: 2 bottom, 3 both, 4 and favourite
         driver.launch(AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
         click("Kitchen")
