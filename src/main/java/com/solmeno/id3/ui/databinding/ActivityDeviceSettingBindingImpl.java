@@ -1342,7 +1342,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (resetDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getPairing();
+                    observable = model.getPaired();
                 } else {
                     observable = null;
                 }

@@ -123,6 +123,22 @@ class DeviceControlJobsTest : UiTestBase() {
     }
 
     @Test
+    fun remotePaired() {
+        val motor = motorInRoom(type = 2) // a motor that takes remotes
+        settingsOf(motor)
+        click(str(R.string.add_remote_for_device_title))
+        click(str(R.string.yes))
+        waitFor(DeviceAddRemoteActivity::class.java)
+        click(str(R.string.next))
+        waitFor("pairing asked") { data(motor)["operation"]?.asInt == 0x18 }
+        settle(500)
+        assertShows(str(R.string.device_remote_progress))
+        stand.cloud.control(motor.mac, JsonObject().apply { addProperty("state", 0) }, true) // the remote's button pressed
+        settle(1500)
+        assertShows(str(R.string.add_remote_for_device_ok_des))
+    }
+
+    @Test
     fun offlineDeviceRefusedAndNameTaken() {
         val motor = motorInRoom(neighbour = "Porch")
         val name = motor.mac.takeLast(4)
@@ -148,13 +164,13 @@ class DeviceControlJobsTest : UiTestBase() {
     }
 
     /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub (and another motor there, named); the app from its launcher, in that room. */
-    private fun motorInRoom(vararg otherRooms: String, state: Int = 2, neighbour: String? = null): Device {
+    private fun motorInRoom(vararg otherRooms: String, state: Int = 2, neighbour: String? = null, type: Int = 1): Device {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
         sdk.getAreasWithDevices().await()
         val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
         otherRooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
-        val (hub, slave) = hubWithSlave() // an RF motor, wireless mode 1
+        val (hub, slave) = hubWithSlave(type) // an RF motor, wireless mode 1
         neighbour?.let { alias ->
             sdk.doRequestDeviceAddChild(hub.mac, HUB, "", "10000000", 1, 1).await()
             val other = stand.cloud.devices().single { it["_parent"]?.asString == hub.mac && it["mac"].asString != slave.mac }
@@ -193,12 +209,12 @@ class DeviceControlJobsTest : UiTestBase() {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 
     /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it (as SdkJobsTest). */
-    private fun hubWithSlave(): Pair<Device, Device> {
+    private fun hubWithSlave(type: Int): Pair<Device, Device> {
         stand.lan.apMode(null, HUB)
         sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
         waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
         val done = heard.first { it.first == "didDeviceApConfigResult" }.second
-        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", 1, 1).await()
+        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", type, 1).await()
         val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
         return hub to hub.childs.single()
     }
