@@ -139,6 +139,22 @@ class DeviceControlJobsTest : UiTestBase() {
     }
 
     @Test
+    fun tiltCalibrated() {
+        val motor = motorInRoom(type = 12) // a curtain motor
+        settingsOf(motor)
+        click(str(R.string.tilt))
+        click(str(R.string.yes))
+        waitFor(DeviceTiltActivity::class.java) // after ctl 21
+        assertEquals(21, data(motor)["operation"].asInt)
+        click(str(R.string.next))
+        waitFor("the open end stored") { data(motor)["operation"]?.asInt == 22 }
+        settle(500)
+        click(str(R.string.done))
+        waitFor(DeviceSettingActivity::class.java)
+        assertEquals(23, data(motor)["operation"].asInt)
+    }
+
+    @Test
     fun offlineDeviceRefusedAndNameTaken() {
         val motor = motorInRoom(neighbour = "Porch")
         val name = motor.mac.takeLast(4)
