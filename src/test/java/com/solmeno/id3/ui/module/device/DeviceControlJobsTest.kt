@@ -1,25 +1,25 @@
 package com.solmeno.id3.ui.module.device
 
 import android.view.Menu
-import com.google.gson.JsonObject
-import com.solmeno.id3.ui.module.hub.HubUpdateActivity
-import org.robolectric.shadows.ShadowToast
 import android.view.View
-import android.widget.ImageView
-import com.solmeno.id3.ui.module.home.NameActivity
-import com.smarthome.app.gaviota.R
-import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
+import android.widget.ImageView
+import com.google.gson.JsonObject
+import com.smarthome.app.gaviota.R
 import com.solmeno.id3.sdk.data.Device
-import com.solmeno.id3.ui.view.DeviceSeekBar
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.module.home.MainActivity
+import com.solmeno.id3.ui.module.home.NameActivity
+import com.solmeno.id3.ui.module.hub.HubUpdateActivity
 import com.solmeno.id3.ui.module.room.RoomChooseActivity
 import com.solmeno.id3.ui.module.room.RoomInfoActivity
+import com.solmeno.id3.ui.view.DeviceSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.AppDriver
 
 /** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
