@@ -1,0 +1,241 @@
+package com.solmeno.id3.ui.module.device
+
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.google.gson.JsonObject
+import com.smarthome.app.gaviota.R
+import com.solmeno.id3.sdk.data.Device
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.module.home.MainActivity
+import com.solmeno.id3.ui.module.home.NameActivity
+import com.solmeno.id3.ui.module.hub.HubUpdateActivity
+import com.solmeno.id3.ui.module.room.RoomChooseActivity
+import com.solmeno.id3.ui.module.room.RoomInfoActivity
+import com.solmeno.id3.ui.view.DeviceSeekBar
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.AppDriver
+
+/** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceControlJobsTest : UiTestBase() {
+
+    @Test
+    fun controlInRoom() {
+        val motor = motorInRoom()
+        val name = motor.mac.takeLast(4)
+        click(name) // unfolds the row
+        bar().apply { startDrag(30); progressListener.onStopTrackingTouch(this) }
+        waitFor("at 30") { position(motor) == 30 }
+        settle(1000)
+        assertShows("30%") // the state back from the device
+        bar().click(DeviceSeekBar.REGION_RIGHT_STATUS)
+        waitFor("closed") { position(motor) == 100 }
+        settle(1000)
+        assertShows(str(R.string.close))
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+    }
+
+    @Test
+    fun settingsNameAndRoom() {
+        val motor = motorInRoom("Salon")
+        val name = motor.mac.takeLast(4)
+        click(name)
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+        click(name)
+        enterName(str(R.string.enter_the_device_name), "Blind")
+        waitFor(DeviceSettingActivity::class.java)
+        assertShows("Blind")
+        assertEquals("Blind", stand.cloud.device(motor.mac)!!["deviceAlias"].asString)
+        click("Kitchen")
+        waitFor(RoomChooseActivity::class.java)
+        click("Salon")
+        waitFor(DeviceSettingActivity::class.java)
+        assertShows("Salon")
+        sdk.getAreasWithDevices().await()
+        assertEquals("Salon", sdk.getRoom(sdk.getDevice(motor.mac)).name)
+    }
+
+    @Test
+    fun rotationDirectionReversed() {
+        val motor = motorInRoom(state = 4)
+        settingsOf(motor)
+        click(str(R.string.rotationDirection))
+        click(str(R.string.ok))
+        waitFor("reversed") { data(motor)["operation"]?.asInt == 3 }
+        settle(500)
+        assertEquals(str(R.string.completed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun firmwareCheckedAndUpdated() {
+        val motor = motorInRoom()
+        settingsOf(motor)
+        click(str(R.string.firmware_update))
+        settle(1000)
+        assertShows(str(R.string.dialog_message_version_isnew)) // nothing newer published
+        click(str(R.string.ok))
+        stand.cloud.publishVersion("10000000", 5, "1.1.0", "v110", "fixes", "http://127.0.0.1/fw.bin")
+        click(str(R.string.firmware_update))
+        waitFor(HubUpdateActivity::class.java)
+        assertShows("fixes")
+        click(str(R.string.update))
+        waitFor("the result") { driver.texts().any { str(R.string.update_firmware_successful) in it } }
+        assertEquals("1.1.0", stand.cloud.device(motor.mac)!!["fwVersion"].asString)
+    }
+
+    @Test
+    fun switchModeChanged() {
+        val motor = motorInRoom(state = 4)
+        settingsOf(motor)
+        click(str(R.string.switch_mode))
+        waitFor(DeviceSwitchModeActivity::class.java)
+        click("Push-button switch")
+        waitFor(DeviceSettingActivity::class.java)
+        assertShows("Push-button switch")
+        assertEquals(1, data(motor)["switchMode"].asInt)
+        assertEquals(str(R.string.completed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun topPositionStored() {
+        val motor = motorInRoom()
+        settingsOf(motor)
+        click(str(R.string.title_open_position))
+        click(str(R.string.yes))
+        waitFor(DevicePositionWaringActivity::class.java)
+        click(str(R.string.next))
+        waitFor(DevicePositionActivity::class.java)
+        click(str(R.string.step_up))
+        waitFor("a step up") { data(motor)["operation"]?.asInt == 7 }
+        click(str(R.string.done))
+        waitFor(DeviceSettingActivity::class.java) // once the device reports its top limit stored
+        assertEquals(9, data(motor)["operation"].asInt)
+        assertEquals(3, data(motor)["currentState"].asInt) // top and bottom stored
+    }
+
+    @Test
+    fun remotePaired() {
+        val motor = motorInRoom(type = 2) // a motor that takes remotes
+        settingsOf(motor)
+        click(str(R.string.add_remote_for_device_title))
+        click(str(R.string.yes))
+        waitFor(DeviceAddRemoteActivity::class.java)
+        click(str(R.string.next))
+        waitFor("pairing asked") { data(motor)["operation"]?.asInt == 0x18 }
+        settle(500)
+        assertShows(str(R.string.device_remote_progress))
+        stand.cloud.control(motor.mac, JsonObject().apply { addProperty("state", 0) }, true) // the remote's button pressed
+        settle(1500)
+        assertShows(str(R.string.add_remote_for_device_ok_des))
+    }
+
+    @Test
+    fun tiltCalibrated() {
+        val motor = motorInRoom(type = 12) // a curtain motor
+        settingsOf(motor)
+        click(str(R.string.tilt))
+        click(str(R.string.yes))
+        waitFor(DeviceTiltActivity::class.java) // after ctl 21
+        assertEquals(21, data(motor)["operation"].asInt)
+        click(str(R.string.next))
+        waitFor("the open end stored") { data(motor)["operation"]?.asInt == 22 }
+        settle(500)
+        click(str(R.string.done))
+        waitFor(DeviceSettingActivity::class.java)
+        assertEquals(23, data(motor)["operation"].asInt)
+    }
+
+    @Test
+    fun offlineDeviceRefusedAndNameTaken() {
+        val motor = motorInRoom(neighbour = "Porch")
+        val name = motor.mac.takeLast(4)
+        stand.cloud.setOnline(motor.mac, false)
+        click(name)
+        bar().apply { startDrag(30); progressListener.onStopTrackingTouch(this) }
+        settle(1500)
+        assertShows("device offline") // the server's message
+        click(str(R.string.ok))
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+        click(name)
+        enterName(str(R.string.enter_the_device_name), "porch")
+        assertShows(str(R.string.error_same_device_name))
+        assertEquals(name, stand.cloud.device(motor.mac)!!["deviceAlias"].asString)
+    }
+
+    private fun settingsOf(motor: Device) {
+        val name = motor.mac.takeLast(4)
+        click(name)
+        gear(name)
+        waitFor(DeviceSettingActivity::class.java)
+    }
+
+    /** Signed in, a home with room "Kitchen" holding an RF motor paired to a hub (and another motor there, named); the app from its launcher, in that room. */
+    private fun motorInRoom(vararg otherRooms: String, state: Int = 2, neighbour: String? = null, type: Int = 1): Device {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        sdk.getAreasWithDevices().await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
+        otherRooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
+        val (hub, slave) = hubWithSlave(type) // an RF motor, wireless mode 1
+        neighbour?.let { alias ->
+            sdk.doRequestDeviceAddChild(hub.mac, HUB, "", "10000000", 1, 1).await()
+            val other = stand.cloud.devices().single { it["_parent"]?.asString == hub.mac && it["mac"].asString != slave.mac }
+            sdk.doRequestDeviceUpdateInHome(other["mac"].asString, "10000000", alias, null, home.code).await() // (name, logo, area) as the app calls it
+        }
+        sdk.doRequestBindDeviceToRoom(room.code, slave.mac, slave.deviceType).await()
+        stand.cloud.control(slave.mac, JsonObject().apply { addProperty("currentState", state) }, false) // limits: 2 bottom, 3 both, 4 and favourite
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        click("Kitchen")
+        waitFor(RoomInfoActivity::class.java)
+        settle(1000)
+        return slave
+    }
+
+    private fun data(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject
+
+    private fun position(d: Device) = data(d)["currentPosition"]?.asInt
+
+    private fun gear(row: String) {
+        (view(row).parent as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            .last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        settle()
+    }
+
+    private fun enterName(hint: String, name: String) {
+        waitFor(NameActivity::class.java)
+        type(hint, name)
+        shadowOf(top).clickMenuItem(Menu.FIRST + 1)
+        settle(1000)
+    }
+
+    private fun bar(): DeviceSeekBar = views(top.window.decorView).filterIsInstance<DeviceSeekBar>().first()
+
+    private fun views(v: View): List<View> = if (v.visibility != View.VISIBLE) listOf() else
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it (as SdkJobsTest). */
+    private fun hubWithSlave(type: Int): Pair<Device, Device> {
+        stand.lan.apMode(null, HUB)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val done = heard.first { it.first == "didDeviceApConfigResult" }.second
+        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", type, 1).await()
+        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
+        return hub to hub.childs.single()
+    }
+
+    companion object {
+        const val HUB = "02000001"
+    }
+}
