@@ -1,0 +1,89 @@
+package com.solmeno.id3.ui.module.device
+
+import android.view.View
+import android.view.ViewGroup
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.module.home.MainActivity
+import com.smarthome.app.gaviota.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.AppDriver
+import java.time.Duration
+
+/** Issue 10's jobs from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceAddJobsTest : UiTestBase() {
+
+    /** D1: type, the online hub, hint, motor mode → addSlave reaches the hub; unanswered, the 30 s countdown ends in the failure view. */
+    @Test
+    fun pairRfDeviceThroughHub() {
+        val hub = signedInWithHub()
+        toPairStep(str(R.string.pair_from_hub))
+        click(str(R.string.next))
+        assertShows(str(R.string.device_pair_progress))
+        assertEquals(listOf("10000000"), stand.cloud.devices().filter { it["_parent"]?.asString == hub }.map { it["deviceType"].asString })
+        until(str(R.string.device_pair_fail))
+        click(str(R.string.exit))
+        waitFor(MainActivity::class.java)
+    }
+
+    /** D1's retry: the first unanswered pairing in remote mode goes back to step 4 in the other mode. */
+    @Test
+    fun pairInRemoteModeRetriesInOtherMode() {
+        signedInWithHub()
+        toPairStep(str(R.string.pair_from_remote))
+        assertShows(str(R.string.add_device_step4_r_des))
+        click(str(R.string.next))
+        until(str(R.string.add_device_step5_r_des))
+        assertShows(str(R.string.add_device_step4_r))
+    }
+
+    /** Main's "+" → Device → type and the only hub (preselected) → hint → the given pairing mode. */
+    private fun toPairStep(mode: String) {
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        tap(str(R.string.device))
+        waitFor(DeviceAddActivity::class.java)
+        click(str(R.string.next))
+        click(str(R.string.next))
+        click(mode)
+    }
+
+    private fun until(text: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (driver.texts().none { text in it } && System.currentTimeMillis() < end) driver.settle(Duration.ofMillis(200))
+        assertShows(text)
+    }
+
+    /** Taps the row showing the text: the nearest clickable view around it (a list row's icon or frame). */
+    private fun tap(text: String) {
+        var v: View = view(text)
+        while (!v.hasOnClickListeners()) {
+            v = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } }
+                ?: v.parent as View
+        }
+        v.performClick()
+        settle()
+    }
+
+    /** Signed in with a home holding an online hub (joined over its SoftAP), then the app from its launcher; the hub's mac. */
+    private fun signedInWithHub(): String {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
+        stand.lan.apMode(null, HUB)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        sdk.doRequestBindDeviceToHome(home.code, mac, HUB).await()
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        return mac
+    }
+
+    companion object {
+        const val HUB = "02000001"
+    }
+}
