@@ -833,7 +833,7 @@ public class CloudApiStandIn {
             JsonArray list = new JsonArray();
             for (JsonObject d : devices.values()) {
                 if (str(a, "areaCode").equals(str(d, "_area")) && visible(d, u)) {
-                    list.add(deviceOut(d, u, false));
+                    list.add(deviceOut(d, u, true)); // a hub with its childs, as listWithSlaves gives it
                 }
             }
             o.add("devices", list);

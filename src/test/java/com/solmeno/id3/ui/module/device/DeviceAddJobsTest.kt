@@ -2,6 +2,7 @@ package com.solmeno.id3.ui.module.device
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.drawerlayout.widget.DrawerLayout
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.module.home.MainActivity
 import com.smarthome.app.gaviota.R
@@ -41,6 +42,45 @@ class DeviceAddJobsTest : UiTestBase() {
         assertShows(str(R.string.add_device_step4_r))
     }
 
+    /** D3: drawer → Devices lists the hub's devices; a row opens its settings (D5); Add opens the add menu (H6). */
+    @Test
+    fun deviceListByRoom() {
+        val hub = signedInWithHub(2)
+        openDevices()
+        val names = slaves(hub).map { it.takeLast(4) }
+        names.forEach { assertShows(it) }
+        tap(names[0])
+        waitFor(DeviceSettingActivity::class.java)
+        driver.top()!!.onBackPressed()
+        waitFor(DeviceManageActivity2::class.java)
+        click(str(R.string.add))
+        assertShows(str(R.string.wifiCurtain))
+    }
+
+    /** D14, sub-device: deleted from its settings → deleteSlave; the stand-in no longer holds it (the screen then waits for the hub's MQTT ack). */
+    @Test
+    fun deleteSubDevice() {
+        val hub = signedInWithHub(1)
+        openDevices()
+        tap(slaves(hub)[0].takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        click(str(R.string.dialog_title_delete_device))
+        click(str(R.string.delete))
+        settle(1000)
+        assertEquals(listOf<String>(), slaves(hub))
+    }
+
+    /** Main's drawer (the title bar's menu button opens it) → Devices. */
+    private fun openDevices() {
+        val drawer = top.findViewById<ViewGroup>(R.id.menuLayout)
+        (drawer.parent as DrawerLayout).openDrawer(drawer, false)
+        settle()
+        click(str(R.string.device))
+        waitFor(DeviceManageActivity2::class.java)
+    }
+
+    private fun slaves(hub: String) = stand.cloud.devices().filter { it["_parent"]?.asString == hub }.map { it["mac"].asString }
+
     /** Main's "+" → Device → type and the only hub (preselected) → hint → the given pairing mode. */
     private fun toPairStep(mode: String) {
         shadowOf(top).clickMenuItem(2)
@@ -70,7 +110,7 @@ class DeviceAddJobsTest : UiTestBase() {
     }
 
     /** Signed in with a home holding an online hub (joined over its SoftAP), then the app from its launcher; the hub's mac. */
-    private fun signedInWithHub(): String {
+    private fun signedInWithHub(slaves: Int = 0): String {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
         stand.lan.apMode(null, HUB)
@@ -78,6 +118,7 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
         val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
         sdk.doRequestBindDeviceToHome(home.code, mac, HUB).await()
+        repeat(slaves) { sdk.doRequestDeviceAddChild(mac, HUB, "", "10000000", 1, 0).await() }
         driver.launch(AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
         return mac
