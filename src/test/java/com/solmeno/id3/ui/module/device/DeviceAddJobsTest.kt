@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
 import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.databinding.ActivityMainBindingImpl
+import com.solmeno.id3.ui.module.room.RoomManageActivity
+import com.solmeno.id3.ui.module.room.RoomSettingActivity
 import com.solmeno.id3.ui.module.home.MainActivity
 import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
@@ -79,6 +82,23 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor(DeviceManageActivity2::class.java)
     }
 
+    /** D15 for a room: Rooms → the room → Add devices lists the unassigned device; picked and Done → bound to the room. */
+    @Test
+    fun pickDevicesForRoom() {
+        val hub = signedInWithHub(1, "Kitchen")
+        ((top as MainActivity).binding as ActivityMainBindingImpl).mboundView10.performClick()
+        waitFor(RoomManageActivity::class.java)
+        tap("Kitchen")
+        waitFor(RoomSettingActivity::class.java)
+        click(str(R.string.addDevice))
+        waitFor(DeviceExistActivity::class.java)
+        val slave = slaves(hub)[0]
+        tap(slave.takeLast(4))
+        shadowOf(top).clickMenuItem(2)
+        waitFor(RoomSettingActivity::class.java)
+        assertEquals(sdk.roomListInHome.single { it.name == "Kitchen" }.code, stand.cloud.device(slave)!!["_area"].asString)
+    }
+
     private fun slaves(hub: String) = stand.cloud.devices().filter { it["_parent"]?.asString == hub }.map { it["mac"].asString }
 
     /** Main's "+" → Device → type and the only hub (preselected) → hint → the given pairing mode. */
@@ -110,9 +130,10 @@ class DeviceAddJobsTest : UiTestBase() {
     }
 
     /** Signed in with a home holding an online hub (joined over its SoftAP), then the app from its launcher; the hub's mac. */
-    private fun signedInWithHub(slaves: Int = 0): String {
+    private fun signedInWithHub(slaves: Int = 0, room: String? = null): String {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
+        room?.let { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
         stand.lan.apMode(null, HUB)
         sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
         waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
