@@ -1,5 +1,10 @@
 package com.solmeno.id3.ui.module.device
 
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
@@ -14,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
 import java.time.Duration
 
@@ -43,6 +50,63 @@ class DeviceAddJobsTest : UiTestBase() {
         click(str(R.string.next))
         until(str(R.string.add_device_step5_r_des))
         assertShows(str(R.string.add_device_step4_r))
+    }
+
+    /** D2: Wi-Fi curtain over its access point: home Wi-Fi and password, the phone on the device's AP → CONFIG_REQ → bound → settings. */
+    @Test
+    fun addWifiCurtainOverSoftAp() {
+        signedInWithHub()
+        toApStep()
+        val mac = stand.lan.apMode(null, "22000000")
+        joinDeviceAp("Conn_ab_22000000")
+        assertShows(str(R.string.add_wifi_curtain_step04_title_success))
+        click(str(R.string.next))
+        waitFor(DeviceSettingActivity::class.java)
+        val device = stand.cloud.device(mac)!!
+        assertEquals("HomeWifi" to sdk.currentHome.code, device["ssid"].asString to device["_area"].asString)
+    }
+
+    /** D2's checks: an empty password is confirmed first; an access point of another type offers that type's screen. */
+    @Test
+    fun softApEmptyPasswordAndOtherDeviceType() {
+        signedInWithHub()
+        toApStep(password = "")
+        assertShows(str(R.string.add_wifi_curtain_step02_title))
+        joinDeviceAp("Conn_ab_22000005")
+        assertShows(top.getString(R.string.dialog_message_check_device_type, str(R.string.wifiCurtain), str(R.string.wifiReceiver)))
+        click(str(R.string.yes))
+        waitFor(DeviceAddWifiModuleActivity::class.java)
+    }
+
+    /** Main's "+" → Wi-Fi curtain, on the home Wi-Fi: the network picked, its password, the device put in AP mode (step 4). */
+    private fun toApStep(password: String = "wifi-pass") {
+        phoneOnWifi("HomeWifi", "HomeWifi", "Neighbour")
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        tap(str(R.string.wifiCurtain))
+        waitFor(DeviceAddWifiCurtainActivity::class.java)
+        tap("HomeWifi")
+        type(str(R.string.wifi_password), password)
+        click(str(R.string.next))
+        if (password.isEmpty()) click(str(R.string.yes))
+        click(str(R.string.next))
+    }
+
+    /** The user joins the device's access point in the system's settings and comes back. */
+    private fun joinDeviceAp(ssid: String) {
+        phoneOnWifi(ssid)
+        top.onWindowFocusChanged(true)
+        settle(1500)
+    }
+
+    /** The host's part: the phone joined to the given Wi-Fi (a GPS fix on), seeing the given networks. */
+    private fun phoneOnWifi(ssid: String, vararg seen: String) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        if (seen.isNotEmpty()) wifi.setScanResults(seen.map { ScanResult().apply { SSID = it; level = -40 } })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
     /** D3: drawer → Devices lists the hub's devices; a row opens its settings (D5); Add opens the add menu (H6). */
