@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.view.View
+import com.google.gson.JsonObject
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
 import com.solmeno.id3.ui.UiTestBase
@@ -124,6 +125,20 @@ class DeviceAddJobsTest : UiTestBase() {
         assertShows(str(R.string.wifiCurtain))
     }
 
+    /** D14, top-level device: a Wi-Fi module deleted from its settings → deviceService/delete; the screen closes. */
+    @Test
+    fun deleteWifiDevice() {
+        val mac = "2200c0ffee01"
+        signedInWithHub(wifiDevice = mac)
+        openDevices()
+        tap(mac.takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        click(str(R.string.dialog_title_delete_device))
+        click(str(R.string.delete))
+        waitFor(DeviceManageActivity2::class.java)
+        assertEquals(null, stand.cloud.device(mac))
+    }
+
     /** D14, sub-device: deleted from its settings → deleteSlave; the stand-in no longer holds it (the screen then waits for the hub's MQTT ack). */
     @Test
     fun deleteSubDevice() {
@@ -194,7 +209,7 @@ class DeviceAddJobsTest : UiTestBase() {
     }
 
     /** Signed in with a home holding an online hub (joined over its SoftAP), then the app from its launcher; the hub's mac. */
-    private fun signedInWithHub(slaves: Int = 0, room: String? = null): String {
+    private fun signedInWithHub(slaves: Int = 0, room: String? = null, wifiDevice: String? = null): String {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
         room?.let { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
@@ -203,6 +218,11 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
         val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
         sdk.doRequestBindDeviceToHome(home.code, mac, HUB).await()
+        wifiDevice?.let { // a Wi-Fi module as after its set-up
+            stand.cloud.deviceConfigured(sdk.accessToken, it, "22000005", "HomeWifi")
+            sdk.doRequestBindDeviceToHome(home.code, it, "22000005").await()
+            stand.cloud.control(it, JsonObject().apply { addProperty("currentState", 4) }, false) // its limits set
+        }
         repeat(slaves) { sdk.doRequestDeviceAddChild(mac, HUB, "", "10000000", 1, 0).await() }
         driver.launch(AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
