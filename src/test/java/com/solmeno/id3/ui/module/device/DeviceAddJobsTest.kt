@@ -1,0 +1,235 @@
+package com.solmeno.id3.ui.module.device
+
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.view.View
+import com.google.gson.JsonObject
+import android.view.ViewGroup
+import androidx.drawerlayout.widget.DrawerLayout
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.databinding.ActivityMainBindingImpl
+import com.solmeno.id3.ui.module.room.RoomManageActivity
+import com.solmeno.id3.ui.module.room.RoomSettingActivity
+import com.solmeno.id3.ui.module.home.MainActivity
+import com.smarthome.app.gaviota.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import standin.AppDriver
+import java.time.Duration
+
+/** Issue 10's jobs from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceAddJobsTest : UiTestBase() {
+
+    /** D1: type, the online hub, hint, motor mode → addSlave reaches the hub; unanswered, the 30 s countdown ends in the failure view. */
+    @Test
+    fun pairRfDeviceThroughHub() {
+        val hub = signedInWithHub()
+        toPairStep(str(R.string.pair_from_hub))
+        click(str(R.string.next))
+        assertShows(str(R.string.device_pair_progress))
+        assertEquals(listOf("10000000"), stand.cloud.devices().filter { it["_parent"]?.asString == hub }.map { it["deviceType"].asString })
+        until(str(R.string.device_pair_fail))
+        click(str(R.string.exit))
+        waitFor(MainActivity::class.java)
+    }
+
+    /** D1's retry: the first unanswered pairing in remote mode goes back to step 4 in the other mode. */
+    @Test
+    fun pairInRemoteModeRetriesInOtherMode() {
+        signedInWithHub()
+        toPairStep(str(R.string.pair_from_remote))
+        assertShows(str(R.string.add_device_step4_r_des))
+        click(str(R.string.next))
+        until(str(R.string.add_device_step5_r_des))
+        assertShows(str(R.string.add_device_step4_r))
+    }
+
+    /** D2: Wi-Fi curtain over its access point: home Wi-Fi and password, the phone on the device's AP → CONFIG_REQ → bound → settings. */
+    @Test
+    fun addWifiCurtainOverSoftAp() {
+        signedInWithHub()
+        toApStep()
+        val mac = stand.lan.apMode(null, "22000000")
+        joinDeviceAp("Conn_ab_22000000")
+        assertShows(str(R.string.add_wifi_curtain_step04_title_success))
+        click(str(R.string.next))
+        waitFor(DeviceSettingActivity::class.java)
+        val device = stand.cloud.device(mac)!!
+        assertEquals("HomeWifi" to sdk.currentHome.code, device["ssid"].asString to device["_area"].asString)
+    }
+
+    /** D2's checks: an empty password is confirmed first; an access point of another type offers that type's screen. */
+    @Test
+    fun softApEmptyPasswordAndOtherDeviceType() {
+        signedInWithHub()
+        toApStep(password = "")
+        assertShows(str(R.string.add_wifi_curtain_step02_title))
+        joinDeviceAp("Conn_ab_22000005")
+        assertShows(top.getString(R.string.dialog_message_check_device_type, str(R.string.wifiCurtain), str(R.string.wifiReceiver)))
+        click(str(R.string.yes))
+        waitFor(DeviceAddWifiModuleActivity::class.java)
+    }
+
+    /** Main's "+" → Wi-Fi curtain, on the home Wi-Fi: the network picked, its password, the device put in AP mode (step 4). */
+    private fun toApStep(password: String = "wifi-pass") {
+        phoneOnWifi("HomeWifi", "HomeWifi", "Neighbour")
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        tap(str(R.string.wifiCurtain))
+        waitFor(DeviceAddWifiCurtainActivity::class.java)
+        tap("HomeWifi")
+        type(str(R.string.wifi_password), password)
+        click(str(R.string.next))
+        if (password.isEmpty()) click(str(R.string.yes))
+        click(str(R.string.next))
+    }
+
+    /** The user joins the device's access point in the system's settings and comes back. */
+    private fun joinDeviceAp(ssid: String) {
+        phoneOnWifi(ssid)
+        top.onWindowFocusChanged(true)
+        settle(1500)
+    }
+
+    /** The host's part: the phone joined to the given Wi-Fi (a GPS fix on), seeing the given networks. */
+    private fun phoneOnWifi(ssid: String, vararg seen: String) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        if (seen.isNotEmpty()) wifi.setScanResults(seen.map { ScanResult().apply { SSID = it; level = -40 } })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** D3: drawer → Devices lists the hub's devices; a row opens its settings (D5); Add opens the add menu (H6). */
+    @Test
+    fun deviceListByRoom() {
+        val hub = signedInWithHub(2)
+        openDevices()
+        val names = slaves(hub).map { it.takeLast(4) }
+        names.forEach { assertShows(it) }
+        tap(names[0])
+        waitFor(DeviceSettingActivity::class.java)
+        driver.top()!!.onBackPressed()
+        waitFor(DeviceManageActivity2::class.java)
+        click(str(R.string.add))
+        assertShows(str(R.string.wifiCurtain))
+    }
+
+    /** D14, top-level device: a Wi-Fi module deleted from its settings → deviceService/delete; the screen closes. */
+    @Test
+    fun deleteWifiDevice() {
+        val mac = "2200c0ffee01"
+        signedInWithHub(wifiDevice = mac)
+        openDevices()
+        tap(mac.takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        click(str(R.string.dialog_title_delete_device))
+        click(str(R.string.delete))
+        waitFor(DeviceManageActivity2::class.java)
+        assertEquals(null, stand.cloud.device(mac))
+    }
+
+    /** D14, sub-device: deleted from its settings → deleteSlave; the stand-in no longer holds it (the screen then waits for the hub's MQTT ack). */
+    @Test
+    fun deleteSubDevice() {
+        val hub = signedInWithHub(1)
+        openDevices()
+        tap(slaves(hub)[0].takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        click(str(R.string.dialog_title_delete_device))
+        click(str(R.string.delete))
+        settle(1000)
+        assertEquals(listOf<String>(), slaves(hub))
+    }
+
+    /** Main's drawer (the title bar's menu button opens it) → Devices. */
+    private fun openDevices() {
+        val drawer = top.findViewById<ViewGroup>(R.id.menuLayout)
+        (drawer.parent as DrawerLayout).openDrawer(drawer, false)
+        settle()
+        click(str(R.string.device))
+        waitFor(DeviceManageActivity2::class.java)
+    }
+
+    /** D15 for a room: Rooms → the room → Add devices lists the unassigned device; picked and Done → bound to the room. */
+    @Test
+    fun pickDevicesForRoom() {
+        val hub = signedInWithHub(1, "Kitchen")
+        ((top as MainActivity).binding as ActivityMainBindingImpl).mboundView10.performClick()
+        waitFor(RoomManageActivity::class.java)
+        tap("Kitchen")
+        waitFor(RoomSettingActivity::class.java)
+        click(str(R.string.addDevice))
+        waitFor(DeviceExistActivity::class.java)
+        val slave = slaves(hub)[0]
+        tap(slave.takeLast(4))
+        shadowOf(top).clickMenuItem(2)
+        waitFor(RoomSettingActivity::class.java)
+        assertEquals(sdk.roomListInHome.single { it.name == "Kitchen" }.code, stand.cloud.device(slave)!!["_area"].asString)
+    }
+
+    private fun slaves(hub: String) = stand.cloud.devices().filter { it["_parent"]?.asString == hub }.map { it["mac"].asString }
+
+    /** Main's "+" → Device → type and the only hub (preselected) → hint → the given pairing mode. */
+    private fun toPairStep(mode: String) {
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        tap(str(R.string.device))
+        waitFor(DeviceAddActivity::class.java)
+        click(str(R.string.next))
+        click(str(R.string.next))
+        click(mode)
+    }
+
+    private fun until(text: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (driver.texts().none { text in it } && System.currentTimeMillis() < end) driver.settle(Duration.ofMillis(200))
+        assertShows(text)
+    }
+
+    /** Taps the row showing the text: the nearest clickable view around it (a list row's icon or frame). */
+    private fun tap(text: String) {
+        var v: View = view(text)
+        while (!v.hasOnClickListeners()) {
+            v = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } }
+                ?: v.parent as View
+        }
+        v.performClick()
+        settle()
+    }
+
+    /** Signed in with a home holding an online hub (joined over its SoftAP), then the app from its launcher; the hub's mac. */
+    private fun signedInWithHub(slaves: Int = 0, room: String? = null, wifiDevice: String? = null): String {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
+        room?.let { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
+        stand.lan.apMode(null, HUB)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
+        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        sdk.doRequestBindDeviceToHome(home.code, mac, HUB).await()
+        wifiDevice?.let { // a Wi-Fi module as after its set-up
+            stand.cloud.deviceConfigured(sdk.accessToken, it, "22000005", "HomeWifi")
+            sdk.doRequestBindDeviceToHome(home.code, it, "22000005").await()
+            stand.cloud.control(it, JsonObject().apply { addProperty("currentState", 4) }, false) // its limits set
+        }
+        repeat(slaves) { sdk.doRequestDeviceAddChild(mac, HUB, "", "10000000", 1, 0).await() }
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        return mac
+    }
+
+    companion object {
+        const val HUB = "02000001"
+    }
+}
