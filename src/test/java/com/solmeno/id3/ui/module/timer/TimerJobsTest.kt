@@ -1,0 +1,114 @@
+package com.solmeno.id3.ui.module.timer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import com.solmeno.id3.sdk.data.Cmd
+import com.solmeno.id3.sdk.data.Home
+import com.solmeno.id3.sdk.data.Timer
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.databinding.ActivityMainBindingImpl
+import com.solmeno.id3.ui.module.home.MainActivity
+import com.smarthome.app.gaviota.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.AppDriver
+
+/** Issue 13's timer jobs from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class TimerJobsTest : UiTestBase() {
+
+    private lateinit var home: Home
+    private lateinit var main: MainActivity
+
+    /** Signed in with a home (with coordinates), a room holding a Wi-Fi curtain, and timers on it at the given times on the given days; Main from the launcher. */
+    private fun start(vararg timers: Pair<String, String>) {
+        logIn()
+        home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
+        stand.cloud.deviceConfigured(sdk.accessToken, MAC, "22000000", "HomeWifi")
+        sdk.doRequestBindDeviceToRoom(room.code, MAC, "22000000").await()
+        timers.forEach { (time, days) ->
+            sdk.doRequestAddOrUpdateTimer(Timer().apply {
+                areaCode = home.code; timerAlias = "Timer"; setRepeat(1); this.time = time; this.days = days
+                setRule(MAC, "22000000", arrayListOf<Cmd.DataCmd<*>>(Cmd.Factory.createCmd("operation", 1)) as ArrayList<Cmd.DataCmd<Any>>)
+            }).await()
+        }
+        driver.launch(AppDriver.launcherIntent())
+        main = waitFor(MainActivity::class.java)
+        settle(1500)
+    }
+
+    private fun manage(): TimerManagerActivity {
+        (main.binding as ActivityMainBindingImpl).mboundView12.performClick()
+        return waitFor(TimerManagerActivity::class.java)
+    }
+
+    private fun cloudTimers(): List<Timer> = sdk.doRequestGetTimerList().await()
+
+    /** The clickable views of the row showing the text: [settings, delete]. */
+    private fun rowButtons(text: String): List<View> {
+        val row = view(text).parent as ViewGroup
+        return (0 until row.childCount).map { row.getChildAt(it) }.filter { it.hasOnClickListeners() }
+    }
+
+    /** Ticks or unticks the check box showing the text (or, with none, the one beside it). */
+    private fun check(text: String) {
+        val v = view(text)
+        (v as? CheckBox ?: (v.parent as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) }.first { it is CheckBox } }).performClick()
+        settle()
+    }
+
+    @Test
+    fun timersListedFilteredByWeekdayAndDeleted() {
+        start("7:5:0" to "[1,2,3,4,5]", "9:30:0" to "[6,7]")
+        manage()
+        assertShows("07:05"); assertShows("09:30")
+        check(str(R.string.all_the_timers)) // the weekday filter
+        check("Sat"); check("Sun")
+        assertShows(" Mon Tue Wed Thu Fri")
+        assertShows("07:05")
+        assertEquals(false, driver.texts().contains("09:30"))
+        rowButtons("07:05")[1].performClick()
+        settle()
+        click(str(R.string.delete))
+        settle(500)
+        assertEquals(listOf("9:30:0"), cloudTimers().map { it.time })
+    }
+
+    @Test
+    fun timerEditedFromTheList() {
+        start("7:5:0" to "[1,2,3,4,5]")
+        manage()
+        rowButtons("07:05")[0].performClick()
+        waitFor(TimerSettingActivity::class.java)
+        check("Mon")
+        click(str(R.string.done))
+        waitFor(TimerManagerActivity::class.java)
+        assertEquals(listOf(2, 3, 4, 5), cloudTimers().single().loopMark.sorted())
+    }
+
+    @Test
+    fun deviceTimerCreatedFromTheTargetPicker() {
+        start()
+        TimerAddActivity.startForDevice(main) // as the Timers tab's add menu does
+        waitFor(TimerAddActivity::class.java)
+        click("0001")
+        click(str(R.string.next))
+        val setting = waitFor(TimerSettingActivity::class.java)
+        setting.hour = 6; setting.minute = 45 // the wheels' choice
+        check("Sun"); check("Sat")
+        click(str(R.string.done))
+        waitFor(MainActivity::class.java)
+        val timer = cloudTimers().single()
+        assertEquals("6:45:0", timer.time)
+        assertEquals(listOf(1, 2, 3, 4, 5), timer.loopMark.sorted())
+        assertEquals(MAC, timer.rule.mac)
+    }
+
+    companion object {
+        const val MAC = "aa0000000001"
+    }
+}
