@@ -3,6 +3,7 @@ package com.solmeno.id3.ui.module.timer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import com.solmeno.id3.sdk.data.Cmd
 import com.solmeno.id3.sdk.data.Home
 import com.solmeno.id3.sdk.data.Timer
@@ -106,6 +107,24 @@ class TimerJobsTest : UiTestBase() {
         assertEquals("6:45:0", timer.time)
         assertEquals(listOf(1, 2, 3, 4, 5), timer.loopMark.sorted())
         assertEquals(MAC, timer.rule.mac)
+    }
+
+    @Test
+    fun timerSwitchedOffOnTheTimersTab() {
+        start("7:5:0" to "[1,2,3,4,5]")
+        click(str(R.string.timer))
+        var group = view("07:05").parent as ViewGroup
+        fun switchIn(g: ViewGroup): CompoundButton? = (0 until g.childCount).map { g.getChildAt(it) }
+            .firstNotNullOfOrNull { it as? CompoundButton ?: (it as? ViewGroup)?.let(::switchIn) }
+        while (switchIn(group) == null) group = group.parent as ViewGroup
+        val switch = switchIn(group)!!
+        assertEquals(true, switch.isChecked)
+        switch.performClick()
+        settle(500)
+        assertEquals(0, cloudTimers().single().timerStatus)
+        switch.performClick()
+        settle(500)
+        assertEquals(1, cloudTimers().single().timerStatus)
     }
 
     companion object {
