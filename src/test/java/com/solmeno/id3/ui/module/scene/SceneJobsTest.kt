@@ -99,6 +99,31 @@ class SceneJobsTest : UiTestBase() {
     }
 
     @Test
+    fun sceneTimerAddedUntilTheLimit() {
+        start("Morning")
+        manage()
+        click("Morning")
+        click(str(R.string.addTimer))
+        val setting = waitFor(com.solmeno.id3.ui.module.timer.TimerSettingActivity::class.java)
+        setting.hour = 8; setting.minute = 0 // the wheels' choice
+        click(str(R.string.done))
+        waitFor(SceneSettingActivity::class.java)
+        settle(500)
+        assertShows("08:00")
+        val timer = sdk.doRequestGetTimerList().await().single()
+        assertEquals("8:0:0", timer.time)
+        assertEquals(sdk.sceneList.single().sceneCode, timer.rule.sceneCode)
+        repeat(19) {
+            sdk.doRequestAddOrUpdateTimer(com.solmeno.id3.sdk.data.Timer().apply {
+                areaCode = home.code; timerAlias = "Timer"; setRepeat(1); time = "9:0:0"; days = "[1]"; setRule(timer.rule.sceneCode)
+            }).await()
+        }
+        sdk.doRequestGetTimerList().await()
+        click(str(R.string.addTimer))
+        assertShows(str(R.string.max_limit_timer))
+    }
+
+    @Test
     fun sceneDeleted() {
         start("Morning")
         manage()
