@@ -26,10 +26,11 @@ class RoomJobsTest : UiTestBase() {
         return waitFor(RoomManageActivity::class.java)
     }
 
-    private fun start(vararg rooms: String): MainActivity {
+    private fun start(vararg rooms: String, curtains: List<String> = listOf()): MainActivity {
         logIn()
         home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
         rooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
+        curtains.forEach { curtain(it) }
         driver.launch(AppDriver.launcherIntent())
         return waitFor(MainActivity::class.java).also { settle(1500) }
     }
@@ -125,9 +126,8 @@ class RoomJobsTest : UiTestBase() {
 
     @Test
     fun roomPagerShowsUnassignedFirstAndOffersTheAddMenu() {
-        val main = start("Kitchen", "Salon")
-        curtain("AA0000000002")
-        RoomInfoActivity.start(main, sdk.roomListInHome.single { it.name == "Salon" }) // as a card of the Rooms tab does
+        start("Kitchen", "Salon", curtains = listOf("AA0000000002"))
+        click("Salon") // its card on the Rooms tab
         val pager = waitFor(RoomInfoActivity::class.java)
         settle(500)
         assertEquals(listOf(str(R.string.unassigned), "Kitchen", "Salon"), pager.roomList.map { it.name }.let { it.take(1) + it.drop(1).sorted() })

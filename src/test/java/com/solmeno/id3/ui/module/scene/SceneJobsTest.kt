@@ -124,6 +124,15 @@ class SceneJobsTest : UiTestBase() {
     }
 
     @Test
+    fun sceneRunFromTheScenesTab() {
+        start("Morning")
+        click(str(R.string.scene))
+        click(str(R.string.startScene))
+        settle(1000)
+        assertEquals(40, stand.cloud.device(MAC)!!["_data"].asJsonObject["targetPosition"]?.asInt)
+    }
+
+    @Test
     fun sceneDeleted() {
         start("Morning")
         manage()
