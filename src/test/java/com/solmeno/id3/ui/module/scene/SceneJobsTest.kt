@@ -83,7 +83,7 @@ class SceneJobsTest : UiTestBase() {
     }
 
     @Test
-    fun sceneRenamedAndItsDeviceRemoved() {
+    fun sceneRenamedKeepingItsDevice() {
         start("Morning")
         manage()
         click("Morning")
