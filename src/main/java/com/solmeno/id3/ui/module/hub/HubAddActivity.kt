@@ -227,7 +227,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
     }
 
     fun openHubSetting() {
-        HubSettingActivity.start(this, id3Sdk.getDevice(mac), extraData)
+        HubSettingActivity.startAddMode(this, id3Sdk.getDevice(mac), extraData)
         // Finishing removes this flow from the back stack once settings open.
         finish()
     }

@@ -1,0 +1,140 @@
+package com.solmeno.id3.ui.module.location
+
+import android.Manifest
+import android.location.LocationManager
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.module.home.NameActivity
+import com.smarthome.app.gaviota.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 12's location jobs from the launcher, through the screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class LocationJobsTest : UiTestBase() {
+
+    @Test
+    fun homesListedAndSwitched() {
+        startWithHomes("Beach", "Town")
+        drawer(str(R.string.location))
+        waitFor(LocationManageActivity::class.java)
+        click("Town")
+        assertEquals("Town", sdk.currentHome.name)
+    }
+
+    @Test
+    fun homeAddedThenRenamed() {
+        startWithHomes()
+        drawer(str(R.string.location))
+        click(str(R.string.add))
+        waitFor(LocationSettingActivity::class.java)
+        click(str(R.string.location_name))
+        enterName(str(R.string.enter_the_location_name), "Cabin")
+        waitFor(LocationSettingActivity::class.java)
+        menu(2)
+        waitFor(LocationManageActivity::class.java)
+        assertEquals(listOf("Cabin"), cloudHomes())
+
+        gear("Cabin")
+        waitFor(LocationSettingActivity::class.java)
+        click("Cabin")
+        enterName(str(R.string.enter_the_location_name), "Lodge")
+        waitFor(LocationSettingActivity::class.java)
+        assertShows("Lodge")
+        assertEquals(listOf("Lodge"), cloudHomes())
+    }
+
+    @Test
+    fun mapOpensFromTheLocationRow() {
+        startWithHomes("Beach")
+        openSetting("Beach")
+        drawer(str(R.string.location))
+        waitFor(LocationMapActivity::class.java)
+        println("LO3 " + driver.describe())
+        menu(2)
+        waitFor(LocationSettingActivity::class.java)
+    }
+
+    @Test
+    fun homeSharedThenRevoked() {
+        val friend = "f${System.nanoTime()}@mail.example"
+        sdk.doRequestRegist(friend, PWD).await()
+        startWithHomes("Beach")
+        openSetting("Beach")
+        click(str(R.string.add_account))
+        enterName(str(R.string.enter_account_email), friend)
+        waitFor(LocationSettingActivity::class.java)
+        settle(1000)
+        assertShows(friend)
+        assertEquals(listOf(friend), sdk.doRequestGetHomeAuthorized(sdk.currentHome.code).await().map { it.loginName })
+
+        (view(friend).parent as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+            .last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        click(str(R.string.delete))
+        settle(1000)
+        assertEquals(0, sdk.doRequestGetHomeAuthorized(sdk.currentHome.code).await().size)
+    }
+
+    @Test
+    fun homeDeleted() {
+        startWithHomes("Beach", "Town")
+        openSetting("Town")
+        click(str(R.string.delete))
+        click(str(R.string.delete))
+        waitFor(LocationManageActivity::class.java)
+        assertEquals(listOf("Beach"), cloudHomes())
+    }
+
+    /** An account with the given homes, location access granted and GPS on, then the app from its launcher. */
+    private fun startWithHomes(vararg names: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        logIn()
+        names.forEach { sdk.doRequestAddHome(it, null, 2.1, 41.4).await() }
+        driver.launch(standin.AppDriver.launcherIntent())
+        waitFor(com.solmeno.id3.ui.module.home.MainActivity::class.java)
+    }
+
+    /** Opens Main's side menu (closed, it is invisible) and picks the item. */
+    private fun drawer(item: String) {
+        fun find(v: View): DrawerLayout? = v as? DrawerLayout ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(top.window.decorView)!!.openDrawer(GravityCompat.START, false)
+        settle()
+        click(item)
+    }
+
+    private fun openSetting(home: String) {
+        drawer(str(R.string.location))
+        waitFor(LocationManageActivity::class.java)
+        gear(home)
+        waitFor(LocationSettingActivity::class.java)
+    }
+
+    private fun gear(row: String) {
+        (view(row).parent as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            .last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        settle()
+    }
+
+    private fun enterName(hint: String, name: String) {
+        waitFor(NameActivity::class.java)
+        type(hint, name)
+        menu(Menu.FIRST + 1)
+        settle(1000)
+    }
+
+    private fun menu(id: Int) {
+        shadowOf(top).clickMenuItem(id)
+        settle(1000)
+    }
+
+    private fun cloudHomes() = sdk.getAreasWithDevices().await().let { sdk.homeList.map { it.name } }
+}
