@@ -288,7 +288,8 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         super.onViewsReady()
         initHubRecyclerView()
         loadAuthorizedUsers()
-        showLoading()
+        // Only the account request above dismisses it, so it shows only when that request runs.
+        if (home != null && xmlModel.visible.get() == false) showLoading()
         initLocation()
     }
 

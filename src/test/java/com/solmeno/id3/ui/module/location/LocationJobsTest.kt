@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.solmeno.id3.ui.UiTestBase
+import com.solmeno.id3.ui.module.home.MainActivity
 import com.solmeno.id3.ui.module.home.NameActivity
 import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
@@ -56,7 +57,7 @@ class LocationJobsTest : UiTestBase() {
     fun mapOpensFromTheLocationRow() {
         startWithHomes("Beach")
         openSetting("Beach")
-        drawer(str(R.string.location))
+        click(str(R.string.location))
         waitFor(LocationMapActivity::class.java)
         println("LO3 " + driver.describe())
         menu(2)
@@ -67,20 +68,21 @@ class LocationJobsTest : UiTestBase() {
     fun homeSharedThenRevoked() {
         val friend = "f${System.nanoTime()}@mail.example"
         sdk.doRequestRegist(friend, PWD).await()
-        startWithHomes("Beach")
-        openSetting("Beach")
+        startWithHomes("Beach", "Town") // the first (default) home is not shared
+        openSetting("Town")
+        val town = sdk.homeList.single { it.name == "Town" }.code
         click(str(R.string.add_account))
         enterName(str(R.string.enter_account_email), friend)
         waitFor(LocationSettingActivity::class.java)
         settle(1000)
         assertShows(friend)
-        assertEquals(listOf(friend), sdk.doRequestGetHomeAuthorized(sdk.currentHome.code).await().map { it.loginName })
+        assertEquals(listOf(friend), sdk.doRequestGetHomeAuthorized(town).await().map { it.loginName })
 
         (view(friend).parent as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
             .last { it is ImageView && it.hasOnClickListeners() }.performClick()
         click(str(R.string.delete))
         settle(1000)
-        assertEquals(0, sdk.doRequestGetHomeAuthorized(sdk.currentHome.code).await().size)
+        assertEquals(0, sdk.doRequestGetHomeAuthorized(town).await().size)
     }
 
     @Test
@@ -93,6 +95,32 @@ class LocationJobsTest : UiTestBase() {
         assertEquals(listOf("Beach"), cloudHomes())
     }
 
+    @Test
+    fun refusedWithoutNameOverLimitAndToOneself() {
+        startWithHomes("A", "B", "C", "D")
+        drawer(str(R.string.location))
+        click(str(R.string.add))
+        waitFor(LocationSettingActivity::class.java)
+        menu(2) // Done with no name
+        assertShows(str(R.string.dialog_message_input_name))
+        click(str(R.string.ok))
+        click(str(R.string.location_name))
+        enterName(str(R.string.enter_the_location_name), "E")
+        menu(2)
+        waitFor(LocationManageActivity::class.java)
+        click(str(R.string.add)) // five homes now
+        assertShows(str(R.string.max_limit_home))
+        click(str(R.string.ok))
+        assertEquals(5, cloudHomes().size)
+
+        gear("B")
+        waitFor(LocationSettingActivity::class.java)
+        click(str(R.string.add_account))
+        enterName(str(R.string.enter_account_email), sdk.curUser.email)
+        assertShows(str(R.string.dialog_error_account_added))
+        assertEquals(0, sdk.doRequestGetHomeAuthorized(sdk.homeList.single { it.name == "B" }.code).await().size)
+    }
+
     /** An account with the given homes, location access granted and GPS on, then the app from its launcher. */
     private fun startWithHomes(vararg names: String) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -100,11 +128,12 @@ class LocationJobsTest : UiTestBase() {
         logIn()
         names.forEach { sdk.doRequestAddHome(it, null, 2.1, 41.4).await() }
         driver.launch(standin.AppDriver.launcherIntent())
-        waitFor(com.solmeno.id3.ui.module.home.MainActivity::class.java)
+        waitFor(MainActivity::class.java)
     }
 
     /** Opens Main's side menu (closed, it is invisible) and picks the item. */
     private fun drawer(item: String) {
+        waitFor(MainActivity::class.java)
         fun find(v: View): DrawerLayout? = v as? DrawerLayout ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(top.window.decorView)!!.openDrawer(GravityCompat.START, false)
         settle()
