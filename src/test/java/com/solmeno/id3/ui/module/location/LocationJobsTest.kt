@@ -54,14 +54,17 @@ class LocationJobsTest : UiTestBase() {
     }
 
     @Test
-    fun mapOpensFromTheLocationRow() {
+    fun mapOpensFromTheLocationRowButCannotPick() {
         startWithHomes("Beach")
         openSetting("Beach")
         click(str(R.string.location))
         waitFor(LocationMapActivity::class.java)
-        println("LO3 " + driver.describe())
-        menu(2)
+        // Without Play services the fused location fails and the map never gets ready (no point to pick)
+        assertShows(str(R.string.dialog_message_gps_error))
+        click(str(R.string.ok))
+        menu(2) // Done with nothing picked: closes without a result or an update
         waitFor(LocationSettingActivity::class.java)
+        assertEquals(41.4, sdk.getAreasWithDevices().await().let { sdk.homeList.single().lat }, 0.0)
     }
 
     @Test
@@ -121,11 +124,32 @@ class LocationJobsTest : UiTestBase() {
         assertEquals(0, sdk.doRequestGetHomeAuthorized(sdk.homeList.single { it.name == "B" }.code).await().size)
     }
 
-    /** An account with the given homes, location access granted and GPS on, then the app from its launcher. */
+    @Test
+    fun homeSharedByOthersIsReadOnly() {
+        val me = "m${System.nanoTime()}@mail.example"
+        sdk.doRequestRegist(me, PWD).await()
+        logIn()
+        val cottage = sdk.doRequestAddHome("Cottage", null, 2.1, 41.4).await()
+        sdk.doRequestShareHomeAuthority(me, arrayListOf(cottage)).await()
+        sdk.doRequestLogin(me, PWD).await()
+        launchWith("Mine")
+        openSetting("Cottage")
+        click("Cottage")
+        assertEquals(LocationSettingActivity::class.java, top.javaClass) // no name editor
+        val shown = driver.texts()
+        assertEquals(listOf(false, false), listOf(str(R.string.delete), str(R.string.add_account)).map { it in shown })
+    }
+
+    /** A new account with the given homes, then the app from its launcher. */
     private fun startWithHomes(vararg names: String) {
+        logIn()
+        launchWith(*names)
+    }
+
+    /** The signed-in account gets the given homes, location access granted and GPS on, then the app from its launcher. */
+    private fun launchWith(vararg names: String) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        logIn()
         names.forEach { sdk.doRequestAddHome(it, null, 2.1, 41.4).await() }
         driver.launch(standin.AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
