@@ -126,13 +126,14 @@ class HubJobsTest : UiTestBase() {
         if (top is HubAddActivity) stand.lan.apMode(null, HUB)
         onWifi("Conn_hub_$HUB")
         top.onWindowFocusChanged(true) // back from the system's Wi-Fi settings
-        settle(3000)
+        val end = System.currentTimeMillis() + 15_000 // Next shows again once the hub has answered
+        while (str(R.string.next) !in driver.texts() && System.currentTimeMillis() < end) settle(200)
         click(str(R.string.next))
     }
 
     private fun onWifi(ssid: String) {
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) }
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        shadowOf(app.getSystemService(WifiManager::class.java)).apply { setConnectionInfo(info); setScanResults(listOf()) } // none in reach, as the phone finds
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
