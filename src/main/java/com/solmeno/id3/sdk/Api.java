@@ -172,6 +172,8 @@ class Api {
                 d = new Device();
                 d.setMac(mac);
                 d.setDeviceType(deviceType);
+                // kept with the other devices too, so it can be looked up by its mac as the home lists it
+                DataManager.getInstance().saveDevice(d);
             }
 
             if (areaLevel == 1) {

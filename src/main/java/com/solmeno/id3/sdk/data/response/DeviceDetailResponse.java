@@ -249,6 +249,7 @@ public class DeviceDetailResponse extends BaseResponse {
         device.setExpireTime(getExpireTime());
         device.setConnectType(getConnectType());
         device.setDeviceCode(getDeviceCode());
+        device.setSsid(getSsid());
         return device;
     }
 

@@ -71,7 +71,7 @@ class HubJobsTest : UiTestBase() {
         assertShows("Hall hub")
         val hub = sdk.doRequestDeviceListWithChild().await().single()
         assertEquals("Hall hub" to home, hub.deviceAlias to stand.cloud.device(hub.mac)!!["_area"].asString)
-        assertEquals("HomeWifi", sdk.doRequestGetDeviceInfo(hub.mac, HUB).await().ssid)
+        assertEquals("HomeWifi", stand.cloud.device(hub.mac)!!["ssid"].asString)
     }
 
     @Test
@@ -126,6 +126,7 @@ class HubJobsTest : UiTestBase() {
         if (top is HubAddActivity) stand.lan.apMode(null, HUB)
         onWifi("Conn_hub_$HUB")
         top.onWindowFocusChanged(true) // back from the system's Wi-Fi settings
+        settle()
         val end = System.currentTimeMillis() + 15_000 // Next shows again once the hub has answered
         while (str(R.string.next) !in driver.texts() && System.currentTimeMillis() < end) settle(200)
         click(str(R.string.next))
