@@ -216,7 +216,8 @@ class HomeJobsTest : UiTestBase() {
         sdk.doRequestBindDeviceToHome(home.code, configured("22000005"), "").await() // a Wi-Fi module in the home
         stand.cloud.publishVersion("22000005", 5, "9.9.9", "999", "Faster motor", "http://127.0.0.1/fw.bin")
         start()
-        val end = System.currentTimeMillis() + 15_000 // its data comes with its next LAN heartbeat
+        stand.lan.heartbeat() // its data comes with a LAN heartbeat
+        val end = System.currentTimeMillis() + 15_000
         while (driver.texts().none { "Faster motor" in it } && System.currentTimeMillis() < end) settle(500)
         assertShows("Faster motor")
         click(str(R.string.ok))
