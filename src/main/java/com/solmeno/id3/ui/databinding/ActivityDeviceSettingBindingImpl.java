@@ -30,6 +30,8 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(qiu.niorgai.R.id.scrollView, 52);
         sViewsWithIds.put(com.smarthome.app.gaviota.R.id.recyclerView, 53);
+        sViewsWithIds.put(com.smarthome.app.gaviota.R.id.textViewSsid, 54);
+        sViewsWithIds.put(com.smarthome.app.gaviota.R.id.textViewMac, 55);
     }
     // dirty flags
     public long mDirtyFlags = -1L;
@@ -143,18 +145,22 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
     public final View dividerEight;
     @NonNull
     public final LinearLayout linearLayoutQ;
+    @NonNull
+    public final android.widget.TextView textViewSsid;
+    @NonNull
+    public final android.widget.TextView textViewMac;
 
     /**
      * There are 54 slots. Slots 0 to 50 are tagged views, 51 is the included title bar, and 52 and
      * 53 are found by id through sViewsWithIds.
      */
     public ActivityDeviceSettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 54, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 56, null, sViewsWithIds));
     }
     public ActivityDeviceSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 27 is the number of observable slots. Ids 0 to 26 are used by both updateRegistration
         // and onFieldChange.
-        super(bindingComponent, root, 27
+        super(bindingComponent, root, 29
             , (androidx.recyclerview.widget.RecyclerView) bindings[53]
             , (androidx.core.widget.NestedScrollView) bindings[52]
             );
@@ -264,6 +270,8 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
         this.dividerEight.setTag(null);
         this.linearLayoutQ = (android.widget.LinearLayout) bindings[9];
         this.linearLayoutQ.setTag(null);
+        this.textViewSsid = (android.widget.TextView) bindings[54];
+        this.textViewMac = (android.widget.TextView) bindings[55];
         // The root tag is set before invalidateAll, so the first rebind runs against a fully
         // mapped view tree.
         setRootTag(root);
@@ -276,8 +284,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
     public void invalidateAll() {
         synchronized(this) {
                 // Bit 27 alone stands for "everything". It is part of every group mask, so the
-                // next pass recomputes every view. mDirtyFlags_1 is only ever set to zero in this
-                // class.
+                // next pass recomputes every view. mDirtyFlags_1 holds the ssid and mac bits.
                 mDirtyFlags = 0x8000000L;
                 mDirtyFlags_1 = 0x0L;
         }
@@ -383,6 +390,14 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
                 return onBooleanChanged17((androidx.databinding.ObservableBoolean) object, fieldId);
             case 25 :
                 return onFieldChanged8((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 27 :
+            case 28 :
+                // ssid and mac: bits 0 and 1 of mDirtyFlags_1.
+                if (fieldId != 0) return false;
+                synchronized(this) {
+                    mDirtyFlags_1 |= 1L << (localFieldId - 27);
+                }
+                return true;
             case 26 :
                 return onBooleanChanged18((androidx.databinding.ObservableBoolean) object, fieldId);
         }
@@ -731,10 +746,12 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
     @Override
     public void executeBindings() {
         long dirtyFlags;
+        long dirtyFlags_1;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A change that arrives during this pass
             // sets its bit again for the next pass instead of being lost.
             dirtyFlags = mDirtyFlags;
+            dirtyFlags_1 = mDirtyFlags_1;
             mDirtyFlags = 0L;
             mDirtyFlags_1 = 0L;
         }
@@ -864,7 +881,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (directionSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getReverseDirection();
+                    observable = model.getReverse();
                 } else {
                     observable = null;
                 }
@@ -890,7 +907,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (favoriteSavedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getCalibrated();
+                    observable = model.getShowOptions();
                 } else {
                     observable = null;
                 }
@@ -918,7 +935,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if ((dirtyFlags & 0x8000014L) != 0L) {
                 ObservableField<?> field;
                 if (model != null) {
-                    field = model.getHint();
+                    field = model.getFwVersion();
                 } else {
                     field = null;
                 }
@@ -938,7 +955,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (deviceTypeDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getSearching();
+                    observable = model.getFirmwareVisible();
                 } else {
                     observable = null;
                 }
@@ -1064,7 +1081,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (upperLimitSavedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getLimitSet();
+                    observable = model.getReverseDirection();
                 } else {
                     observable = null;
                 }
@@ -1111,7 +1128,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (timerSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getTimerEnabled();
+                    observable = model.getLimitSet();
                 } else {
                     observable = null;
                 }
@@ -1137,7 +1154,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (lowerLimitSavedDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getReverse();
+                    observable = model.getAdvanced();
                 } else {
                     observable = null;
                 }
@@ -1368,7 +1385,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (advancedSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getAdvanced();
+                    observable = model.getCalibrated();
                 } else {
                     observable = null;
                 }
@@ -1655,6 +1672,16 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
         if ((dirtyFlags & 0x8020004L) != 0L) {
             dividerEight.setVisibility(deviceInfoVisibility);
             linearLayoutQ.setVisibility(deviceInfoVisibility);
+        }
+        if ((dirtyFlags & 0x8000004L) != 0L || (dirtyFlags_1 & 0x1L) != 0L) {
+            ObservableField<String> field = model != null ? model.getSsid() : null;
+            updateRegistration(27, field);
+            TextViewBindingAdapter.setText(textViewSsid, field != null ? field.get() : null);
+        }
+        if ((dirtyFlags & 0x8000004L) != 0L || (dirtyFlags_1 & 0x2L) != 0L) {
+            ObservableField<String> field = model != null ? model.getMac() : null;
+            updateRegistration(28, field);
+            TextViewBindingAdapter.setText(textViewMac, field != null ? field.get() : null);
         }
     }
 }
