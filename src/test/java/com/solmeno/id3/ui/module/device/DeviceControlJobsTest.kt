@@ -1,9 +1,16 @@
 package com.solmeno.id3.ui.module.device
 
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.google.gson.JsonObject
 import com.smarthome.app.gaviota.R
 import com.solmeno.id3.sdk.data.Device
@@ -13,13 +20,16 @@ import com.solmeno.id3.ui.module.home.NameActivity
 import com.solmeno.id3.ui.module.hub.HubUpdateActivity
 import com.solmeno.id3.ui.module.room.RoomChooseActivity
 import com.solmeno.id3.ui.module.room.RoomInfoActivity
+import com.solmeno.id3.ui.module.timer.TimerSettingActivity
 import com.solmeno.id3.ui.view.DeviceSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
 
 /** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
@@ -120,6 +130,8 @@ class DeviceControlJobsTest : UiTestBase() {
         waitFor(DeviceSettingActivity::class.java) // once the device reports its top limit stored
         assertEquals(9, data(motor)["operation"].asInt)
         assertEquals(3, data(motor)["currentState"].asInt) // top and bottom stored
+        settle(500)
+        assertEquals(str(R.string.saved), (view(str(R.string.title_open_position)).parent as ViewGroup).getChildAt(1).let { (it as TextView).text })
     }
 
     @Test
@@ -152,6 +164,49 @@ class DeviceControlJobsTest : UiTestBase() {
         click(str(R.string.done))
         waitFor(DeviceSettingActivity::class.java)
         assertEquals(23, data(motor)["operation"].asInt)
+    }
+
+    @Test
+    fun deviceTimerAdded() {
+        val motor = motorInRoom()
+        settingsOf(motor)
+        click(str(R.string.addTimer))
+        waitFor(TimerSettingActivity::class.java)
+        shadowOf(top).clickMenuItem(2) // Done
+        waitFor(DeviceSettingActivity::class.java)
+        settle(1000)
+        assertEquals(1, sdk.getDeviceTimerList(motor.mac).size)
+        assertShows(str(R.string.everyday)) // its row in the list
+    }
+
+    @Test
+    fun wifiCurtainMovedToOtherWifi() {
+        val mac = wifiCurtainInRoom()
+        click(mac.takeLast(4))
+        gear(mac.takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        driver.describe().let(::println)
+        assertShows("HomeWifi") // D5: its SSID and MAC
+        assertShows(mac)
+        phoneOnWifi("HomeWifi", "HomeWifi", "Office")
+        click(str(R.string.change_wifi))
+        waitFor(DeviceUpdateWifiCurtainActivity::class.java)
+        tap("Office")
+        views(top.window.decorView).filterIsInstance<EditText>().first().setText("pass-2")
+        click(str(R.string.next))
+        click(str(R.string.next))
+        driver.describe().let(::println)
+        stand.lan.apMode(mac, null)
+        phoneOnWifi("Conn_ab_22000000") // the user joins the device's access point and comes back
+        top.onWindowFocusChanged(true)
+        settle(1500)
+        driver.describe().let(::println)
+        assertShows(str(R.string.wifi_update_successful_title))
+        assertEquals("Office", stand.cloud.device(mac)!!["ssid"].asString)
+        click(str(R.string.next))
+        waitFor(DeviceSettingActivity::class.java)
+        settle(500)
+        assertShows("Office")
     }
 
     @Test
@@ -202,6 +257,47 @@ class DeviceControlJobsTest : UiTestBase() {
         return slave
     }
 
+    /** Signed in, a home with room "Kitchen" holding a Wi-Fi curtain joined over its SoftAP on "HomeWifi"; the app in that room. Its mac. */
+    private fun wifiCurtainInRoom(): String {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        sdk.getAreasWithDevices().await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
+        stand.lan.apMode(null, CURTAIN)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", CURTAIN)
+        waitFor("the curtain configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        sdk.doRequestBindDeviceToRoom(room.code, mac, CURTAIN).await()
+        stand.cloud.control(mac, JsonObject().apply { addProperty("currentState", 3) }, false)
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        click("Kitchen")
+        waitFor(RoomInfoActivity::class.java)
+        settle(1000)
+        return mac
+    }
+
+    /** The host's part: the phone on the given Wi-Fi, seeing the given networks (Robolectric's default scan results are null). */
+    private fun phoneOnWifi(ssid: String, vararg seen: String) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        if (seen.isNotEmpty()) wifi.setScanResults(seen.map { ScanResult().apply { SSID = it; level = -40 } })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** Taps the row showing the text: the nearest clickable view around it. */
+    private fun tap(text: String) {
+        var v: View = view(text)
+        while (!v.hasOnClickListeners()) {
+            v = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } }
+                ?: v.parent as View
+        }
+        v.performClick()
+        settle()
+    }
+
     private fun data(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject
 
     private fun position(d: Device) = data(d)["currentPosition"]?.asInt
@@ -237,5 +333,6 @@ class DeviceControlJobsTest : UiTestBase() {
 
     companion object {
         const val HUB = "02000001"
+        const val CURTAIN = "22000000"
     }
 }
