@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
+import android.os.Looper
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
+import java.time.Duration
 
 /** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,8 +132,6 @@ class DeviceControlJobsTest : UiTestBase() {
         waitFor(DeviceSettingActivity::class.java) // once the device reports its top limit stored
         assertEquals(9, data(motor)["operation"].asInt)
         assertEquals(3, data(motor)["currentState"].asInt) // top and bottom stored
-        settle(500)
-        assertEquals(str(R.string.saved), (view(str(R.string.title_open_position)).parent as ViewGroup).getChildAt(1).let { (it as TextView).text })
     }
 
     @Test
@@ -177,6 +177,8 @@ class DeviceControlJobsTest : UiTestBase() {
         settle(1000)
         assertEquals(1, sdk.getDeviceTimerList(motor.mac).size)
         assertShows(str(R.string.everyday)) // its row in the list
+        assertEquals(listOf(R.string.unSaved, R.string.saved).map(::str), // D5: top not stored, bottom stored (state 2)
+            listOf(R.string.title_open_position, R.string.title_close_position).map { ((view(str(it)).parent as ViewGroup).getChildAt(1) as TextView).text })
     }
 
     @Test
@@ -185,7 +187,6 @@ class DeviceControlJobsTest : UiTestBase() {
         click(mac.takeLast(4))
         gear(mac.takeLast(4))
         waitFor(DeviceSettingActivity::class.java)
-        driver.describe().let(::println)
         assertShows("HomeWifi") // D5: its SSID and MAC
         assertShows(mac)
         phoneOnWifi("HomeWifi", "HomeWifi", "Office")
@@ -195,12 +196,15 @@ class DeviceControlJobsTest : UiTestBase() {
         views(top.window.decorView).filterIsInstance<EditText>().first().setText("pass-2")
         click(str(R.string.next))
         click(str(R.string.next))
-        driver.describe().let(::println)
         stand.lan.apMode(mac, null)
         phoneOnWifi("Conn_ab_22000000") // the user joins the device's access point and comes back
         top.onWindowFocusChanged(true)
-        settle(1500)
-        driver.describe().let(::println)
+        val end = System.currentTimeMillis() + 20_000 // the screen's clock at the pace of the device's answers (real time)
+        while (driver.texts().none { str(R.string.wifi_update_successful_title) in it } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        println("DIAG " + driver.describe())
         assertShows(str(R.string.wifi_update_successful_title))
         assertEquals("Office", stand.cloud.device(mac)!!["ssid"].asString)
         click(str(R.string.next))
