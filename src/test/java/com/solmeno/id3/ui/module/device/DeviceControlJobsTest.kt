@@ -4,6 +4,7 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.google.gson.JsonObject
 import com.smarthome.app.gaviota.R
 import com.solmeno.id3.sdk.data.Device
@@ -13,6 +14,7 @@ import com.solmeno.id3.ui.module.home.NameActivity
 import com.solmeno.id3.ui.module.hub.HubUpdateActivity
 import com.solmeno.id3.ui.module.room.RoomChooseActivity
 import com.solmeno.id3.ui.module.room.RoomInfoActivity
+import com.solmeno.id3.ui.module.timer.TimerSettingActivity
 import com.solmeno.id3.ui.view.DeviceSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -155,6 +157,30 @@ class DeviceControlJobsTest : UiTestBase() {
     }
 
     @Test
+    fun deviceTimerAdded() {
+        val motor = motorInRoom()
+        settingsOf(motor)
+        click(str(R.string.addTimer))
+        waitFor(TimerSettingActivity::class.java)
+        shadowOf(top).clickMenuItem(2) // Done
+        waitFor(DeviceSettingActivity::class.java)
+        settle(1000)
+        assertEquals(1, sdk.getDeviceTimerList(motor.mac).size)
+        assertShows(str(R.string.everyday)) // its row in the list
+        assertEquals(listOf(R.string.unSaved, R.string.saved).map(::str), // D5: top not stored, bottom stored (state 2)
+            listOf(R.string.title_open_position, R.string.title_close_position).map { ((view(str(it)).parent as ViewGroup).getChildAt(1) as TextView).text })
+    }
+
+    @Test
+    fun wifiDeviceSettingsShowItsNetwork() {
+        val mac = wifiCurtainInRoom()
+        click(mac.takeLast(4))
+        gear(mac.takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        listOf("HomeWifi", mac, "1.0.0", str(R.string.change_wifi)).forEach(::assertShows) // D5: SSID, MAC, firmware
+    }
+
+    @Test
     fun offlineDeviceRefusedAndNameTaken() {
         val motor = motorInRoom(neighbour = "Porch")
         val name = motor.mac.takeLast(4)
@@ -202,6 +228,26 @@ class DeviceControlJobsTest : UiTestBase() {
         return slave
     }
 
+    /** Signed in, a home with room "Kitchen" holding a Wi-Fi curtain joined over its SoftAP on "HomeWifi"; the app in that room. Its mac. */
+    private fun wifiCurtainInRoom(): String {
+        logIn()
+        val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
+        sdk.getAreasWithDevices().await()
+        val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
+        stand.lan.apMode(null, CURTAIN)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", CURTAIN)
+        waitFor("the curtain configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        sdk.doRequestBindDeviceToRoom(room.code, mac, CURTAIN).await()
+        stand.cloud.control(mac, JsonObject().apply { addProperty("currentState", 3) }, false)
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        click("Kitchen")
+        waitFor(RoomInfoActivity::class.java)
+        settle(1000)
+        return mac
+    }
+
     private fun data(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject
 
     private fun position(d: Device) = data(d)["currentPosition"]?.asInt
@@ -237,5 +283,6 @@ class DeviceControlJobsTest : UiTestBase() {
 
     companion object {
         const val HUB = "02000001"
+        const val CURTAIN = "22000000"
     }
 }
