@@ -1,8 +1,14 @@
 package com.solmeno.id3.ui.module.device
 
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -21,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
 
 /** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
@@ -181,6 +189,26 @@ class DeviceControlJobsTest : UiTestBase() {
     }
 
     @Test
+    fun wifiChanged() {
+        val mac = wifiCurtainInRoom()
+        click(mac.takeLast(4))
+        gear(mac.takeLast(4))
+        waitFor(DeviceSettingActivity::class.java)
+        phoneOnWifi("HomeWifi", "HomeWifi", "Office")
+        click(str(R.string.change_wifi))
+        waitFor(DeviceUpdateWifiCurtainActivity::class.java)
+        tap("Office")
+        views(top.window.decorView).filterIsInstance<EditText>().first().setText("pass-2")
+        click(str(R.string.next))
+        click(str(R.string.next))
+        stand.lan.apMode(mac, null)
+        phoneOnWifi("Conn_ab_22000000") // the user joins the device's access point and comes back
+        top.onWindowFocusChanged(true)
+        waitFor("the new Wi-Fi") { driver.texts().any { str(R.string.wifi_update_successful_title) in it } }
+        assertEquals("Office", stand.cloud.device(mac)!!["ssid"].asString)
+    }
+
+    @Test
     fun offlineDeviceRefusedAndNameTaken() {
         val motor = motorInRoom(neighbour = "Porch")
         val name = motor.mac.takeLast(4)
@@ -246,6 +274,27 @@ class DeviceControlJobsTest : UiTestBase() {
         waitFor(RoomInfoActivity::class.java)
         settle(1000)
         return mac
+    }
+
+    /** The host's part: the phone joined to the given Wi-Fi (a GPS fix on), seeing the given networks. */
+    private fun phoneOnWifi(ssid: String, vararg seen: String) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        if (seen.isNotEmpty()) wifi.setScanResults(seen.map { ScanResult().apply { SSID = it; level = -40 } })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** Taps the row showing the text: the nearest clickable view around it. */
+    private fun tap(text: String) {
+        var v: View = view(text)
+        while (!v.hasOnClickListeners()) {
+            v = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } }
+                ?: v.parent as View
+        }
+        v.performClick()
+        settle()
     }
 
     private fun data(d: Device) = stand.cloud.device(d.mac)!!["_data"].asJsonObject
