@@ -250,6 +250,7 @@ class DeviceControlJobsTest : UiTestBase() {
         stand.cloud.control(slave.mac, JsonObject().apply { addProperty("currentState", state) }, false) // limits: 2 bottom, 3 both, 4 and favourite
         driver.launch(AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
+        waitFor("the rooms loaded") { "Kitchen" in driver.texts() }
         click("Kitchen")
         waitFor(RoomInfoActivity::class.java)
         settle(1000)
@@ -270,6 +271,7 @@ class DeviceControlJobsTest : UiTestBase() {
         stand.cloud.control(mac, JsonObject().apply { addProperty("currentState", 3) }, false)
         driver.launch(AppDriver.launcherIntent())
         waitFor(MainActivity::class.java)
+        waitFor("the rooms loaded") { "Kitchen" in driver.texts() }
         click("Kitchen")
         waitFor(RoomInfoActivity::class.java)
         settle(1000)
