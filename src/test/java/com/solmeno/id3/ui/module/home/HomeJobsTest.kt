@@ -96,8 +96,8 @@ class HomeJobsTest : UiTestBase() {
         settle(1500)
         drag(card.firstSeekBar, 0.3f) // every device of the room goes where the slider stops
         settle(1500)
-        assertShows("${position(motor.mac)!!}%")
-        assertTrue(position(motor.mac)!! in 20..40)
+        assertShows("${cloudPosition(motor.mac)!!}%")
+        assertTrue(cloudPosition(motor.mac)!! in 20..40)
         card.settingImage.performClick()
         waitFor(RoomSettingActivity::class.java)
     }
@@ -114,7 +114,7 @@ class HomeJobsTest : UiTestBase() {
         settle(1000)
         card.actionButton.performClick()
         settle(1500)
-        assertEquals(20, position(motor.mac))
+        assertEquals(20, cloudPosition(motor.mac))
         card.clickImage.performClick()
         settle()
         waitFor(SceneSettingActivity::class.java)
@@ -278,9 +278,6 @@ class HomeJobsTest : UiTestBase() {
     private fun drawerTexts(main: MainActivity) = allViews(main.binding!!.scrollView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun allViews(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: listOf())
-
-    /** Where the device stands, as the device (the stand-in's store) says. */
-    private fun position(mac: String) = stand.cloud.device(mac)!!["_data"].asJsonObject["targetPosition"]?.asInt
 
     /** Signed in, a home with a room, a hub in the home and an RF motor paired to it in the room. */
     private fun homeWithRoomAndMotor(lat: Double = 41.39, lng: Double = 2.17): Triple<Home, Room, Device> {

@@ -129,7 +129,7 @@ class SceneJobsTest : UiTestBase() {
         click(str(R.string.scene))
         click(str(R.string.startScene))
         settle(1000)
-        assertEquals(40, stand.cloud.device(MAC)!!["_data"].asJsonObject["targetPosition"]?.asInt)
+        assertEquals(40, cloudPosition(MAC))
     }
 
     @Test
@@ -159,7 +159,7 @@ class SceneJobsTest : UiTestBase() {
         // The launcher sends the shortcut's intent; the scene runs on the cloud and moves the curtain.
         driver.launch(Intent("solmeno.id3.shortcut.execute").putExtra("object", code))
         settle(1500)
-        assertEquals(40, stand.cloud.device(MAC)!!["_data"].asJsonObject["targetPosition"]?.asInt)
+        assertEquals(40, cloudPosition(MAC))
         assertEquals(SceneSettingActivity::class.java, top.javaClass) // the shortcut screen closed
         assertEquals(str(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
     }
