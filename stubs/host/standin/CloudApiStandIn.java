@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiPredicate;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,6 +109,7 @@ public class CloudApiStandIn {
     private final List<JsonObject> mails = new ArrayList<>();
     private final List<JsonObject> logs = new ArrayList<>();
     private DeviceListener deviceListener;
+    private Consumer<String> mqSender;
     private BiPredicate<String, String> passwordV2Matcher;
     private int seq;
     private volatile boolean unreachable;
@@ -158,6 +160,11 @@ public class CloudApiStandIn {
 
     public synchronized void setDeviceListener(DeviceListener listener) {
         this.deviceListener = listener;
+    }
+
+    /** Sends an MQTT message to the apps (the broker); null: the hubs answer nothing. */
+    public synchronized void setMqSender(Consumer<String> sender) {
+        this.mqSender = sender;
     }
 
     /**
@@ -1109,6 +1116,7 @@ public class CloudApiStandIn {
                     child.addProperty("_area", homeOf(areas.get(str(hub, "_area"))));
                 }
                 tell(child, "added");
+                hubAck(u, hub, "104", child);
                 return ok();
             }
             case "deleteSlave": {
@@ -1117,6 +1125,7 @@ public class CloudApiStandIn {
                     throw new Fail("20006", "not a sub-device of this hub");
                 }
                 removeDevice(child);
+                hubAck(u, devices.get(str(child, "_parent")), "105", child);
                 return ok();
             }
             case "getCloudStorage": {
@@ -1217,6 +1226,16 @@ public class CloudApiStandIn {
             }
         }
         return list;
+    }
+
+    /** The hub's MQTT answer (P009) to a pairing (104) or a sub-device's deletion (105). */
+    private void hubAck(JsonObject u, JsonObject hub, String actionType, JsonObject child) {
+        if (mqSender == null) {
+            return;
+        }
+        JsonObject ack = obj("mac", str(hub, "mac"), "deviceType", str(hub, "deviceType"), "actionType", actionType,
+                "actionResult", 1, "errorCode", 0, "childDevice", deviceOut(child, u, false));
+        mqSender.accept(obj("msgType", "P009", "content", ack.toString()).toString());
     }
 
     private void removeDevice(JsonObject d) {

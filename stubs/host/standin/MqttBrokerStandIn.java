@@ -13,14 +13,26 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Stand-in for the MQTT broker that lets the app run here; not the real service.
  * It is the served Moquette broker, started in-process on a free port of 127.0.0.1, anonymous,
  * in memory, with telemetry off. Point the app's MQ_PORT meta-data at {@link #port()}.
+ * <p>
+ * The cloud's messages reach an app through its persistent session (the app connects with
+ * cleanSession false): {@link #route} subscribes a client's session to {@code app/<clientId>} before
+ * the client first connects, and {@link #publishToApps} sends to every session so routed.
  */
 public class MqttBrokerStandIn {
 
+    private final Set<String> routed = ConcurrentHashMap.newKeySet();
     private Server server;
     private int port;
 
@@ -47,6 +59,20 @@ public class MqttBrokerStandIn {
         server.startServer(new MemoryConfig(props));
     }
 
+    /** Opens the client's persistent session once under its id and subscribes it to app/clientId. */
+    public void route(String clientId) throws MqttException {
+        if (!routed.add(clientId)) {
+            return;
+        }
+        MqttClient client = new MqttClient("tcp://127.0.0.1:" + port, clientId, new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(false);
+        client.connect(options);
+        client.subscribe("app/" + clientId, 1);
+        client.disconnect();
+        client.close();
+    }
+
     public int port() {
         return port;
     }
@@ -58,6 +84,13 @@ public class MqttBrokerStandIn {
                 new MqttPublishVariableHeader(topic, 1),
                 Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8));
         server.internalPublish(message, "cloud-stand-in");
+    }
+
+    /** Publishes to the session of each routed client. */
+    public void publishToApps(String payload) {
+        for (String clientId : routed) {
+            publish("app/" + clientId, payload);
+        }
     }
 
     public void stop() {

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.solmeno.id3.sdk.SDKConfig;
 import com.solmeno.id3.sdk.utils.AESUtils;
 import com.solmeno.id3.sdk.utils.MD5;
 
@@ -14,6 +15,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -49,6 +51,7 @@ public final class StandIns {
             throw new IOException(e);
         }
         broker.start(mqPort);
+        cloud.setMqSender(broker::publishToApps);
         lan = new LanDevicesStandIn(cloud);
         lan.setAes((bytes, userCode) -> AESUtils.encryptAES(bytes, AESUtils.getKey(userCode)),
                 (bytes, userCode) -> AESUtils.decryptAES(bytes, AESUtils.getKey(userCode)));
@@ -65,10 +68,20 @@ public final class StandIns {
                 service.onBind(new Intent(app, MqttService.class)));
     }
 
-    /** The running stand-ins, started on the first call. */
+    /**
+     * The running stand-ins, started on the first call; the app's MQTT session (SDKConfig.clientId,
+     * set as the app starts) is routed before the app first connects.
+     */
     public static synchronized StandIns start(int httpPort, int mqPort) throws IOException {
         if (running == null) {
             running = new StandIns(httpPort, mqPort);
+        }
+        if (SDKConfig.clientId != null) {
+            try {
+                running.broker.route(SDKConfig.clientId);
+            } catch (MqttException e) {
+                throw new IOException(e);
+            }
         }
         return running;
     }

@@ -29,28 +29,36 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DeviceAddJobsTest : UiTestBase() {
 
-    /** D1: type, the online hub, hint, motor mode → addSlave reaches the hub; unanswered, the 30 s countdown ends in the failure view. */
+    /** D1: type, the online hub, hint, motor mode → addSlave; the hub's MQTT ack → the device polled, bound to the home → Next opens its limit setting. */
     @Test
     fun pairRfDeviceThroughHub() {
         val hub = signedInWithHub()
         toPairStep(str(R.string.pair_from_hub))
         click(str(R.string.next))
-        assertShows(str(R.string.device_pair_progress))
-        assertEquals(listOf("10000000"), stand.cloud.devices().filter { it["_parent"]?.asString == hub }.map { it["deviceType"].asString })
-        until(str(R.string.device_pair_fail))
-        click(str(R.string.exit))
-        waitFor(MainActivity::class.java)
+        until(str(R.string.device_pair_ok))
+        val slave = stand.cloud.device(slaves(hub).single())!!
+        assertEquals("10000000", slave["deviceType"].asString)
+        assertEquals(sdk.currentHome.code, slave["_area"].asString)
+        click(str(R.string.next))
+        waitFor(DevicePositionActivity::class.java)
     }
 
-    /** D1's retry: the first unanswered pairing in remote mode goes back to step 4 in the other mode. */
+    /** D1's retry: unanswered by the hub, the first pairing in remote mode goes back to step 4 in the other mode; then the 30 s countdown ends in the failure view. */
     @Test
     fun pairInRemoteModeRetriesInOtherMode() {
         signedInWithHub()
-        toPairStep(str(R.string.pair_from_remote))
-        assertShows(str(R.string.add_device_step4_r_des))
-        click(str(R.string.next))
-        until(str(R.string.add_device_step5_r_des))
-        assertShows(str(R.string.add_device_step4_r))
+        stand.cloud.setMqSender(null)
+        try {
+            toPairStep(str(R.string.pair_from_remote))
+            assertShows(str(R.string.add_device_step4_r_des))
+            click(str(R.string.next))
+            until(str(R.string.add_device_step5_r_des))
+            assertShows(str(R.string.add_device_step4_r))
+            click(str(R.string.next))
+            until(str(R.string.device_pair_fail))
+        } finally {
+            stand.cloud.setMqSender(stand.broker::publishToApps)
+        }
     }
 
     /** D2: Wi-Fi curtain over its access point: home Wi-Fi and password, the phone on the device's AP → CONFIG_REQ → bound → settings. */
@@ -139,7 +147,7 @@ class DeviceAddJobsTest : UiTestBase() {
         assertEquals(null, stand.cloud.device(mac))
     }
 
-    /** D14, sub-device: deleted from its settings → deleteSlave; the stand-in no longer holds it (the screen then waits for the hub's MQTT ack). */
+    /** D14, sub-device: deleted from its settings → deleteSlave; the hub's MQTT ack closes the screen. */
     @Test
     fun deleteSubDevice() {
         val hub = signedInWithHub(1)
@@ -148,7 +156,7 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor(DeviceSettingActivity::class.java)
         click(str(R.string.dialog_title_delete_device))
         click(str(R.string.delete))
-        settle(1000)
+        waitFor(DeviceManageActivity2::class.java)
         assertEquals(listOf<String>(), slaves(hub))
     }
 
