@@ -9,6 +9,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
+import com.solmeno.id3.sdk.service.ApiException
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.databinding.ActivityMainBindingImpl
 import com.solmeno.id3.ui.module.room.RoomManageActivity
@@ -58,6 +59,34 @@ class DeviceAddJobsTest : UiTestBase() {
             until(str(R.string.device_pair_fail))
         } finally {
             stand.cloud.setMqSender(stand.broker::publishToApps)
+        }
+    }
+
+    /** D1's limit: a hub holding 30 devices takes no more; Next on the hub step says so. */
+    @Test
+    fun hubWithThirtyDevicesTakesNoMore() {
+        signedInWithHub(30)
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        tap(str(R.string.device))
+        waitFor(DeviceAddActivity::class.java)
+        click(str(R.string.next))
+        click(str(R.string.next))
+        assertShows(str(R.string.max_limit_device))
+    }
+
+    /** D1's hub answers (MQTT P009): a refused pairing raises 1000+code (100+code past 9); an accepted one without the device, 20009. */
+    @Test
+    fun hubPairingAnswersBecomeCodes() {
+        logIn()
+        waitFor("MQTT") { sdk.isMqttConnected }
+        for ((errorCode, expected) in listOf(5 to "10005", 12 to "10012", 0 to "20009")) {
+            heard.clear()
+            val ack = JsonObject().apply { addProperty("mac", "m1"); addProperty("actionType", "104"); addProperty("errorCode", errorCode) }
+            stand.broker.publishToApps(JsonObject().apply { addProperty("msgType", "P009"); addProperty("content", ack.toString()) }.toString())
+            waitFor("didDevicePair") { heard.any { it.first == "didDevicePair" } }
+            val said = heard.first { it.first == "didDevicePair" }.second
+            assertEquals(listOf(false, expected, "m1"), listOf(said[0], (said[1] as ApiException).code, said[2]))
         }
     }
 
