@@ -61,15 +61,22 @@ abstract class SdkTestBase {
 
     protected fun <T> ApiObservable<T>.fails(): ApiException = outcome().second ?: throw AssertionError("succeeded")
 
-    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it. */
-    protected fun hubWithSlave(): Pair<Device, Device> {
-        stand.lan.apMode(null, HUB)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
-        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+    /** A hub or Wi-Fi device joined over its SoftAP (CONFIG_REQ to the LAN stand-in): its mac. */
+    protected fun configured(type: String): String {
+        heard.clear()
+        stand.lan.apMode(null, type)
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", type)
+        waitFor("the device configured") { heard.any { it.first == "didDeviceApConfigResult" } }
         val done = heard.first { it.first == "didDeviceApConfigResult" }.second
         assertEquals(true, done[0])
-        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", 1, 0).await()
-        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
+        return done[2] as String
+    }
+
+    /** A hub joined over its SoftAP, then an RF motor paired to it. */
+    protected fun hubWithSlave(type: Int = 1, wirelessMode: Int = 0): Pair<Device, Device> {
+        val mac = configured(HUB)
+        sdk.doRequestDeviceAddChild(mac, HUB, "", "10000000", type, wirelessMode).await()
+        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == mac }
         return hub to hub.childs.single()
     }
 

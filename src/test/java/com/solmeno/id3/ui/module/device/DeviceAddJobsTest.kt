@@ -66,11 +66,7 @@ class DeviceAddJobsTest : UiTestBase() {
     @Test
     fun hubWithThirtyDevicesTakesNoMore() {
         signedInWithHub(30)
-        shadowOf(top).clickMenuItem(2)
-        settle()
-        tap(str(R.string.device))
-        waitFor(DeviceAddActivity::class.java)
-        click(str(R.string.next))
+        toHubStep()
         click(str(R.string.next))
         assertShows(str(R.string.max_limit_device))
     }
@@ -219,13 +215,18 @@ class DeviceAddJobsTest : UiTestBase() {
 
     /** Main's "+" → Device → type and the only hub (preselected) → hint → the given pairing mode. */
     private fun toPairStep(mode: String) {
+        toHubStep()
+        click(str(R.string.next))
+        click(mode)
+    }
+
+    /** Main's "+" → Device → type → the hub step. */
+    private fun toHubStep() {
         shadowOf(top).clickMenuItem(2)
         settle()
         tap(str(R.string.device))
         waitFor(DeviceAddActivity::class.java)
         click(str(R.string.next))
-        click(str(R.string.next))
-        click(mode)
     }
 
     private fun until(text: String) {
@@ -250,10 +251,7 @@ class DeviceAddJobsTest : UiTestBase() {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
         room?.let { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
-        stand.lan.apMode(null, HUB)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
-        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
-        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        val mac = configured(HUB)
         sdk.doRequestBindDeviceToHome(home.code, mac, HUB).await()
         wifiDevice?.let { // a Wi-Fi module as after its set-up
             stand.cloud.deviceConfigured(sdk.accessToken, it, "22000005", "HomeWifi")

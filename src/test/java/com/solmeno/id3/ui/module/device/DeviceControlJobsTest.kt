@@ -240,7 +240,7 @@ class DeviceControlJobsTest : UiTestBase() {
         sdk.getAreasWithDevices().await()
         val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
         otherRooms.forEach { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
-        val (hub, slave) = hubWithSlave(type) // an RF motor, wireless mode 1
+        val (hub, slave) = hubWithSlave(type, 1) // an RF motor, wireless mode 1
         neighbour?.let { alias ->
             sdk.doRequestDeviceAddChild(hub.mac, HUB, "", "10000000", 1, 1).await()
             val other = stand.cloud.devices().single { it["_parent"]?.asString == hub.mac && it["mac"].asString != slave.mac }
@@ -263,10 +263,7 @@ class DeviceControlJobsTest : UiTestBase() {
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
         sdk.getAreasWithDevices().await()
         val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
-        stand.lan.apMode(null, CURTAIN)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", CURTAIN)
-        waitFor("the curtain configured") { heard.any { it.first == "didDeviceApConfigResult" } }
-        val mac = heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
+        val mac = configured(CURTAIN)
         sdk.doRequestBindDeviceToRoom(room.code, mac, CURTAIN).await()
         stand.cloud.control(mac, JsonObject().apply { addProperty("currentState", 3) }, false)
         driver.launch(AppDriver.launcherIntent())
@@ -320,17 +317,6 @@ class DeviceControlJobsTest : UiTestBase() {
 
     private fun views(v: View): List<View> = if (v.visibility != View.VISIBLE) listOf() else
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-
-    /** A hub joined over its SoftAP (CONFIG_REQ to the LAN stand-in), then an RF motor paired to it (as SdkJobsTest). */
-    private fun hubWithSlave(type: Int): Pair<Device, Device> {
-        stand.lan.apMode(null, HUB)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
-        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
-        val done = heard.first { it.first == "didDeviceApConfigResult" }.second
-        sdk.doRequestDeviceAddChild(done[2] as String, HUB, "", "10000000", type, 1).await()
-        val hub = sdk.doRequestDeviceListWithChild().await().single { it.mac == done[2] }
-        return hub to hub.childs.single()
-    }
 
     companion object {
         const val HUB = "02000001"

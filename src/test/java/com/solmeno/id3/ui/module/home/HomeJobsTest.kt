@@ -293,15 +293,6 @@ class HomeJobsTest : UiTestBase() {
         return Triple(home, room, motor)
     }
 
-    /** A hub or Wi-Fi device joined over its SoftAP (CONFIG_REQ to the LAN stand-in): its mac. */
-    private fun configured(type: String): String {
-        heard.clear()
-        stand.lan.apMode(null, type)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", type)
-        waitFor("the device configured") { heard.any { it.first == "didDeviceApConfigResult" } }
-        return heard.first { it.first == "didDeviceApConfigResult" }.second[2] as String
-    }
-
     companion object {
         const val HUB = "02000001"
     }

@@ -159,10 +159,7 @@ class HubJobsTest : UiTestBase() {
 
     /** A hub joined over its SoftAP and bound to the home. Returns its mac. */
     private fun hub(home: String): String {
-        heard.clear()
-        val mac = stand.lan.apMode(null, HUB)
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", HUB)
-        waitFor("the hub configured") { heard.any { it.first == "didDeviceApConfigResult" } }
+        val mac = configured(HUB)
         sdk.doRequestBindDeviceToHome(home, mac, null).await()
         sdk.getAreasWithDevices().await()
         return mac
