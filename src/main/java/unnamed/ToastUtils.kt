@@ -36,6 +36,10 @@ object ToastUtils {
         showToast(context, R.string.completed)
     }
 
+    fun showUploadFinished(context: Context?) {
+        showToast(context, R.string.upload_finished)
+    }
+
     fun hideKeyboard(view: View) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)

@@ -1454,7 +1454,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             long deleteDirty = dirtyFlags & 0xc000004L;
             if (deleteDirty != 0L) {
                 // A null model or a null observable hides the delete section.
-                ObservableBoolean observable = model != null ? model.getEnabled() : null;
+                ObservableBoolean observable = model != null ? model.getDeleteVisible() : null;
                 updateRegistration(26, observable);
                 boolean visible;
                 if (observable != null) {

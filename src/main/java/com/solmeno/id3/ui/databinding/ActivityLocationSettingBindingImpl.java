@@ -50,8 +50,8 @@ public class ActivityLocationSettingBindingImpl extends ActivityLocationSettingB
 		super(bindingComponent, root, 8
 			, (android.widget.Button) bindings[8]
 			, (com.solmeno.id3.ui.view.UIShadowLayout) bindings[7]
-			, (androidx.recyclerview.widget.RecyclerView) bindings[17]
 			, (androidx.recyclerview.widget.RecyclerView) bindings[18]
+			, (androidx.recyclerview.widget.RecyclerView) bindings[17]
 			, (androidx.core.widget.NestedScrollView) bindings[16]
 			, (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[15]
 			);

@@ -388,10 +388,11 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
             TextViewBindingAdapter.setText(this.subtitleText, subtitleValue == null ? null : subtitleValue.toString());
         }
         if ((dirtyFlags & 0x6000321L) != 0) {
-            // Pinned rows ("10000001") carry two rails on this bar and report through the TDBU
-            // listener; a row that is not enabled gets the open/pause/close buttons instead.
-            ViewBindingAdapterKt.deviceSeekBar(this.firstSeekBar, progressValue, pinnedValue && onTDBUSeekBarChange != null ? onTDBUSeekBarChange : onSeekBarChange,
-                    pinnedValue ? DeviceSeekBar.MODE_DUAL : 0, null, enabledValue, null,
+            // Pinned rows with a TDBU listener ("10000001") carry two rails on this bar; a row
+            // that is not enabled gets the open/pause/close buttons instead.
+            boolean dual = pinnedValue && onTDBUSeekBarChange != null;
+            ViewBindingAdapterKt.deviceSeekBar(this.firstSeekBar, progressValue, dual ? onTDBUSeekBarChange : onSeekBarChange,
+                    dual ? DeviceSeekBar.MODE_DUAL : 0, null, enabledValue, null,
                     openClick, closeClick, pauseClick, onLeftStatusClick, onRightStatusClick, onCenterStatusClick, secondProgressValue, null, null);
         }
         if ((dirtyFlags & 0x4003C01L) != 0) {
@@ -411,9 +412,6 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         }
         if ((dirtyFlags & 0x4000081L) != 0) {
             this.secondSeekBar.setVisibility(expandedValue ? View.VISIBLE : View.GONE);
-        }
-        if ((dirtyFlags & 0x4000101L) != 0) {
-            this.favoriteButton.setVisibility(pinnedValue ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x4020001L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.settingImage, settingIconValue);
@@ -442,6 +440,7 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
             this.foldTitleLayout.setOnClickListener(foldClick);
             this.arrowImage.setOnClickListener(unFoldClick);
             this.favoriteButton.setOnClickListener(favoriteClick);
+            this.favoriteButton.setVisibility(favoriteClick != null ? View.VISIBLE : View.GONE);
             this.upPointButton.setOnClickListener(upPointClick);
             this.downPointButton.setOnClickListener(downPointClick);
             this.switchButton.setOnClickListener(switchClick);

@@ -220,10 +220,10 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
             }
             val innerDisposable = id3Sdk.doRequestUploadDeviceLog(deviceList).success {
                 dismissLoadingDialog()
-                ToastUtils.showSuccess(this)
+                ToastUtils.showUploadFinished(this)
             }.error {
                 dismissLoadingDialog()
-                ToastUtils.showSuccess(this)
+                ToastUtils.showUploadFinished(this)
             }
             trackRequest(innerDisposable)
         }.error { e ->

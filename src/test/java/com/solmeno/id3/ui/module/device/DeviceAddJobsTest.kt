@@ -30,15 +30,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DeviceAddJobsTest : UiTestBase() {
 
-    /** D1: type, the online hub, hint, motor mode → addSlave; the hub's MQTT ack → the device polled, bound to the home → Next opens its limit setting. */
+    /** D1: the second type, the second of two online hubs, hint, motor mode → addSlave; the hub's MQTT ack → the device polled, bound to the home → Next opens its limit setting. */
     @Test
     fun pairRfDeviceThroughHub() {
-        val hub = signedInWithHub()
-        toPairStep(str(R.string.pair_from_hub))
+        signedInWithHub(hubs = 2)
+        toHubStep(top.resources.getStringArray(R.array.device_type)[1])
+        val hub = sdk.getHostList(sdk.currentHome.code)[1].mac
+        tap(hub.takeLast(4))
+        click(str(R.string.next))
+        click(str(R.string.pair_from_hub))
         click(str(R.string.next))
         until(str(R.string.device_pair_ok))
         val slave = stand.cloud.device(slaves(hub).single())!!
-        assertEquals("10000000", slave["deviceType"].asString)
+        assertEquals("10000000" to 2, slave["deviceType"].asString to slave["_data"].asJsonObject["type"].asInt)
         assertEquals(sdk.currentHome.code, slave["_area"].asString)
         click(str(R.string.next))
         waitFor(DevicePositionActivity::class.java)
@@ -112,6 +116,29 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor(DeviceAddWifiModuleActivity::class.java)
     }
 
+    /** D2, Wi-Fi tubular motor: the second sub-type, the home Wi-Fi, its password, pairing from the motor, the device's AP → CONFIG_REQ → bound to the home on that network. */
+    @Test
+    fun addWifiTubularMotorOverSoftAp() {
+        signedInWithHub()
+        phoneOnWifi("HomeWifi", "HomeWifi", "Neighbour")
+        shadowOf(top).clickMenuItem(2)
+        settle()
+        tap(str(R.string.wifi_tubular_motor))
+        waitFor(DeviceAddWifiTubularMotorActivity::class.java)
+        tap(top.resources.getStringArray(R.array.tubular_motor_device_type)[1])
+        click(str(R.string.next))
+        tap("HomeWifi")
+        type(str(R.string.wifi_password), "wifi-pass")
+        click(str(R.string.next))
+        click(str(R.string.pair_from_hub))
+        click(str(R.string.next))
+        val mac = stand.lan.apMode(null, "22000002")
+        joinDeviceAp("Conn_ab_22000002")
+        assertShows(str(R.string.add_wifi_curtain_step04_title_success))
+        val device = stand.cloud.device(mac)!!
+        assertEquals(listOf("22000002", "HomeWifi", sdk.currentHome.code), listOf("deviceType", "ssid", "_area").map { device[it].asString })
+    }
+
     /** Main's "+" → Wi-Fi curtain, on the home Wi-Fi: the network picked, its password, the device put in AP mode (step 4). */
     private fun toApStep(password: String = "wifi-pass") {
         phoneOnWifi("HomeWifi", "HomeWifi", "Neighbour")
@@ -158,7 +185,7 @@ class DeviceAddJobsTest : UiTestBase() {
         assertShows(str(R.string.wifiCurtain))
     }
 
-    /** D14, top-level device: a Wi-Fi module deleted from its settings → deviceService/delete; the screen closes. */
+    /** D14, top-level device: a Wi-Fi curtain deleted from its settings → deviceService/delete; the screen closes. */
     @Test
     fun deleteWifiDevice() {
         val mac = "2200c0ffee01"
@@ -220,12 +247,13 @@ class DeviceAddJobsTest : UiTestBase() {
         click(mode)
     }
 
-    /** Main's "+" → Device → type → the hub step. */
-    private fun toHubStep() {
+    /** Main's "+" → Device → the type (the first unless given) → the hub step. */
+    private fun toHubStep(type: String? = null) {
         shadowOf(top).clickMenuItem(2)
         settle()
         tap(str(R.string.device))
         waitFor(DeviceAddActivity::class.java)
+        type?.let { tap(it) }
         click(str(R.string.next))
     }
 
@@ -246,16 +274,15 @@ class DeviceAddJobsTest : UiTestBase() {
         settle()
     }
 
-    /** Signed in with a home holding an online hub (joined over its SoftAP), then the app from its launcher; the hub's mac. */
-    private fun signedInWithHub(slaves: Int = 0, room: String? = null, wifiDevice: String? = null): String {
+    /** Signed in with a home holding online hubs (joined over their SoftAP), then the app from its launcher; the last hub's mac. */
+    private fun signedInWithHub(slaves: Int = 0, room: String? = null, wifiDevice: String? = null, hubs: Int = 1): String {
         logIn()
         val home = sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
         room?.let { sdk.doRequestAddRoom(it, null, sdk.getZoneListInHome(home.code)[0].code).await() }
-        val mac = configured(HUB)
-        sdk.doRequestBindDeviceToHome(home.code, mac, HUB).await()
-        wifiDevice?.let { // a Wi-Fi module as after its set-up
-            stand.cloud.deviceConfigured(sdk.accessToken, it, "22000005", "HomeWifi")
-            sdk.doRequestBindDeviceToHome(home.code, it, "22000005").await()
+        val mac = (1..hubs).map { configured(HUB).also { sdk.doRequestBindDeviceToHome(home.code, it, HUB).await() } }.last()
+        wifiDevice?.let { // a Wi-Fi curtain as after its set-up
+            stand.cloud.deviceConfigured(sdk.accessToken, it, "22000000", "HomeWifi")
+            sdk.doRequestBindDeviceToHome(home.code, it, "22000000").await()
             stand.cloud.control(it, JsonObject().apply { addProperty("currentState", 4) }, false) // its limits set
         }
         repeat(slaves) { sdk.doRequestDeviceAddChild(mac, HUB, "", "10000000", 1, 0).await() }

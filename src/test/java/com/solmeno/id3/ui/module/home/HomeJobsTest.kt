@@ -97,6 +97,9 @@ class HomeJobsTest : UiTestBase() {
         settle(1500)
         assertShows("${cloudPosition(motor.mac)!!}%")
         assertTrue(cloudPosition(motor.mac)!! in 20..40)
+        click(str(R.string.favorite)) // ★: the room's motors go to their favourite point
+        settle(1500)
+        assertEquals(12, stand.cloud.device(motor.mac)!!["_data"].asJsonObject["operation"].asInt)
         card.settingImage.performClick()
         waitFor(RoomSettingActivity::class.java)
     }

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.module.home.MainActivity
 import com.solmeno.id3.ui.module.home.NameActivity
+import com.solmeno.id3.ui.module.hub.HubSettingActivity
 import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -78,7 +80,7 @@ class LocationJobsTest : UiTestBase() {
         enterName(str(R.string.enter_account_email), friend)
         waitFor(LocationSettingActivity::class.java)
         settle(1000)
-        assertShows(friend)
+        assertEquals(R.id.recyclerView, list(friend)) // in the account card
         assertEquals(listOf(friend), sdk.doRequestGetHomeAuthorized(town).await().map { it.loginName })
 
         (view(friend).parent as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
@@ -86,6 +88,20 @@ class LocationJobsTest : UiTestBase() {
         click(str(R.string.delete))
         settle(1000)
         assertEquals(0, sdk.doRequestGetHomeAuthorized(town).await().size)
+    }
+
+    /** LO2 → HB3: the default home's settings list its hub in the hub card; the row opens the hub's settings. */
+    @Test
+    fun homeSettingsListTheHubInItsCard() {
+        logIn()
+        val beach = sdk.doRequestAddHome("Beach", null, 2.1, 41.4).await()
+        val mac = configured(HUB)
+        sdk.doRequestBindDeviceToHome(beach.code, mac, HUB).await()
+        launchWith()
+        openSetting("Beach")
+        assertEquals(R.id.recyclerViewHub, list(mac.takeLast(4)))
+        click(mac.takeLast(4))
+        waitFor(HubSettingActivity::class.java)
     }
 
     @Test
@@ -188,6 +204,9 @@ class LocationJobsTest : UiTestBase() {
         shadowOf(top).clickMenuItem(id)
         settle(1000)
     }
+
+    /** The id of the list showing the text. */
+    private fun list(text: String): Int = generateSequence(view(text)) { it.parent as? View }.first { it is RecyclerView }.id
 
     private fun cloudHomes() = sdk.getAreasWithDevices().await().let { sdk.homeList.map { it.name } }
 }

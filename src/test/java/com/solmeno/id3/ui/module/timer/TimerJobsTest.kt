@@ -86,9 +86,10 @@ class TimerJobsTest : UiTestBase() {
         rowButtons("07:05")[0].performClick()
         waitFor(TimerSettingActivity::class.java)
         check("Mon")
+        view(str(R.string.Sunset)).performClick() // the time mode: clock, sunrise or sunset
         click(str(R.string.done))
         waitFor(TimerManagerActivity::class.java)
-        assertEquals(listOf(2, 3, 4, 5), cloudTimers().single().loopMark.sorted())
+        assertEquals(listOf(2, 3, 4, 5) to true, cloudTimers().single().let { it.loopMark.sorted() to it.isSunset })
     }
 
     @Test

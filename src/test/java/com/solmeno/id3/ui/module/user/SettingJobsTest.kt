@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.AppDriver
 import java.io.File
 
@@ -139,6 +140,7 @@ class SettingJobsTest : UiTestBase() {
         settle(1500)
         val logs = stand.cloud.logs().drop(before)
         assertTrue(logs.toString(), logs.any { it.has("logTime") } && logs.any { it.has("deviceLogCommand") })
+        assertEquals(str(R.string.upload_finished), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

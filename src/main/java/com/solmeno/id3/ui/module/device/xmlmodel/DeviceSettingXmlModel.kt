@@ -46,10 +46,11 @@ class DeviceSettingXmlModel : BaseXmlModel(){
     var deviceLabel = ObservableField("")
     var searching = ObservableBoolean(false)
     /**
-     * powerOn and enabled start true, while every other flag here starts false.
+     * powerOn, enabled and deleteVisible start true, while every other flag here starts false.
      */
     var powerOn = ObservableBoolean(true)
     var enabled = ObservableBoolean(true)
+    var deleteVisible = ObservableBoolean(true)
     var autoMode = ObservableBoolean(false)
     var ssid = ObservableField<String>()
     var mac = ObservableField<String>()
