@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Host part for runs and tests, not app code: plays Android's activity manager under Robolectric.
  * It launches an intent, then runs the main looper while following what the app does: activities
  * it starts are created and shown on top, finished ones are removed and their result handed back
- * to the activity that asked for it.
+ * to the activity that asked for it, when that one is on top again (as Android does, whether or
+ * not the finished one was on top).
  */
 public final class AppDriver {
 
@@ -42,11 +43,14 @@ public final class AppDriver {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+        final Entry requester; // the entry on top when this one was started
+        final List<Runnable> results = new ArrayList<>(); // handed over when this entry is back on top
 
-        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Entry requester) {
             this.controller = controller;
             this.intent = intent;
             this.requestCode = requestCode;
+            this.requester = requester;
         }
     }
 
@@ -132,9 +136,15 @@ public final class AppDriver {
         Activity activity = entry.controller.get();
         stack.remove(entry);
         Entry below = stack.peek();
-        if (wasTop && below != null && entry.requestCode >= 0) {
-            shadowOf(below.controller.get()).receiveResult(entry.intent,
-                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        if (entry.requestCode >= 0 && stack.contains(entry.requester)) {
+            int resultCode = shadowOf(activity).getResultCode();
+            Intent data = shadowOf(activity).getResultIntent();
+            entry.requester.results.add(() -> shadowOf(entry.requester.controller.get())
+                    .receiveResult(entry.intent, resultCode, data));
+        }
+        if (wasTop && below != null) {
+            below.results.forEach(Runnable::run);
+            below.results.clear();
         }
         entry.controller.pause().stop().destroy();
         if (wasTop && below != null) {
@@ -166,7 +176,7 @@ public final class AppDriver {
             previous.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        stack.push(new Entry(controller, intent, requestCode));
+        stack.push(new Entry(controller, intent, requestCode, previous));
         anyActivity = controller.get();
         if (previous != null && !previous.controller.get().isFinishing()) {
             previous.controller.stop();

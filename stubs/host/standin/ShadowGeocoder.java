@@ -12,8 +12,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Host part for runs and tests, not app code: the phone's geocoding service cannot be had here.
- * Under Robolectric the geocoder answers a point with one address at that point (no street or
- * place names), as the service answers with the nearest address.
+ * Under Robolectric the geocoder answers a point with one address at that point, as the service
+ * answers with the nearest address; having no street or place names, it names the area by the
+ * point's coordinates.
  */
 @Implements(Geocoder.class)
 public class ShadowGeocoder {
@@ -28,6 +29,7 @@ public class ShadowGeocoder {
         Address address = new Address(Locale.getDefault());
         address.setLatitude(latitude);
         address.setLongitude(longitude);
+        address.setAdminArea(String.format(Locale.ROOT, "%.4f, %.4f", latitude, longitude));
         return Collections.singletonList(address);
     }
 }

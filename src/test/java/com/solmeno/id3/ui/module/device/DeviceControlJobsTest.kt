@@ -130,6 +130,7 @@ class DeviceControlJobsTest : UiTestBase() {
         waitFor(DeviceSettingActivity::class.java) // once the device reports its top limit stored
         assertEquals(9, data(motor)["operation"].asInt)
         assertEquals(3, data(motor)["currentState"].asInt) // top and bottom stored
+        assertEquals(str(R.string.saved), ((view(str(R.string.title_open_position)).parent as ViewGroup).getChildAt(1) as TextView).text)
     }
 
     @Test

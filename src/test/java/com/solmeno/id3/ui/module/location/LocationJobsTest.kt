@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.gms.maps.model.LatLng
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.module.home.MainActivity
 import com.solmeno.id3.ui.module.home.NameActivity
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import standin.ShadowSupportMapFragment
 
 /** Issue 12's location jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,17 +57,17 @@ class LocationJobsTest : UiTestBase() {
     }
 
     @Test
-    fun mapOpensFromTheLocationRowButCannotPick() {
+    fun homePlacedOnTheMap() {
         startWithHomes("Beach")
         openSetting("Beach")
         click(str(R.string.location))
-        waitFor(LocationMapActivity::class.java)
-        // Without Play services the fused location fails and the map never gets ready (no point to pick)
-        assertShows(str(R.string.dialog_message_gps_error))
-        click(str(R.string.ok))
-        menu(2) // Done with nothing picked: closes without a result or an update
+        val map = waitFor(LocationMapActivity::class.java)
+        click(str(R.string.ok)) // "Your location could not be found.": no Play services location here
+        Shadow.extract<ShadowSupportMapFragment>(map.supportFragmentManager.findFragmentById(R.id.map2)).tap(LatLng(48.8566, 2.3522))
+        menu(2) // Done
         waitFor(LocationSettingActivity::class.java)
-        assertEquals(41.4, sdk.getAreasWithDevices().await().let { sdk.homeList.single().lat }, 0.0)
+        assertShows("48.8566, 2.3522") // the geocoder's name for the place
+        assertEquals(listOf(48.8566, 2.3522), sdk.getAreasWithDevices().await().let { sdk.homeList.single().let { listOf(it.lat, it.lng) } })
     }
 
     @Test
