@@ -32,7 +32,7 @@ abstract class UiTestBase : SdkTestBase() {
 
     private fun root(): View = (AppDriver.dialog()?.window ?: top.window).decorView
 
-    private fun views(view: View = root(), out: MutableList<View> = mutableListOf()): List<View> {
+    protected fun views(view: View = root(), out: MutableList<View> = mutableListOf()): List<View> {
         if (view.visibility != View.VISIBLE) return out
         out += view
         if (view is ViewGroup) (0 until view.childCount).forEach { views(view.getChildAt(it), out) }

@@ -18,6 +18,24 @@ public class Rule implements Serializable, Cloneable {
     private ArrayList<Cmd.DataCmd> cmdList = new ArrayList<>();
 
     /**
+     * One rule per device: two rules are the same rule when their macs match. A null mac never
+     * equals another instance.
+     */
+    public boolean equals(Object o) {
+        if (!(o instanceof Rule)) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        return this.mac != null && this.mac.equals(((Rule) o).getMac());
+    }
+
+    public int hashCode() {
+        return (this.mac == null ? 0 : this.mac.hashCode()) + 37;
+    }
+
+    /**
      * Commands are matched by name (see DataCmd.equals), so a command whose name is already in
      * the list replaces that entry in place; any other command is appended.
      */

@@ -2,11 +2,18 @@ package com.solmeno.id3.ui.module.scene
 
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import com.google.gson.JsonObject
 import com.solmeno.id3.sdk.data.Home
 import com.solmeno.id3.ui.UiTestBase
 import com.solmeno.id3.ui.databinding.ActivityMainBindingImpl
 import com.solmeno.id3.ui.module.device.DeviceExistActivity
 import com.solmeno.id3.ui.module.home.MainActivity
+import com.solmeno.id3.ui.view.DeviceSeekBar
 import com.smarthome.app.gaviota.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,6 +69,8 @@ class SceneJobsTest : UiTestBase() {
     @Test
     fun sceneCreatedWithADevice() {
         start()
+        stand.cloud.control(MAC, JsonObject().apply { addProperty("currentState", 4) }, false) // its limits set: it gets a slider
+        sdk.doRequestDeviceListWithChild().await()
         manage()
         click(str(R.string.addScene))
         waitFor(SceneSettingActivity::class.java)
@@ -72,18 +81,23 @@ class SceneJobsTest : UiTestBase() {
         click(str(R.string.addDevice))
         waitFor(DeviceExistActivity::class.java)
         click("0001")
+        val bar = views().filterIsInstance<DeviceSeekBar>().single() // its slider moved
+        bar.draw(Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)))
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_UP to 0.8f).forEach { (a, x) -> bar.dispatchTouchEvent(MotionEvent.obtain(t, t, a, bar.width * x, bar.trackRect.centerY(), 0)) }
         click(str(R.string.done))
         waitFor(SceneSettingActivity::class.java)
-        assertShows("0001")
+        assertEquals(listOf("0001"), driver.texts().filter { it == "0001" }) // listed once
         click(str(R.string.done))
         waitFor(SceneManagerActivity::class.java)
         settle(500)
         assertShows("Morning")
         assertEquals(listOf("Morning"), cloudScenes())
+        assertEquals(listOf(MAC), sdk.doRequestGetScenes().await().single().sceneRuleList.map { it.mac })
     }
 
     @Test
-    fun sceneRenamedKeepingItsDevice() {
+    fun sceneRenamedThenItsDeviceRemoved() {
         start("Morning")
         manage()
         click("Morning")
@@ -96,6 +110,11 @@ class SceneJobsTest : UiTestBase() {
         assertShows("Dawn")
         assertEquals(listOf("Dawn"), cloudScenes())
         assertEquals(listOf(MAC), sdk.sceneList[0].sceneRuleList.map { it.mac })
+        (view("0001").parent.parent as ViewGroup).let { row -> row.getChildAt(row.childCount - 1) }.performClick() // its remove icon
+        click(str(R.string.remove))
+        settle(500)
+        assertEquals(listOf<String>(), driver.texts().filter { it == "0001" })
+        assertEquals(listOf<String>(), sdk.doRequestGetScenes().await().single().sceneRuleList.map { it.mac })
     }
 
     @Test
