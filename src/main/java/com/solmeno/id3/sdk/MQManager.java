@@ -725,7 +725,7 @@ class MQManager {
                         DataManager.getInstance().asyncOperate(device, new Function<Device, Object>() {
                             @Override
                             public Object apply(@NonNull Device device) {
-                                DataManager.getInstance().deleteChildDevice(device.getMac(), device.getDeviceType());
+                                DataManager.getInstance().deleteChildDevice(device.getMac(), actionAckMessage.getMac());
                                 return true;
                             }
                         });

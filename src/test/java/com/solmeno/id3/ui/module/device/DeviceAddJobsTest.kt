@@ -177,12 +177,18 @@ class DeviceAddJobsTest : UiTestBase() {
     fun deleteSubDevice() {
         val hub = signedInWithHub(1)
         openDevices()
-        tap(slaves(hub)[0].takeLast(4))
+        val slave = slaves(hub)[0]
+        tap(slave.takeLast(4))
         waitFor(DeviceSettingActivity::class.java)
         click(str(R.string.dialog_title_delete_device))
         click(str(R.string.delete))
         waitFor(DeviceManageActivity2::class.java)
         assertEquals(listOf<String>(), slaves(hub))
+        waitFor("the hub's answer") { sdk.getDevice(slave) == null }
+        top.finish() // the Devices list reopened no longer shows it
+        settle()
+        openDevices()
+        assertEquals(listOf<String>(), driver.texts().filter { slave.takeLast(4) in it })
     }
 
     /** Main's drawer (the title bar's menu button opens it) → Devices. */
