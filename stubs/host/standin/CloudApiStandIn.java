@@ -1932,20 +1932,33 @@ public class CloudApiStandIn {
         return out;
     }
 
-    /** Areas the user shared with others (accountType 0) or that are shared with them (1). */
+    /**
+     * Areas (resourceType 0) or devices (1, one area per share holding them) the user shared with
+     * others (accountType 0) or that are shared with them (1).
+     */
     private JsonArray authorizes(JsonObject u, int resourceType, int accountType) {
         JsonArray out = new JsonArray();
         for (JsonObject s : shares.values()) {
             boolean mineToGive = accountType == 0 && str(u, "userCode").equals(str(s, "_owner"));
             boolean given = accountType == 1 && str(u, "userCode").equals(str(s, "dest"));
-            if (live(s) && (mineToGive || given) && num(s, "resourceType") == resourceType && resourceType == 0) {
+            if (live(s) && (mineToGive || given) && num(s, "resourceType") == resourceType) {
+                JsonObject viewer = given ? u : users.get(str(s, "_owner"));
+                JsonArray shared = new JsonArray();
                 for (JsonElement r : s.getAsJsonArray("resources")) {
-                    JsonObject a = areas.get(r.getAsString());
+                    JsonObject a = resourceType == 0 ? areas.get(r.getAsString()) : null;
+                    JsonObject d = resourceType == 1 ? devices.get(lower(r.getAsString())) : null;
                     if (a != null) {
-                        JsonObject o = areaOut(a, given ? u : users.get(str(s, "_owner")), true);
+                        JsonObject o = areaOut(a, viewer, true);
                         o.addProperty("destAccount", str(s, "destAccount"));
                         out.add(o);
+                    } else if (d != null) {
+                        shared.add(deviceOut(d, viewer, true));
                     }
+                }
+                if (shared.size() > 0) {
+                    JsonObject o = obj("destAccount", str(s, "destAccount"));
+                    o.add("devices", shared);
+                    out.add(o);
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.os.Looper.getMainLooper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.solmeno.id3.sdk.data.Cmd
+import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.sdk.data.Scope
 import com.solmeno.id3.sdk.data.SortInfo
@@ -37,7 +38,11 @@ class SdkMoreJobsTest : SdkTestBase() {
         val room = sdk.doRequestAddRoom("Kitchen", null, sdk.getZoneListInHome(home.code)[0].code).await()
         val code = sdk.startShareHomeAuthority(guest, arrayListOf(home)).await()
         val timed = sdk.startShareRoomAuthorityByTime(guest, arrayListOf(room), "${System.currentTimeMillis() + 3_600_000}").await()
+        val mac = "%012x".format(System.nanoTime() and 0xffffffffffffL)
+        stand.cloud.deviceConfigured(sdk.accessToken, mac, "22000000", "HomeWifi")
+        sdk.doRequestShareDeviceAuthority(guest, arrayListOf(Device().apply { this.mac = mac; deviceType = "22000000" })).await()
         sdk.doRequestLogin(guest, PWD).await()
+        assertEquals(listOf(listOf(mac)), sdk.doRequestGetDeviceAuthorizes(1).await().map { a -> a.devices.map { it.mac } }) // shared with me
         assertEquals(listOf(home.code), sdk.getShareCodeInfo(code).await().resources)
         sdk.acceptAuthority(code).await()
         sdk.refuseAuthority(timed).await()
@@ -60,7 +65,7 @@ class SdkMoreJobsTest : SdkTestBase() {
         val home = sdk.doRequestAddHome("Home", null, 2.1, 41.4).await()
         val code = sdk.getConfigTransferCode(home.code, Scope()).await()
         sdk.doRequestLogin(buyer, PWD).await()
-        sdk.getTransferCodeInfo(code).await()
+        assertEquals(listOf(home.code, owner), sdk.getTransferCodeInfo(code).await().let { listOf(it.areaCode, it.srcAccount) })
         sdk.startTransfer(code).await()
         sdk.doRequestLogin(owner, PWD).await()
         assertEquals(buyer, sdk.getDestUserInTransfer(code).await())
@@ -74,8 +79,9 @@ class SdkMoreJobsTest : SdkTestBase() {
         val user = sdk.doRequestLogin(owner, PWD).await()
         assertEquals(buyer, sdk.doCheckCode(staffCode).await().email)
         sdk.doauthorize(staffCode).await()
-        assertEquals(1, sdk.getAllCasesByUser().await().size)
-        val caseNo = stand.cloud.account(user.userCode)!!["_cases"].asJsonObject.keySet().single()
+        val case = sdk.getAllCasesByUser().await().single()
+        assertEquals(listOf(buyer, 0), listOf(case.staffEmail, case.status))
+        val caseNo = case.caseNo
         sdk.closeCasesByUser(caseNo).await()
         sdk.hideCasesByUser(caseNo).await()
         assertEquals(0, sdk.getAllCasesByUser().await().size)
@@ -152,19 +158,22 @@ class SdkMoreJobsTest : SdkTestBase() {
         val fbNo = sdk.addFeedback("It sticks", "Bug", "1", listOf()).await() // text, topic, type, files
         sdk.addFeedbackRecord("Still sticks", fbNo, listOf()).await() // text, feedback
         stand.cloud.replyFeedback(fbNo, "Try again")
-        sdk.hasNewFeedBackReply().await()
-        assertEquals(1, sdk.getUserMsgs().await().size)
-        sdk.setReaded(stand.cloud.messages().single { it["_owner"].asString == user.userCode }["msgCode"].asString).await()
-        sdk.getFeedbackInfo(fbNo).await()
+        assertEquals(1, sdk.hasNewFeedBackReply().await().hasNew)
+        val msg = sdk.getUserMsgs().await().single()
+        assertEquals(listOf("feedback", "Try again", 0), listOf(msg.msgType, msg.content, msg.readed))
+        sdk.setReaded(msg.msgCode).await()
+        assertEquals(listOf("user", "user", "support"), sdk.getFeedbackInfo(fbNo).await().records.map { it.from })
         assertTrue(sdk.getFeedbackUrl(fbNo, "PUT").await().contains(fbNo))
         sdk.closeFeedback(fbNo).await()
         sdk.doRequestUserFeedback("Nice app").await()
-        assertEquals(2, sdk.getFeedbackList().await().size)
+        val (closed, open) = sdk.getFeedbackList().await()
+        assertEquals(listOf(fbNo, 1, "Nice app", 0), listOf(closed.fbNo, closed.status, open.content, open.status))
 
         val code = sdk.doRequestGetAmazonSkillCode(email, "new-pass-3", "skill-1").await() // over https
         sdk.doRequestBindAmazon("amzn-code", "skill-1", "https://skill.example/back").await()
-        sdk.doRequestGetAmazonSkillStatus("skill-1").await()
+        assertEquals(1, sdk.doRequestGetAmazonSkillStatus("skill-1").await().status)
         sdk.doRequestDisableAmazonSkill("skill-1").await()
+        assertEquals(0, sdk.doRequestGetAmazonSkillStatus("skill-1").await().status)
         val account = stand.cloud.account(user.userCode)!!
         assertEquals(listOf(code, "amzn-code", "0"), account["_alexa"].asJsonObject["skill-1"].asJsonObject
             .let { a -> listOf(a["code"].asString, a["authCode"].asString, a["status"].asString) })

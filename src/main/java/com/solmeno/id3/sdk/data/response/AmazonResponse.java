@@ -3,14 +3,17 @@ package com.solmeno.id3.sdk.data.response;
 import com.solmeno.id3.sdk.data.Amazon;
 
 /**
- * Answer to the Alexa skill status and bind calls. Amazon keeps no fields, so toAmazon only
- * tells the caller that the call succeeded.
+ * Answer to the Alexa skill status and bind calls, with Amazon's status beside retCode and retMsg.
  */
 public class AmazonResponse extends BaseResponse {
 
     private static final long serialVersionUID = 7398932895445099401L;
 
+    private int status;
+
     public Amazon toAmazon() {
-        return new Amazon();
+        Amazon amazon = new Amazon();
+        amazon.setStatus(status);
+        return amazon;
     }
 }

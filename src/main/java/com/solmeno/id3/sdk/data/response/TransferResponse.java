@@ -3,14 +3,19 @@ package com.solmeno.id3.sdk.data.response;
 import com.solmeno.id3.sdk.data.TransferInfo;
 
 /**
- * Answer to getTransferCodeInfo. TransferInfo keeps no fields, so toTransferInfo only tells the
- * caller that the code was found.
+ * Answer to getTransferCodeInfo, with TransferInfo's fields beside retCode and retMsg.
  */
 public class TransferResponse extends BaseResponse {
 
     private static final long serialVersionUID = -4665968528479718605L;
 
+    private String areaCode;
+    private String srcAccount;
+
     public TransferInfo toTransferInfo() {
-        return new TransferInfo();
+        TransferInfo transferInfo = new TransferInfo();
+        transferInfo.setAreaCode(areaCode);
+        transferInfo.setSrcAccount(srcAccount);
+        return transferInfo;
     }
 }
