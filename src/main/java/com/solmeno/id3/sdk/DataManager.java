@@ -207,7 +207,8 @@ public class DataManager {
 
     /**
      * Reads every table before filling any map. The maps are not cleared first: entries already in
-     * memory stay, and rows with the same key replace them.
+     * memory stay, and rows with the same key replace them. A home row takes the current flag of
+     * the home in memory, which setCurrentHome may not have written yet.
      */
     public void getAllCache() {
         Iterable<DataModel> allDataModel = database().dbDao().getAllDataModel();
@@ -220,7 +221,13 @@ public class DataManager {
         Iterable<SortInfo> allSortList = database().dbDao().getAllSortList();
         allDataModel.forEach(model -> dataModelMap.put(model.getModelCode(), model));
         allDevice.forEach(device -> deviceMap.put(device.getMac(), device));
-        allHome.forEach(home -> homeMap.put(home.getCode(), home));
+        allHome.forEach(home -> {
+            Home home1 = homeMap.get(home.getCode());
+            if (null != home1) {
+                home.updateExtra(home1);
+            }
+            homeMap.put(home.getCode(), home);
+        });
         allZone.forEach(zone -> zoneMap.put(zone.getCode(), zone));
         allRoom.forEach(room -> roomMap.put(room.getCode(), room));
         allScene.forEach(scene -> sceneMap.put(scene.getSceneCode(), scene));

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.solmeno.id3.sdk.cache.AppDatabase
 import com.solmeno.id3.sdk.data.Cmd
 import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.Home
@@ -56,6 +57,7 @@ class HomeJobsTest : UiTestBase() {
     @Test
     fun dashboardLoadsTheCurrentHomeAndRefreshes() {
         val (home, _, _) = homeWithRoomAndMotor()
+        sdk.doRequestAddHome("Cottage", null, 2.1, 41.4).await()
         val main = start()
         assertEquals(home.code, sdk.currentHome.code)
         assertShows("Living room")
@@ -64,6 +66,19 @@ class HomeJobsTest : UiTestBase() {
         page<RoomFragment>(main).onRefresh() // pull to refresh
         settle(1500)
         assertShows("Kitchen")
+        // LO1: the home picked in the list stays current through the next user-info refresh, though its write to the cache is still waiting
+        drawerView(main, str(R.string.location)).performClick()
+        waitFor(LocationManageActivity::class.java)
+        val cache = AppDatabase.getInstance(app, sdk.curUser.userCode).openHelper.writableDatabase
+        cache.beginTransaction() // the cache busy: the pick's background writes wait, the refresh reads the cache as it was
+        click("Cottage")
+        settle(5000) // past the sign-in's 5 s, so the refresh asks the cloud again
+        sdk.doRequestCheckToken().await()
+        cache.endTransaction()
+        top.finish()
+        waitFor(MainActivity::class.java)
+        settle(500)
+        assertEquals("Cottage", sdk.currentHome.name)
     }
 
     @Test
