@@ -148,7 +148,7 @@ public final class AppDriver {
         }
         entry.controller.pause().stop().destroy();
         if (wasTop && below != null) {
-            below.controller.restart().start().resume().visible().topActivityResumed(true);
+            below.controller.restart().resume().visible().topActivityResumed(true);
         }
     }
 

@@ -66,6 +66,8 @@ class SdkRulesTest : SdkTestBase() {
         assertTrue(sdk.isTokenValid())
         storedTokenAge(DAYS_7 - 4 * MIN)
         assertFalse(sdk.isTokenValid())
+        // no token check of an earlier test within Api's 5 s window, whatever the class order
+        Api::class.java.getDeclaredField("lastLoginTime").apply { isAccessible = true }.setLong(Api.getInstance(), 0)
         sdk.doRequestCheckToken().await() // the app's start: user/refreshToken, then getUserInfo
         assertNotEquals(token, sdk.accessToken)
         assertEquals("20102", Api.getInstance().getUserInfo(token).fails().code)
