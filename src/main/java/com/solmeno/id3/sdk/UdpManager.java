@@ -690,9 +690,9 @@ class UdpManager {
 
     private void startDeviceApConfigTask(LanApRequest apRequest) {
         if (apRequest != null) {
-            send(apNetHost, AP_PORT, JSONUtils.toJson(apRequest).getBytes(),apRequest.WIFI.ssid);
             mac = null;
             deviceType = null;
+            send(apNetHost, AP_PORT, JSONUtils.toJson(apRequest).getBytes(),apRequest.WIFI.ssid);
             startTimer();
         }
     }
