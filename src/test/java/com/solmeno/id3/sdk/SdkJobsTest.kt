@@ -73,7 +73,8 @@ class SdkJobsTest : SdkTestBase() {
         assertEquals(70, sdk.getDevice(slave.mac).targetPosition)
 
         sdk.doRequestDeviceExecuteInLan(slave.mac, slave.deviceType, cmds("targetPosition" to 50)) // AES UDP
-        waitFor("the device at 50") { cloudPosition(slave.mac) == 50 }
+        val socket = UdpManager::class.java.getDeclaredField("datagramSocket").apply { isAccessible = true }
+        waitFor("the device at 50, its answer taken") { cloudPosition(slave.mac) == 50 && socket.get(UdpManager.getInstance()) == null } // one request at a time: the answer closes the socket
         heard.clear()
         sdk.doRequestDeviceStatusInLan(slave.mac, slave.deviceType)
         waitFor("the AES UDP answer") { heard.any { it.first == "didDeviceStatusReceive" } }
