@@ -94,7 +94,12 @@ class BleManager private constructor() {
                 }
             }
             Timber.tag(TAG).i("connection state: %b", connected)
-            uiHandler.post { sdkListener?.didBleConnectionStateChanged(connected) }
+            // The connected state is reported once the device is ready to take a request.
+            if (!connected) uiHandler.post { sdkListener?.didBleConnectionStateChanged(false) }
+        }
+
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+            uiHandler.post { sdkListener?.didBleConnectionStateChanged(true) }
         }
 
         override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
@@ -111,7 +116,10 @@ class BleManager private constructor() {
                 writeCharacteristic = write
                 service.characteristics.firstOrNull {
                     it.properties and (BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0
-                }?.let { enableNotification(gatt, it) }
+                }.let { notify ->
+                    if (notify != null) enableNotification(gatt, notify)
+                    if (notify?.getDescriptor(CCC_DESCRIPTOR) == null) uiHandler.post { sdkListener?.didBleConnectionStateChanged(true) }
+                }
                 return
             }
             Timber.tag(TAG).e("no writable characteristic found")
