@@ -182,7 +182,8 @@ public class DataManager {
     private AppDatabase database() {
         String userCode;
         if (curUser == null) {
-            userCode = getUser().getUserCode();
+            User storedUser = getUser();
+            userCode = storedUser != null ? storedUser.getUserCode() : "id";
         } else if (!TextUtils.isEmpty(curUser.getUserCode())) {
             userCode = curUser.getUserCode();
         } else {
@@ -408,7 +409,7 @@ public class DataManager {
     }
 
     public ArrayList<Room> getRoomListInZoneSort(String code) {
-        ArrayList<Room> roomList = getRoomListInHome(code);
+        ArrayList<Room> roomList = getRoomListInZone(code);
         SortInfo sortInfo = findSortInfoByAreaCode(sortMap, code, 1);
         if (sortInfo != null && sortInfo.getSortType() == 1) {
             List<String> sortArray = sortInfo.getSortArray();
@@ -737,11 +738,15 @@ public class DataManager {
 
     public ArrayList<Device> getDeviceListInZone(String zoneCode, boolean isWithHost) {
         ArrayList<Device> deviceList = new ArrayList<>();
-        ArrayList<Zone> zoneList = getZoneListInHome(zoneCode);
+        ArrayList<Zone> zoneList = new ArrayList<>();
+        Zone targetZone = getZone(zoneCode);
+        if (targetZone != null) {
+            zoneList.add(targetZone);
+        }
         for(Zone zone : zoneList){
             ArrayList<Room> roomList = getRoomListInZone(zone.getCode());
             for(Room room : roomList){
-                deviceList.addAll(getDeviceListInRoom(room.getCode(), true));
+                deviceList.addAll(getDeviceListInRoom(room.getCode(), isWithHost));
             }
         }
         return deviceList;
@@ -2123,6 +2128,9 @@ public class DataManager {
             return keyArray;
         }
         Device device = getDevice(mac);
+        if (device == null) {
+            return keyArray;
+        }
         Key key = device.getKeylist();
         if (!TextUtils.isEmpty(key.getKey_1())) {
             keyArray.add(getDeviceSceneMap(key.getKey_1()));
