@@ -744,20 +744,37 @@ import timber.log.Timber;
      */
     private void UpgradeAck(JSONObject jsonObject) {
         if (jsonObject == null) return;
-        String mac = jsonObject.optString("mac");
+        final String mac = jsonObject.optString("mac");
 
         if (TextUtils.isEmpty(mac)) return;
 
         String actionResult = jsonObject.optString("actionResult");
+        final SDKListener listener = sdkListener;
+        if (listener == null) return;
         if (actionResult.equals("Success")) { // Successful upgrade
-            sdkListener.didDeviceVersionUpdate(true,null, mac,"");
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.didDeviceVersionUpdate(true,null, mac,"");
+                }
+            });
 
         } else if (actionResult.equals("Failure")) { // upgrade fails
-            sdkListener.didDeviceVersionUpdate(false,null, mac,"");
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.didDeviceVersionUpdate(false,null, mac,"");
+                }
+            });
 
         } else if (actionResult.contains("%")) { // Upgrade progress
-            int pro = Integer.parseInt(actionResult.replace("%", ""));
-            sdkListener.didDeviceVersionUpdateProgress(null,mac, "", pro);
+            final int pro = Integer.parseInt(actionResult.replace("%", ""));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.didDeviceVersionUpdateProgress(null,mac, "", pro);
+                }
+            });
         }
     }
 
