@@ -135,6 +135,7 @@ object TimberFileLogger {
          * stays open and earlier lines survive restarts. Line shape: "<time> [tag] LEVEL:
          * message", followed by the stack trace when present.
          */
+        @Synchronized
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             try {
                 FileWriter(logFile, true).use { writer ->
