@@ -134,6 +134,7 @@ class UdpManager {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
+                final DatagramSocket socket = datagramSocket;
                 try {
                     byte[] buffer = new byte[1024];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -279,6 +280,8 @@ class UdpManager {
                         }
                     }
                 } catch (IOException e) {
+                    if (socket != datagramSocket)
+                        return;
                     if (timerOut > 0) {
                         uiHandler.post(new Runnable() {
                             @Override
@@ -570,7 +573,10 @@ class UdpManager {
                     @Override
                     public void run() {
                         if (null != sdkListener) {
-                            sdkListener.didDeviceApConfigResult(false, ApiException.error("30103", null), null, null);
+                            if (apConfig)
+                                sdkListener.didDeviceApConfigResult(false, ApiException.error("30103", null), null, null);
+                            else
+                                sdkListener.didDeviceWifiSetResult(false, ApiException.error("30103", null), null, null);
                         }
                     }
                 });
@@ -750,7 +756,7 @@ class UdpManager {
         LanTimeCheck timeCheck = new LanTimeCheck();
         timeCheck.msgType = "CHECK_TIME";
         timeCheck.sn = ++sn;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         timeCheck.time = simpleDateFormat.format(new Date());
         open();
         sendThenClose(SDKConfig.LAN_BROADCAST_HOST, DATA_PORT, AESUtils.encryptAES(JSONUtils.toJson(timeCheck).getBytes(),AESUtils.getKey(userCode)));
@@ -780,7 +786,7 @@ class UdpManager {
          open();
         receive();
 
-         send(apNetHost, AP_PORT, JSONUtils.toJson(lanApRequest).getBytes(),lanApRequest.WIFI.ssid);
+         send(apNetHost, AP_PORT, JSONUtils.toJson(lanApRequest).getBytes(),wifiSsid);
     }
 
     public void deviceApSendWifiInLan(String accessToken,String wifiSsid, String wifiPwd, String wifiEncrypt, int id, String[] key, boolean isFactory) {
