@@ -177,7 +177,7 @@ public class RetrofitBuilder {
         }
 
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             String content = request.method() + " " + request.url();
 
@@ -225,8 +225,10 @@ public class RetrofitBuilder {
                 }
             } catch (Exception e2) {
                 Timber.tag("Retrofit").e(e2, content);
-                // intercept declares no IOException, so failures of the call are rethrown
-                // unchecked after logging.
+                // I/O failures are rethrown as they are, so callers can map them to network error
+                // codes; other failures of the call are rethrown unchecked after logging.
+                if (e2 instanceof IOException)
+                    throw (IOException) e2;
                 throw new RuntimeException(e2);
             }
             return proceed;
