@@ -125,8 +125,7 @@ public class CertificateUtils {
                             int bufferSize = 500;
                             byte[] buffer = new byte[bufferSize];
                             int readCount;
-                            while (gis.available() > 0) {
-                                readCount = gis.read(buffer, 0, bufferSize);
+                            while ((readCount = gis.read(buffer, 0, bufferSize)) != -1) {
                                 out.write(buffer, 0, readCount);
                             }
                             gis.close();
