@@ -781,9 +781,12 @@ public class Utils {
                         }
                     });
             executor.submit(future);
-            boolean ret = future.get(3, TimeUnit.SECONDS);
-            executor.shutdown();
-            return ret;
+            try {
+                boolean ret = future.get(3, TimeUnit.SECONDS);
+                return ret;
+            } finally {
+                executor.shutdown();
+            }
         } catch (Exception e) {
             Timber.tag("Utils-tag").e("isAvailableByJavaNetApi error:" + e);
             return false;
@@ -847,8 +850,11 @@ public class Utils {
                     });
             executor.submit(future);
             // A result not ready within 3 seconds counts as false.
-            result = future.get(3, TimeUnit.SECONDS);
-            executor.shutdown();
+            try {
+                result = future.get(3, TimeUnit.SECONDS);
+            } finally {
+                executor.shutdown();
+            }
         } catch (Exception e) {
             Timber.tag("Utils-tag").e("isAvailableByTcpConnect error:" + e);
         }
