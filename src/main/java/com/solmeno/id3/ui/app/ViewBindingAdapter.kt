@@ -63,6 +63,7 @@ fun imageUri(imageView: ImageView, uri: Any?, placeholder: Drawable?, circle: Bo
              leftCorner: Boolean?, rightCorner: Boolean?, radius: Float?) {
     // Skip reloading when the same uri has already been loaded into this view
     if (imageView.getTag(R.id.indexTag) != null && imageView.getTag(R.id.indexTag) == uri) return
+    imageView.setTag(R.id.indexTag, null)
     // The corner radius falls back to the dimension resource unless app:radius is given.
     var roundingRadius = imageView.context.resources.getDimension(R.dimen.corner_radius)
     if (radius != null) {
