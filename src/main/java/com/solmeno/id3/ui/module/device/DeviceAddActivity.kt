@@ -146,7 +146,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
             when (step) {
                 1 -> showStep(step + 1)
                 2 -> {
-                    val selectedHost = hostList[checkedHostPosition]
+                    val selectedHost = hostList.getOrNull(checkedHostPosition) ?: return
                     // An offline host cannot be used; the click is ignored without a message.
                     if (!selectedHost.isOnline) return
                     var childCount = 0
@@ -559,7 +559,11 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
             deviceType
         )
             .success { showPairFailed() }
-            .error { showPairFailed() }
+            .error {
+                xmlModel.scanning.set(false)
+                xmlModel.connecting.set(true)
+                showStep(5)
+            }
 
         super.trackRequest(observable)
     }
