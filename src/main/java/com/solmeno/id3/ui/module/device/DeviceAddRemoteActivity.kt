@@ -47,6 +47,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
                 getXmlModel().name.set(getString(R.string.add_remote_for_device_title))
                 getXmlModel().subtitle.set(getString(R.string.add_remote_for_device_des))
                 getXmlModel().hint.set(ColorUtils.getDrawable(this, R.drawable.device_pair_remote_p2))
+                pairing = false
             }
             2 -> {
                 // 配对结果
@@ -229,6 +230,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
         if (!getXmlModel().connecting.get() && getXmlModel().step.get() != 1) {
             getXmlModel().scanning.set(false)
             getXmlModel().connecting.set(true)
+            pairing = false
             updateStep(2)
         }
     }
