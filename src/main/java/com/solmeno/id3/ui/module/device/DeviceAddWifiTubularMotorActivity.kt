@@ -216,11 +216,10 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
     }
 
     private fun bindDeviceToHome() {
-        // A bind error also calls configSuccess, so the success screen shows whether or not
-        // binding worked.
+        // A bind error shows the failure screen; only a successful bind shows the success screen.
         val observable = id3Sdk.doRequestBindDeviceToHome(id3Sdk.getCurrentHome()?.code, deviceMac, deviceType)
             .success { configSuccess() }
-            .error { configSuccess() }
+            .error { onConnectFailure() }
         trackRequest(observable)
     }
 
