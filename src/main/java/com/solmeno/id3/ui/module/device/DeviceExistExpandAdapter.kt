@@ -547,11 +547,21 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                         when (xmlModel.progress.get()) {
                             0 -> {
                                 xmlModel.detail.set(activity.getString(R.string.close))
-                                rule.addCmd(Cmd.Factory.createCmd("operation", 0))
+                                rule.addCmd(
+                                    Cmd.Factory.createCmd(
+                                        "operation",
+                                        if (DeviceUtils.isSwitchType(device)) 1 else 0
+                                    )
+                                )
                             }
                             1 -> {
                                 xmlModel.detail.set(activity.getString(R.string.open))
-                                rule.addCmd(Cmd.Factory.createCmd("operation", 1))
+                                rule.addCmd(
+                                    Cmd.Factory.createCmd(
+                                        "operation",
+                                        if (DeviceUtils.isSwitchType(device)) 0 else 1
+                                    )
+                                )
                             }
                             else -> {
                                 // pause
@@ -754,14 +764,20 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                 xmlModel.onCenterStatusClick = View.OnClickListener {
                     xmlModel.showAngle.set(false)
                     rule.cmdList.clear()
-                    // The centre click writes the preset position without the switch-device
+                    // The centre click writes the preset position with the same switch-device
                     // inversion used by the left and right clicks.
                     if (device.deviceType == "22000000") {
                         xmlModel.progress.set(0)
                     } else {
                         xmlModel.progress.set(100)
                     }
-                    rule.addCmd(Cmd.Factory.createCmd("targetPosition", xmlModel.progress.get()))
+                    rule.addCmd(Cmd.Factory.createCmd(
+                        "targetPosition",
+                        if (DeviceUtils.isSwitchType(device)) activity.invertProgress(
+                            xmlModel.progress.get()
+                        )
+                        else xmlModel.progress.get()
+                    ))
                     xmlModel.detail.set(
                         DeviceUtils.getPositionText(activity, xmlModel.progress.get(), device.deviceType)
                     )
