@@ -107,13 +107,13 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 // neither dragged nor swiped.
                 if (viewHolder is WrapperAdapter.HeaderContainerViewHolder ||
                     viewHolder is WrapperAdapter.FooterContainerViewHolder ||
-                    viewHolder is DeviceManageActivity.RoomItemViewHolder) {
+                    viewHolder is RoomItemViewHolder) {
                     return ItemTouchHelper.Callback.makeMovementFlags(0, 0)
                 }
                 // 允许上下拖动
                 return ItemTouchHelper.Callback.makeMovementFlags(
                     ItemTouchHelper.UP or ItemTouchHelper.DOWN,
-                    ItemTouchHelper.START or ItemTouchHelper.END
+                    0
                 )
             }
 
