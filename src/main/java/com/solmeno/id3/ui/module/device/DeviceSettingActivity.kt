@@ -823,8 +823,8 @@ class DeviceSettingActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSetti
     override fun didDeviceDataReceive(mac: String?, type: String?, cmds: ArrayList<*>?) {
         super.didDeviceDataReceive(mac, type, cmds)
 
-        // device must be set here. Data for any other mac is ignored.
-        if (mac != device!!.mac) {
+        // Data is ignored when no device is set or when it is for any other mac.
+        if (device == null || mac != device?.mac) {
             return
         }
         device = id3Sdk.getDevice(mac)
