@@ -98,14 +98,16 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
 
     override fun onDestroy() {
         super.onDestroy()
-        notifier = null
-        itemCallback = null
+        if (!isChangingConfigurations) {
+            notifier = null
+            itemCallback = null
+        }
     }
 
     companion object {
         /**
-         * These are static so the caller can reach this screen. onDestroy clears them so they stop
-         * holding the callback and this activity.
+         * These are static so the caller can reach this screen. onDestroy clears them, except on a
+         * configuration change, so they stop holding the callback and this activity.
          */
         var itemCallback: ((Int) -> Unit)? = null
         var notifier: Noti? = null
