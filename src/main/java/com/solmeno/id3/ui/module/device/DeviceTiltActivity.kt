@@ -112,6 +112,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
                 success()
             }
             .error {
+                dismissLoadingDialog()
                 CustomDialog.showMessage(this, it?.message)
             }
         trackRequest(observable)
@@ -271,6 +272,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
                 v.performClick()
                 sendControlCommand(device, 2)
             }
+            MotionEvent.ACTION_CANCEL -> sendControlCommand(device, 2)
         }
         return false
     }
