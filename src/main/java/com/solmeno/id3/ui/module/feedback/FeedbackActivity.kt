@@ -3,6 +3,7 @@ package com.solmeno.id3.ui.module.feedback
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.Editable
@@ -245,7 +246,7 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
                          UriPathUtils.getPath(this, uri)?.let {  path ->
                              val feedbackItem = FeedbackMedia()
                              // Images get type 1 and videos type 2. A file that is neither is
-                             // still added, with its path and type left at their defaults.
+                             // not added.
                              if (isImagePath(path)) {
                                  val imagePath = UriPathUtils.getMediaPath(this, uri, true)
                                  feedbackItem.path = imagePath
@@ -258,7 +259,9 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
                              } else if (isVideoPath(path)) {
                                  feedbackItem.type = 2
                              }
-                             feedbackItems.add(feedbackItem)
+                             if (isImagePath(path) || isVideoPath(path)) {
+                                 feedbackItems.add(feedbackItem)
+                             }
                          }
 
 
@@ -315,6 +318,16 @@ class FeedbackActivity :BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>(
             cache.put("feedbackList", feedbackItems)
         }
         super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        photoPath = savedInstanceState.getString("photoPath")
     }
 
     override fun onStart() {
