@@ -72,6 +72,7 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
         if (data.size == 0) {
             binding?.cardView?.visibility = View.GONE
         } else {
+            binding?.cardView?.visibility = View.VISIBLE
             data.sortWith(PushMessageComparator())
         }
 
