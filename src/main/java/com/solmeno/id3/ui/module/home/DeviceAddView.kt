@@ -244,8 +244,8 @@ class DeviceAddView(context: Activity) {
 
     fun showDialog(room: Room? = null) {
         if (dialog == null) {
-            // Later calls reuse this dialog, so only the room passed on the first call takes
-            // effect. A new room passed afterwards is not applied to the list.
+            // Later calls reuse this dialog. The room passed on each call is stored below, so the
+            // list always acts on the latest room.
             dialog = PopupDialog.create(activity)
                 .setMaskColor(Color.parseColor("#80000000"))
                 .setCancelable(false)
@@ -254,6 +254,7 @@ class DeviceAddView(context: Activity) {
                 .setAnimated(true)
                 .setContentView(createRecyclerView(room))
         }
+        this.room = room
         dialog?.show()
     }
 
