@@ -215,7 +215,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             dismissLoadingDialog()
             // An already selected home is kept. Otherwise the first home in the list becomes
             // current.
-            id3Sdk.setCurrentHome(id3Sdk.currentHome?.code ?: id3Sdk.homeList[0].code)
+            (id3Sdk.currentHome?.code ?: id3Sdk.homeList.firstOrNull()?.code)?.let { id3Sdk.setCurrentHome(it) }
             invalidateOptionsMenu()
             // Pages that are not attached yet are skipped. They load their data when they are
             // created.
