@@ -151,7 +151,7 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         noti = null
-        resultHandler = null
+        if (!isChangingConfigurations) resultHandler = null
     }
 
     /**
