@@ -371,6 +371,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         // The end callback records the new face and clicks are re-enabled. The start callback
         // swaps switch and content visibility and blocks clicks. This keeps a second flip from
         // starting while the shared animators run.
+        sceneUpAnimator?.removeAllListeners()
         sceneUpAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
