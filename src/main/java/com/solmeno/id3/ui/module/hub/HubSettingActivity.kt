@@ -125,11 +125,10 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
         showLoading()
         id3Sdk.doRequestGetDeviceInfo(device?.mac, device?.deviceType)
                 .success { device ->
-                    if (!device.isOnline) {
-                        // The lambda's device shadows the field, so the field is not updated here;
-                        // only the offline flag is latched, and nothing here resets it to false.
-                        offline = true
-                    }
+                    // The lambda's device shadows the field, so the field is assigned explicitly;
+                    // the offline flag follows the refreshed device's state.
+                    this@HubSettingActivity.device = device
+                    offline = !device.isOnline
                     dismissLoadingDialog()
                     // Runs on both success and failure, so the firmware check goes ahead with the
                     // cached device when the refresh fails.
@@ -200,10 +199,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
                         }
                         .error {
                             dismissLoadingDialog()
-                            CustomDialog.showMessage(
-                                    this@HubSettingActivity,
-                                    getString(R.string.reminder),
-                                    getString(R.string.dialog_message_version_isnew))
+                            CustomDialog.showReminder(this@HubSettingActivity, it?.message)
                         }
                         .let { trackRequest(it) }
             }
