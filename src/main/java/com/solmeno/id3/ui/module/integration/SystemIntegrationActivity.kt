@@ -48,7 +48,7 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
     }
 
     private fun launchApp(packageName: String) {
-        val intent = packageManager.getLaunchIntentForPackage(packageName)
+        val intent = packageManager.getLaunchIntentForPackage(packageName) ?: return
         startActivity(intent)
     }
 
