@@ -141,12 +141,12 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
     }
 
     /**
-     * map is assigned only in onMapReady, so this must not run before it. clear() keeps at most
+     * map is assigned only in onMapReady; before that this does nothing. clear() keeps at most
      * one marker. Map taps pass isMove false so the camera stays put; other callers zoom to level
      * 14.
      */
     fun showLocation(latLng: LatLng?, isMove: Boolean = false) {
-        if (latLng == null) return
+        if (latLng == null || !::map.isInitialized) return
         map.clear()
         map.addMarker(MarkerOptions().position(latLng))
         if (!isMove) return
@@ -180,7 +180,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
     }
 
     /**
-     * Only fine location is checked here. The request uses code 131078, separate from the 123 used
+     * Only fine location is checked here. The request uses code 6, separate from the 123 used
      * by enableMyLocation.
      */
     fun requestLastLocation() {
@@ -192,7 +192,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                131078
+                6
             )
         } else
             locationClient?.lastLocation?.addOnCompleteListener {
@@ -215,6 +215,17 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(), O
      *****************************************/
 
     override fun getLayoutId() = R.layout.activity_location_map
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 6 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            requestLastLocation()
+        }
+    }
 
     override fun onViewsReady() {
         // The client is created before the request. Otherwise the safe call in requestLastLocation
