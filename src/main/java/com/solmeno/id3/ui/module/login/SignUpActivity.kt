@@ -65,11 +65,11 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
                 requestRegister(xmlModel.account.get()!!.trim(), xmlModel.password.get()!!, xmlModel.confirmPassword.get()!!)
             }
         } else {
-            // Hands the account and trimmed password back under "tag" and "object" to the activity
+            // Hands the trimmed account and the password as registered back under "tag" and "object" to the activity
             // that launched this screen with request code 1.
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("tag", xmlModel.account.get()?.trim())
-                putExtra("object", xmlModel.password.get()?.trim())
+                putExtra("object", xmlModel.password.get())
             })
             finish()
         }
