@@ -498,7 +498,9 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                         rule.addCmd(cmd)
                         DeviceUtils.getPositionText(this, firstProgress, item.deviceType) + "   " + room.name
                     } else if (itemModel.angleOnFull.get()) {
-                        baseCmd = Cmd.Factory.createCmd("targetPosition", firstProgress)
+                        val cmd = Cmd.Factory.createCmd("targetPosition", firstProgress)
+                        baseCmd = cmd
+                        rule.addCmd(cmd)
                         if (firstProgress == 100) {
                             val angleCmd = Cmd.Factory.createCmd("targetAngle", secondProgress)
                             baseAngleCmd = angleCmd
@@ -533,12 +535,12 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                     baseCmd = Cmd.Factory.createCmd("operation", itemModel.position.get())
                     when (itemModel.position.get()) {
                         0 -> {
-                            rule.addCmd(Cmd.Factory.createCmd("operation", 0))
+                            rule.addCmd(Cmd.Factory.createCmd("operation", if (DeviceUtils.isPositionFull(item)) 1 else 0))
                             itemModel.status.set(getString(R.string.close) + "  " + room.name)
                         }
 
                         1 -> {
-                            rule.addCmd(Cmd.Factory.createCmd("operation", 1))
+                            rule.addCmd(Cmd.Factory.createCmd("operation", if (DeviceUtils.isPositionFull(item)) 0 else 1))
                             itemModel.status.set(getString(R.string.open) + "  " + room.name)
                         }
 
@@ -678,7 +680,9 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 if (itemModel.favorite.get()) {
                     itemModel.favorite.set(false)
                     rule.cmdList.clear()
-                    rule.addCmd(Cmd.Factory.createCmd("targetPosition", itemModel.position.get()))
+                    val cmd = Cmd.Factory.createCmd("targetPosition", itemModel.position.get())
+                    baseCmd = cmd
+                    rule.addCmd(cmd)
                 }
                 baseCmd?.data = itemModel.position.get()
                 itemModel.status.set(DeviceUtils.getPositionText(this, itemModel.position.get(), item.deviceType) + "   " + room.name)
@@ -801,6 +805,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
             CustomDialog.showReminder(this, getString(R.string.max_limit_timer))
             return
         }
+        editingTimerPosition = -1
         val home = id3Sdk.currentHome
         // A home whose latitude and longitude are both exactly 0.0 is treated as having no
         // location, so location picking is opened, with a location permission request if needed,
@@ -963,6 +968,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
      * label and picture.
      */
     fun refreshSceneLogo() {
+        scene = id3Sdk.getScene(scene?.sceneCode) ?: scene
         val url = DeviceIconMapper.getIconResource(this, scene!!.sceneLogo, DeviceIconMapper.SCENE_TYPE)
         if (url is String) {
             val options = RequestOptions().override(140, 140)
