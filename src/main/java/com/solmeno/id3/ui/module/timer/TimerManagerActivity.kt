@@ -261,11 +261,11 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
     override fun onStart() {
         super.onStart()
         // The list is reloaded and re-sorted from the SDK on every start, so edits made in
-        // TimerSettingActivity show up on return. The adapter gets the full list regardless of
-        // which days are enabled.
+        // TimerSettingActivity show up on return. The adapter gets the list filtered by the
+        // enabled days.
         timers.clear()
         timers.addAll(DeviceUtils.sortTimers(id3Sdk.getTimerList()))
-        baseAdapter.replaceAll(timers)
+        refreshTimerList()
     }
 
     fun refreshTimerList() {
