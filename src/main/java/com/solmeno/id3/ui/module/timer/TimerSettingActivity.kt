@@ -540,12 +540,12 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             val operation = rule?.getCmd("operation")?.data?.toString()?.toFloat()?.toInt()?:0
             when (operation) {
                 0 -> {
-                    xmlModel.centerProgress.set(0)
-                    xmlModel.pauseText.set(getString(R.string.close))
+                    xmlModel.centerProgress.set(if (DeviceUtils.isSwitchType(device)) 1 else 0)
+                    xmlModel.pauseText.set(if (DeviceUtils.isSwitchType(device)) getString(R.string.open) else getString(R.string.close))
                 }
                 1 -> {
-                    xmlModel.centerProgress.set(1)
-                    xmlModel.pauseText.set(getString(R.string.open))
+                    xmlModel.centerProgress.set(if (!DeviceUtils.isSwitchType(device)) 1 else 0)
+                    xmlModel.pauseText.set(if (DeviceUtils.isSwitchType(device)) getString(R.string.close) else getString(R.string.open))
                 }
                 2 -> {
                     xmlModel.centerProgress.set(2)
