@@ -132,7 +132,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
                 dismissLoadingDialog()
                 try {
                     val lastVersion = version?.lastVersion
-                    if (lastVersion != null && lastVersion > ToastUtils.getVersionName(this)) {
+                    if (lastVersion != null && isNewerVersion(lastVersion, ToastUtils.getVersionName(this))) {
                         val title = getString(R.string.dialog_title_tips)
                         val message =
                             getString(R.string.dialog_message_version, version?.description ?: "")
@@ -161,6 +161,17 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
                 CustomDialog.factory.showReminder(this, it?.message)
             }
         trackRequest(disposable)
+    }
+
+    private fun isNewerVersion(remote: String, local: String?): Boolean {
+        val r = remote.split(".").map { part -> part.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+        val l = (local ?: "").split(".").map { part -> part.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(r.size, l.size)) {
+            val a = r.getOrElse(i) { 0 }
+            val b = l.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     private fun openFeedback() {
