@@ -154,7 +154,7 @@ public class TimerSeekBar extends View {
         // three in step.
         progressRange = Math.abs(leftThreshold) + Math.abs(rightThreshold);
         progressX = 0;
-        centerOffset = progressRange / 2;
+        centerOffset = Math.abs(leftThreshold);
 
         thumb = ColorUtils.getDrawable(getContext(), R.drawable.ic_control);
         thumbPressed = ColorUtils.getDrawable(getContext(), R.drawable.ic_control);
@@ -564,7 +564,7 @@ public class TimerSeekBar extends View {
     public void setLeftThreshold(int left) {
         this.leftThreshold = left;
         progressRange = Math.abs(leftThreshold) + Math.abs(rightThreshold);
-        centerOffset = progressRange / 2;
+        centerOffset = Math.abs(leftThreshold);
         invalidate();
     }
 
@@ -575,7 +575,7 @@ public class TimerSeekBar extends View {
     public void setRightThreshold(int right) {
         this.rightThreshold = right;
         progressRange = Math.abs(leftThreshold) + Math.abs(rightThreshold);
-        centerOffset = progressRange / 2;
+        centerOffset = Math.abs(leftThreshold);
         invalidate();
     }
 
