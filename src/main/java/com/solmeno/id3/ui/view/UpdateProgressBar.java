@@ -155,6 +155,22 @@ public class UpdateProgressBar extends View {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flowing && flowAnimator != null && !flowAnimator.isStarted()) {
+            flowAnimator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (flowAnimator != null) {
+            flowAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawBackground(canvas);
