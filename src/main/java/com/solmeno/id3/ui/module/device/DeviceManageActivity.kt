@@ -199,11 +199,11 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         itemTouchHelper = ItemTouchHelper(object : SimpleItemTouchHelperCallback(mAdapter) {
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Headers, footers and Room rows can be neither dragged nor swiped. Device rows
-                // drag up and down and swipe sideways.
+                // drag up and down.
                 return if (viewHolder is WrapperAdapter.HeaderContainerViewHolder || viewHolder is WrapperAdapter.FooterContainerViewHolder || viewHolder is RoomItemViewHolder) {
                     ItemTouchHelper.Callback.makeMovementFlags(0, 0)
                 } else {
-                    ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, ItemTouchHelper.START or ItemTouchHelper.END)
+                    ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
                 }
             }
 
