@@ -100,7 +100,7 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
     }
 
     fun launchApp(packageName: String) {
-        val intent = packageManager.getLaunchIntentForPackage(packageName)
+        val intent = packageManager.getLaunchIntentForPackage(packageName) ?: return
         startActivity(intent)
     }
 
