@@ -45,9 +45,10 @@ class RoomChooseActivity : BaseSingleRecyclerViewActivity<ActivityRoomChooseBind
     override fun onDestroy() {
         super.onDestroy()
         // Both fields are static, and the callbacks capture this activity, so clearing them stops
-        // a destroyed screen staying reachable.
+        // a destroyed screen staying reachable. The caller's onRoomPicked stays across a
+        // configuration change, as the new screen still answers through it.
         callbacks = null
-        onRoomPicked = null
+        if (!isChangingConfigurations) onRoomPicked = null
     }
 
     override fun onStart() {
