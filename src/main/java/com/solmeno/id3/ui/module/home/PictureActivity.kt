@@ -228,7 +228,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
     override fun onDestroy() {
         super.onDestroy()
         notifier = null
-        resultCallback = null
+        if (!isChangingConfigurations) resultCallback = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
