@@ -137,13 +137,16 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
 
     /**
      * The static fields hold lambdas that reach activities. Clearing them stops a later launch,
-     * such as startForRules, from using stale callbacks.
+     * such as startForRules, from using stale callbacks. The caller's callbacks stay across a
+     * configuration change, as the new screen still answers through them.
      */
     override fun onDestroy() {
         super.onDestroy()
         noti = null
-        rulesCallback = null
-        devicesCallback = null
+        if (!isChangingConfigurations) {
+            rulesCallback = null
+            devicesCallback = null
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
