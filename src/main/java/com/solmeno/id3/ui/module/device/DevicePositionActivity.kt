@@ -86,8 +86,9 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
     }
 
     /**
-     * ACTION_DOWN sends 1 (open) or 0 (close), and ACTION_UP sends 2 (stop), so the motor runs
-     * only while the button is held. Returning false lets the view keep handling the touch itself.
+     * ACTION_DOWN sends 1 (open) or 0 (close), and ACTION_UP or ACTION_CANCEL sends 2 (stop), so
+     * the motor runs only while the button is held. Returning false lets the view keep handling the
+     * touch itself.
      */
     private val touchListener = View.OnTouchListener { v, event ->
         when (event.action) {
@@ -103,6 +104,8 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
                 v.performClick()
                 sendDeviceControl(device, 2)
             }
+
+            MotionEvent.ACTION_CANCEL -> sendDeviceControl(device, 2)
         }
         false
     }
