@@ -56,6 +56,15 @@ class SdkRulesTest : SdkTestBase() {
         sdk.curUser.accessToken = "unknown-token"
         assertEquals("20102", sdk.doRequestGetScenes().fails().code)
         waitFor("didNeedReLogin") { heard.any { it.first == "didNeedReLogin" } }
+        val url = SDKConfig.API_URL
+        try { // a cloud that refuses the connection is a network failure
+            SDKConfig.API_URL = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort }
+            Api.getInstance().initHttpApiService()
+            assertEquals("30104", sdk.doRequestGetScenes().fails().code)
+        } finally {
+            SDKConfig.API_URL = url
+            Api.getInstance().initHttpApiService()
+        }
     }
 
     @Test

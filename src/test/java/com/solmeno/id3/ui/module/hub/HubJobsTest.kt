@@ -44,6 +44,17 @@ class HubJobsTest : UiTestBase() {
         assertShows("Hall hub")
         assertEquals("Hall hub", stand.cloud.device(mac)!!["deviceAlias"].asString)
 
+        stand.cloud.setOnline(mac, false) // the firmware check waits for the hub, and goes on once it is back
+        click(str(R.string.firmware))
+        settle(1000)
+        assertShows(str(R.string.dialog_message_hub_offline))
+        click(str(R.string.ok))
+        stand.cloud.setOnline(mac, true)
+        click(str(R.string.firmware))
+        settle(1000)
+        assertShows(str(R.string.dialog_message_version_isnew)) // nothing newer published
+        click(str(R.string.ok))
+
         click(str(R.string.delete))
         click(str(R.string.delete))
         waitFor(HubManageActivity::class.java)

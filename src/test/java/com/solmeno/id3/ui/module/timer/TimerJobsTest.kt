@@ -72,6 +72,11 @@ class TimerJobsTest : UiTestBase() {
         assertShows(" Mon Tue Wed Thu Fri")
         assertShows("07:05")
         assertEquals(false, driver.texts().contains("09:30"))
+        rowButtons("07:05")[0].performClick() // a timer's settings, and back: the filter holds
+        waitFor(TimerSettingActivity::class.java)
+        top.onBackPressed()
+        waitFor(TimerManagerActivity::class.java)
+        assertEquals(false, driver.texts().contains("09:30"))
         rowButtons("07:05")[1].performClick()
         settle()
         click(str(R.string.delete))
