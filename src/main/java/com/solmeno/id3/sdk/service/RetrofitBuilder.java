@@ -55,7 +55,7 @@ public class RetrofitBuilder {
     /**
      * One interceptor instance is shared by every client built here.
      */
-    private static final InnnerInterceptor interceptor = new InnnerInterceptor();
+    private static final InnerInterceptor interceptor = new InnerInterceptor();
 
     public static Retrofit build(int timeout) {
         return buildInternal(timeout, SDKConfig.API_URL, false, null, null);
@@ -161,8 +161,7 @@ public class RetrofitBuilder {
 
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagerFactory.init(keyStore);
-        X509TrustManager d = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
-        return d;
+        return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
     }
 
     private static SSLSocketFactory getSSLSocketFactory(TrustManager[] trustManagers) throws KeyManagementException, NoSuchAlgorithmException {
@@ -172,8 +171,8 @@ public class RetrofitBuilder {
         return sslContext.getSocketFactory();
     }
 
-    public static class InnnerInterceptor implements Interceptor {
-        private InnnerInterceptor() {
+    public static class InnerInterceptor implements Interceptor {
+        private InnerInterceptor() {
         }
 
         @Override
@@ -183,29 +182,29 @@ public class RetrofitBuilder {
 
             // Asks the server to close the connection after each exchange instead of keeping it
             // alive.
-            Request build = request.newBuilder().addHeader("Connection", "close").build();
+            Request closingRequest = request.newBuilder().addHeader("Connection", "close").build();
 
-            if (build.header("accessToken") != null) {
+            if (closingRequest.header("accessToken") != null) {
                 String access = "accessToken";
                 // The log gets the token only after Utils.encryptionString has transformed it.
-                content = content + "\n--> Header: " + access + "=" + Utils.encryptionString(build.header(access), 8, 8);
+                content = content + "\n--> Header: " + access + "=" + Utils.encryptionString(closingRequest.header(access), 8, 8);
             }
-            RequestBody body = build.body();
+            RequestBody body = closingRequest.body();
             if (body != null)
                 content = content + RequestBodyDump.dumpRequestBody(body);
 
-            Response proceed = null;
+            Response response = null;
             try {
-                proceed = chain.proceed(build);
+                response = chain.proceed(closingRequest);
                 try {
-                    ResponseBody body2 = proceed.body();
-                    BufferedSource source = body2.source();
+                    ResponseBody responseBody = response.body();
+                    BufferedSource source = responseBody.source();
                     // Long.MAX_VALUE buffers the whole body. Reading a clone below leaves the
                     // buffer intact, so the response's own consumer still gets every byte.
-                    source.request(9223372036854775807L);
+                    source.request(Long.MAX_VALUE);
                     Buffer buffer = source.buffer();
                     Charset charset = Charset.forName("UTF-8");
-                    MediaType contentType = body2.contentType();
+                    MediaType contentType = responseBody.contentType();
                     if (contentType != null) {
                         // The charset from Content-Type wins; UTF-8 is used when there is no
                         // Content-Type or it names no charset.
@@ -216,7 +215,7 @@ public class RetrofitBuilder {
                         // In non-debug builds the text passes through removeLogoMsg before it is
                         // logged.
                         if (!Utils.isDebug())
-                            readString = Utils.removeLogoMsg(build.url().toString(), readString);
+                            readString = Utils.removeLogoMsg(closingRequest.url().toString(), readString);
                         String logTag = "ID3SDK-Response";
                         TimberFileLogger.INSTANCE.logJson(logTag, readString, (content + "\n--> " + "response:"), false);
                     }
@@ -231,24 +230,23 @@ public class RetrofitBuilder {
                     throw (IOException) e2;
                 throw new RuntimeException(e2);
             }
-            return proceed;
+            return response;
         }
 
         // Checks the first code points of the body for control characters to decide whether it is text
         public boolean isPlaintext(Buffer buffer) {
-            boolean z = false;
             try {
-                Buffer buffer2 = new Buffer();
+                Buffer prefix = new Buffer();
                 // Samples at most 64 bytes. Sixteen code points of up to 4 bytes fit in 64 bytes,
                 // so an EOFException comes only from a body that ends mid-character.
-                buffer.copyTo(buffer2, 0, buffer.size() < 64 ? buffer.size() : 64);
+                buffer.copyTo(prefix, 0, buffer.size() < 64 ? buffer.size() : 64);
                 int i = 0;
                 // An empty body never enters the loop and counts as plaintext.
-                while (i < 16 && !buffer2.exhausted()) {
-                    int readUtf8CodePoint = buffer2.readUtf8CodePoint();
+                while (i < 16 && !prefix.exhausted()) {
+                    int codePoint = prefix.readUtf8CodePoint();
                     // Whitespace controls such as newline or tab are allowed; any other control
                     // character marks the body as binary.
-                    if (!Character.isISOControl(readUtf8CodePoint) || Character.isWhitespace(readUtf8CodePoint)) {
+                    if (!Character.isISOControl(codePoint) || Character.isWhitespace(codePoint)) {
                         i++;
                     } else {
                         return false;
@@ -256,7 +254,7 @@ public class RetrofitBuilder {
                 }
                 return true;
             } catch (EOFException unused) {
-                return z;
+                return false;
             }
         }
     }
