@@ -536,9 +536,9 @@ public class Utils {
             obj.put("appCode", encryptionString(appCode, 8, 8));
         }
         if (obj.has("email")) {
-            String obj2 = (String) obj.get("email");
+            String email = (String) obj.get("email");
             obj.remove("email");
-            obj.put("email", encryptionSpit(obj2, "@", 0));
+            obj.put("email", encryptionSpit(email, "@", 0));
         }
         return obj;
     }
