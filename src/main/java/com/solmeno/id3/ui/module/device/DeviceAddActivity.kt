@@ -128,7 +128,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
         }
     }
 
-    fun showPairFailed() {
+    fun showPaired() {
         xmlModel.scanning.set(false)
         xmlModel.connecting.set(false)
         showStep(5)
@@ -558,7 +558,7 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
             mac,
             deviceType
         )
-            .success { showPairFailed() }
+            .success { showPaired() }
             .error {
                 xmlModel.scanning.set(false)
                 xmlModel.connecting.set(true)
