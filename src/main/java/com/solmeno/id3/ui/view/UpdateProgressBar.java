@@ -134,7 +134,7 @@ public class UpdateProgressBar extends View {
         // period makes the infinite loop seamless.
         flowAnimator = ValueAnimator.ofInt(8 * 8);
         flowAnimator.setDuration(1000);
-        flowAnimator.setRepeatCount(-1);
+        flowAnimator.setRepeatCount(ValueAnimator.INFINITE);
         flowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -332,9 +332,9 @@ class DeviceAddActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddBindin
                             Animation.RELATIVE_TO_SELF, 0.5f
                         )
                         rotate.interpolator = LinearInterpolator()
-                        // -1 repeats the 2 s full turn about the view's centre without end, until
+                        // This repeats the 2 s full turn about the view's centre without end, until
                         // clearAnimation is called.
-                        rotate.repeatCount = -1
+                        rotate.repeatCount = Animation.INFINITE
                         rotate.duration = 2000
                         binding?.iconImage?.animation = rotate
                         binding?.iconImage?.animate()
