@@ -199,8 +199,7 @@ class DeviceExistExpandAdapter(private val activity: DeviceExistActivity) :
                                     // model. No targetAngle command is added in this branch.
                                     val binding = viewHolder?.binding as ItemDeviceExistChildBinding
                                     binding.seekBar.control = false
-                                    (viewHolder.binding as ItemDeviceExistChildBinding)
-                                        .seekBar.setOtherBgColor(
+                                    binding.seekBar.setOtherBgColor(
                                             ColorUtils.getColor(
                                                 activity,
                                                 R.color.deviceOffline
