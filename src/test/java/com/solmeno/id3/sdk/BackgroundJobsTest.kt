@@ -29,7 +29,7 @@ import java.net.DatagramSocket
 import java.net.URL
 import java.util.zip.ZipInputStream
 
-/** Issue 16's background parts, where they hook into the app: screens' lifecycle, a crash, the file log, a download. */
+/** The background parts, where they hook into the app: screens' lifecycle, a crash, the file log, a download. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest : UiTestBase() {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4's jobs through ID3Sdk against the stand-ins, the SDK set up as the Application will. */
+/** The SDK's jobs through ID3Sdk against the stand-ins, the SDK set up as the Application will. */
 @RunWith(RobolectricTestRunner::class)
 class SdkJobsTest : SdkTestBase() {
 
@@ -93,7 +93,7 @@ class SdkJobsTest : SdkTestBase() {
         sdk.doRequestTriggerScene(scene.sceneCode).await()
         assertEquals(20, sdk.doRequestGetDeviceInfo(slave.mac, slave.deviceType).await().targetPosition)
         sdk.doRequestDeviceControl(slave.mac, slave.deviceType, cmds("targetPosition" to 90)).await()
-        sdk.doRequestSceneExecuteInLan(scene.sceneCode) // S5 in LAN mode: AES UDP SCENE_REQ
+        sdk.doRequestSceneExecuteInLan(scene.sceneCode) // in LAN mode: AES UDP SCENE_REQ
         waitFor("the scene run over the LAN") { cloudPosition(slave.mac) == 20 }
     }
 

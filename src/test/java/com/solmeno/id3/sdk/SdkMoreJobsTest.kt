@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
-/** Issue 15's calls that no screen uses, through ID3Sdk against the stand-ins, the SDK set up as the Application does. */
+/** The calls that no screen uses, through ID3Sdk against the stand-ins, the SDK set up as the Application does. */
 @RunWith(RobolectricTestRunner::class)
 class SdkMoreJobsTest : SdkTestBase() {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3's rules the SDK rests on. */
+/** The rules the SDK rests on. */
 @RunWith(RobolectricTestRunner::class)
 class SdkRulesTest : SdkTestBase() {
 

@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
 import java.time.Duration
 
-/** Issue 10's jobs from the launcher, through the screens, against the stand-ins. */
+/** The device add jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAddJobsTest : UiTestBase() {
 
-    /** D1: the second type, the second of two online hubs, hint, motor mode → addSlave; the hub's MQTT ack → the device polled, bound to the home → Next opens its limit setting. */
+    /** An RF device through a hub: the second type, the second of two online hubs, hint, motor mode → addSlave; the hub's MQTT ack → the device polled, bound to the home → Next opens its limit setting. */
     @Test
     fun pairRfDeviceThroughHub() {
         signedInWithHub(hubs = 2)
@@ -48,7 +48,7 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor(DevicePositionActivity::class.java)
     }
 
-    /** D1's retry: unanswered by the hub, the first pairing in remote mode goes back to step 4 in the other mode; then the 30 s countdown ends in the failure view. */
+    /** Retry: unanswered by the hub, the first pairing in remote mode goes back to step 4 in the other mode; then the 30 s countdown ends in the failure view. */
     @Test
     fun pairInRemoteModeRetriesInOtherMode() {
         signedInWithHub()
@@ -66,7 +66,7 @@ class DeviceAddJobsTest : UiTestBase() {
         }
     }
 
-    /** D1's limit: a hub holding 30 devices takes no more; Next on the hub step says so. */
+    /** Limit: a hub holding 30 devices takes no more; Next on the hub step says so. */
     @Test
     fun hubWithThirtyDevicesTakesNoMore() {
         signedInWithHub(30)
@@ -75,7 +75,7 @@ class DeviceAddJobsTest : UiTestBase() {
         assertShows(str(R.string.max_limit_device))
     }
 
-    /** D1's hub answers (MQTT P009): a refused pairing raises 1000+code (100+code past 9); an accepted one without the device, 20009. */
+    /** The hub's pairing answers (MQTT P009): a refused pairing raises 1000+code (100+code past 9); an accepted one without the device, 20009. */
     @Test
     fun hubPairingAnswersBecomeCodes() {
         logIn()
@@ -90,7 +90,7 @@ class DeviceAddJobsTest : UiTestBase() {
         }
     }
 
-    /** D2: Wi-Fi curtain over its access point: home Wi-Fi and password, the phone on the device's AP → CONFIG_REQ → bound → settings. */
+    /** Wi-Fi curtain over its access point: home Wi-Fi and password, the phone on the device's AP → CONFIG_REQ → bound → settings. */
     @Test
     fun addWifiCurtainOverSoftAp() {
         signedInWithHub()
@@ -104,7 +104,7 @@ class DeviceAddJobsTest : UiTestBase() {
         assertEquals("HomeWifi" to sdk.currentHome.code, device["ssid"].asString to device["_area"].asString)
     }
 
-    /** D2's checks: an empty password is confirmed first; an access point of another type offers that type's screen. */
+    /** SoftAP checks: an empty password is confirmed first; an access point of another type offers that type's screen. */
     @Test
     fun softApEmptyPasswordAndOtherDeviceType() {
         signedInWithHub()
@@ -116,7 +116,7 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor(DeviceAddWifiModuleActivity::class.java)
     }
 
-    /** D2, Wi-Fi tubular motor: the second sub-type, the home Wi-Fi, its password, pairing from the motor, the device's AP → CONFIG_REQ → bound to the home on that network. */
+    /** Wi-Fi tubular motor: the second sub-type, the home Wi-Fi, its password, pairing from the motor, the device's AP → CONFIG_REQ → bound to the home on that network. */
     @Test
     fun addWifiTubularMotorOverSoftAp() {
         signedInWithHub()
@@ -170,7 +170,7 @@ class DeviceAddJobsTest : UiTestBase() {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    /** D3: drawer → Devices lists the hub's devices; a row opens its settings (D5); Add opens the add menu (H6). */
+    /** Drawer → Devices lists the hub's devices; a row opens its settings; Add opens the add menu. */
     @Test
     fun deviceListByRoom() {
         val hub = signedInWithHub(2)
@@ -185,7 +185,7 @@ class DeviceAddJobsTest : UiTestBase() {
         assertShows(str(R.string.wifiCurtain))
     }
 
-    /** D14, top-level device: a Wi-Fi curtain deleted from its settings → deviceService/delete; the screen closes. */
+    /** Top-level device: a Wi-Fi curtain deleted from its settings → deviceService/delete; the screen closes. */
     @Test
     fun deleteWifiDevice() {
         val mac = "2200c0ffee01"
@@ -199,7 +199,7 @@ class DeviceAddJobsTest : UiTestBase() {
         assertEquals(null, stand.cloud.device(mac))
     }
 
-    /** D14, sub-device: deleted from its settings → deleteSlave; the hub's MQTT ack closes the screen. */
+    /** Sub-device: deleted from its settings → deleteSlave; the hub's MQTT ack closes the screen. */
     @Test
     fun deleteSubDevice() {
         val hub = signedInWithHub(1)
@@ -227,7 +227,7 @@ class DeviceAddJobsTest : UiTestBase() {
         waitFor(DeviceManageActivity2::class.java)
     }
 
-    /** D15 for a room: Rooms → the room → Add devices lists the unassigned device; picked and Done → bound to the room. */
+    /** Devices added to a room: Rooms → the room → Add devices lists the unassigned device; picked and Done → bound to the room. */
     @Test
     fun pickDevicesForRoom() {
         val hub = signedInWithHub(1, "Kitchen")

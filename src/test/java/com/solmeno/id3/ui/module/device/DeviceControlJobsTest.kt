@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
 
-/** Issue 11's jobs (D4-D13) from the launcher, through the screens, against the stand-ins. */
+/** The device control jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceControlJobsTest : UiTestBase() {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 14's feedback jobs (F1, F2) from the launcher, through the screens, against the stand-ins. */
+/** The feedback jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobsTest : UiTestBase() {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14's push message jobs (P1, P2) from the launcher, through the screens. */
+/** The push message jobs from the launcher, through the screens. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest : UiTestBase() {
 

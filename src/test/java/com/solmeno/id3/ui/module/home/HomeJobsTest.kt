@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.AppDriver
 
-/** Issue 9's jobs from the launcher, through the screens, against the stand-ins. */
+/** The home jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : UiTestBase() {
 
@@ -66,7 +66,7 @@ class HomeJobsTest : UiTestBase() {
         page<RoomFragment>(main).onRefresh() // pull to refresh
         settle(1500)
         assertShows("Kitchen")
-        // LO1: the home picked in the list stays current through the next user-info refresh, though its write to the cache is still waiting
+        // The home picked in the list stays current through the next user-info refresh, though its write to the cache is still waiting
         drawerView(main, str(R.string.location)).performClick()
         waitFor(LocationManageActivity::class.java)
         val cache = AppDatabase.getInstance(app, sdk.curUser.userCode).openHelper.writableDatabase

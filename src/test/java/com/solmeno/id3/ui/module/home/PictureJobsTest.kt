@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.AppDriver
 
-/** Issue 14's icon picker (N2) from the launcher: a room's icon chosen from the grid and sent by the room screen. */
+/** The icon picker from the launcher: a room's icon chosen from the grid and sent by the room screen. */
 @RunWith(RobolectricTestRunner::class)
 class PictureJobsTest : UiTestBase() {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.AppDriver
 
-/** Issue 12's hub jobs from the launcher, through the screens, against the stand-ins. */
+/** The hub jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class HubJobsTest : UiTestBase() {
 

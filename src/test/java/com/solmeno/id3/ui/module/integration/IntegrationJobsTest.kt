@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14's integration jobs (I1, I2) from the launcher, through the screens; the other apps are only started. */
+/** The integration jobs from the launcher, through the screens; the other apps are only started. */
 @RunWith(RobolectricTestRunner::class)
 class IntegrationJobsTest : UiTestBase() {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import standin.ShadowSupportMapFragment
 
-/** Issue 12's location jobs from the launcher, through the screens, against the stand-ins. */
+/** The location jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobsTest : UiTestBase() {
 
@@ -93,7 +93,7 @@ class LocationJobsTest : UiTestBase() {
         assertEquals(0, sdk.doRequestGetHomeAuthorized(town).await().size)
     }
 
-    /** LO2 → HB3: the default home's settings list its hub in the hub card; the row opens the hub's settings. */
+    /** The default home's settings list its hub in the hub card; the row opens the hub's settings. */
     @Test
     fun homeSettingsListTheHubInItsCard() {
         logIn()

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.AppDriver
 import java.time.Duration
 
-/** Issue 8's jobs from the launcher, through the screens, against the stand-ins. */
+/** The sign-in jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest : UiTestBase() {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.AppDriver
 
-/** Issue 13's room jobs from the launcher, through the screens, against the stand-ins. */
+/** The room jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class RoomJobsTest : UiTestBase() {
 

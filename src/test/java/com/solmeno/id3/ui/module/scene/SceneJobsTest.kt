@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.AppDriver
 
-/** Issue 13's scene jobs from the launcher, through the screens, against the stand-ins. */
+/** The scene jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SceneJobsTest : UiTestBase() {
 

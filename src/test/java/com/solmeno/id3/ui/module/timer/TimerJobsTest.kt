@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.AppDriver
 
-/** Issue 13's timer jobs from the launcher, through the screens, against the stand-ins. */
+/** The timer jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class TimerJobsTest : UiTestBase() {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.AppDriver
 import java.io.File
 
-/** Issue 14's settings jobs (U1-U8) from the launcher, through the screens, against the stand-ins. */
+/** The settings jobs from the launcher, through the screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest : UiTestBase() {
 
@@ -238,7 +238,7 @@ class SettingJobsTest : UiTestBase() {
         settle()
     }
 
-    /** Opens a drawer entry of the main screen by its place (the entries are issue 9's to label). */
+    /** Opens a drawer entry of the main screen by its place. */
     private fun drawer(index: Int) {
         (top.findViewById<ViewGroup>(R.id.menuLayout).getChildAt(0) as ViewGroup).getChildAt(index).performClick()
         settle()
