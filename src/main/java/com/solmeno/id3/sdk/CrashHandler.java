@@ -16,7 +16,7 @@ import timber.log.Timber;
 /**
  * Process-wide uncaught-exception handler. It logs the crash with device and app version details
  * and writes the stack trace to a private file. It then relaunches the app and kills the current
- * process.
+ * process, unless the last crash was only seconds before.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -149,9 +149,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 + "捕获的错误信息" + "\r\n" + informations + "   获取手机的硬件信息" + "\n"
                 + "\r" + info + "  获取手机的版本信息" + "\r\n " + versionInfo + "\r\n" +
                 thread_name);
-        // handleException is true for every non-null throwable, so the previous handler runs only
-        // for a null one.
-        if (!handleException(ex) && defaultHandler != null) {
+        // A crash within 10 s of the last recorded one, as when the app crashes at every start,
+        // goes to the previous handler instead of relaunching into the same crash again.
+        boolean crashedJustBefore = context != null
+                && System.currentTimeMillis() - context.getFileStreamPath("crash.bin").lastModified() < 10000;
+        if ((!handleException(ex) || crashedJustBefore) && defaultHandler != null) {
 
             defaultHandler.uncaughtException(thread, ex);
 

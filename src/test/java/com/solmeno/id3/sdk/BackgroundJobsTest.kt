@@ -56,6 +56,18 @@ class BackgroundJobsTest : UiTestBase() {
         assertFalse(sdk.hasCrashData())
     }
 
+    @Test
+    fun aCrashSecondsAfterTheLastGoesToThePreviousHandlerInsteadOfARelaunch() {
+        startSignedIn()
+        val passedOn = mutableListOf<Throwable>()
+        CrashHandler::class.java.getDeclaredField("defaultHandler").apply { isAccessible = true }
+            .set(CrashHandler.getInstance(), Thread.UncaughtExceptionHandler { _, e -> passedOn += e })
+        Thread { throw IllegalStateException("at start") }.apply { start(); join() }
+        assertTrue(passedOn.isEmpty()) // relaunched
+        Thread { throw IllegalStateException("at start again") }.apply { start(); join() }
+        assertEquals(listOf("at start again"), passedOn.map { it.message })
+    }
+
     private fun lanPortHeld() = try {
         DatagramSocket(32101).close(); false
     } catch (e: BindException) {
