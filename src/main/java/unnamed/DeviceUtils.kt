@@ -448,12 +448,13 @@ object DeviceUtils {
                 }
             }
         }
+        // A hub takes at most 29 devices, as DeviceAddActivity counts them; one with room is enough.
         hostDeviceMap.values.forEach {
-            it.get()
+            if (it.get() < 30) return false
         }
 
-        // The result depends only on whether the current home has any host.
-        return hostDeviceList.size == 0
+        // True when the home has hubs and every one of them is full.
+        return hostDeviceList.size != 0
     }
 
     fun isDeviceNameUsed(name: String?): Boolean {

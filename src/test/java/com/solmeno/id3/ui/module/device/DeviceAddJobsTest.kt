@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.device
 
+import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -66,13 +67,29 @@ class DeviceAddJobsTest : UiTestBase() {
         }
     }
 
-    /** Limit: a hub holding 30 devices takes no more; Next on the hub step says so. */
+    /** Limit: a hub holding 30 devices takes no more; Next on that hub says so. */
     @Test
     fun hubWithThirtyDevicesTakesNoMore() {
-        signedInWithHub(30)
+        val full = signedInWithHub(30, hubs = 2)
         toHubStep()
+        tap(full.takeLast(4))
         click(str(R.string.next))
         assertShows(str(R.string.max_limit_device))
+    }
+
+    /** With no hub, the device list's add button opens the add menu, whose Device entry offers adding a hub. */
+    @Test
+    fun addMenuWithoutHubOffersAddingOne() {
+        logIn()
+        sdk.doRequestAddHome("Home", null, 2.17, 41.39).await()
+        driver.launch(AppDriver.launcherIntent())
+        waitFor(MainActivity::class.java)
+        driver.launch(Intent(app, DeviceManageActivity::class.java))
+        waitFor(DeviceManageActivity::class.java).findViewById<View>(R.id.addBtn).performClick()
+        settle()
+        assertShows(str(R.string.wifiCurtain))
+        click(str(R.string.device))
+        assertShows(str(R.string.dialog_message_addhub))
     }
 
     /** The hub's pairing answers (MQTT P009): a refused pairing raises 1000+code (100+code past 9); an accepted one without the device, 20009. */
