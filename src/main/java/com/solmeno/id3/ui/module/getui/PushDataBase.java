@@ -17,7 +17,7 @@ public abstract class PushDataBase extends RoomDatabase {
         return Room.databaseBuilder(context.getApplicationContext(),
                         PushDataBase.class,
                         name)
-                .addMigrations(MIGRATION_1_2) // 添加迁移策略
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3) // 添加迁移策略
                 .fallbackToDestructiveMigration()
                 .allowMainThreadQueries()
                 .build();
@@ -52,6 +52,16 @@ public abstract class PushDataBase extends RoomDatabase {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE Push ADD COLUMN time TEXT");
+        }
+    };
+
+    /**
+     * Version 3 changes no table. This empty step lets a version 1 or 2 file reach 3 without the
+     * destructive fallback.
+     */
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
         }
     };
 }
