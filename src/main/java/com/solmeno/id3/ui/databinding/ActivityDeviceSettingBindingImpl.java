@@ -1413,7 +1413,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             if (controlSectionDirty != 0L) {
                 ObservableBoolean observable;
                 if (model != null) {
-                    observable = model.getShowOptions();
+                    observable = model.getEnabled();
                 } else {
                     observable = null;
                 }

@@ -104,7 +104,7 @@ class DeviceControlJobsTest : UiTestBase() {
 
     @Test
     fun switchModeChanged() {
-        val motor = motorInRoom(state = 4)
+        val motor = motorInRoom()
         settingsOf(motor)
         click(str(R.string.switch_mode))
         waitFor(DeviceSwitchModeActivity::class.java)
