@@ -448,7 +448,7 @@ object DeviceUtils {
                 }
             }
         }
-        // A hub takes at most 29 devices, as DeviceAddActivity counts them; one with room is enough.
+        // A hub holds at most 30 devices, as DeviceAddActivity counts them; one with room is enough.
         hostDeviceMap.values.forEach {
             if (it.get() < 30) return false
         }
