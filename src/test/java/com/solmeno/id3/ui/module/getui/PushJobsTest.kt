@@ -26,6 +26,7 @@ class PushJobsTest : UiTestBase() {
             version = 1
             close()
         }
+        PushDataBase.instance?.close()
         PushDataBase.instance = null // opened afresh, as at the app's start
         PushManager.getInstance().init(app)
         (top.findViewById<ViewGroup>(R.id.menuLayout).getChildAt(0) as ViewGroup).getChildAt(11).performClick() // Push messages
